@@ -1,0 +1,11 @@
+package app.util;
+
+import android.os.Looper;
+
+public class ThreadUtil {
+
+    public static boolean isMainThread() {
+
+        return Looper.myLooper() == Looper.getMainLooper();
+    }
+}

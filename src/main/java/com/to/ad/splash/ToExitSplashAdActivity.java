@@ -1,0 +1,50 @@
+package com.to.ad.splash;
+
+/**
+ * 退出应用时展示闪屏
+ */
+
+public class ToExitSplashAdActivity extends BaseInterSplashAdActivity {
+
+    /**
+     * This is a static field, so it outlives the activity instance and holds whatever listener it
+     * is given until goNext clears it.
+     */
+    private static SplashFinishListener lastSplashAd;
+
+    @Override
+    protected String getAdSlotId() {
+        return "YOUR_AD_UNIT_ID";
+    }
+
+    @Override
+    protected String getBackupAdSlotId() {
+        return null;
+    }
+
+    @Override
+    protected String getAdTitle() {
+        return "返回键退出-闪屏";
+    }
+
+    @Override
+    protected String getBackupAdTitle() {
+        return null;
+    }
+
+    @Override
+    protected boolean isCustomStyleEnabled() {
+        return false;
+    }
+
+    @Override
+    protected void goNext() {
+        super.goNext();
+        // The listener is called at most once and then cleared. It still fires when goNext was
+        // deferred or handed off to a second splash.
+        if (lastSplashAd != null) {
+            lastSplashAd.onFinish();
+            lastSplashAd = null;
+        }
+    }
+}

@@ -1,0 +1,265 @@
+package com.to.adsdk;
+
+import android.text.TextUtils;
+
+import app.api.model.AdSourceItem;
+import app.channel.AdConfigHelper;
+import app.channel.InitTimeStore;
+import com.to.adsdk.ads.config.strategy.AdStrategy;
+
+import java.util.LinkedList;
+
+/**
+ * One ad request: fixed identifiers plus a queue of candidate ad sources, of which currentItem is
+ * the one in use.
+ */
+public class AdInfo {
+
+    private boolean dynamic;
+    private int slotType;
+    private int index;
+    private int timeout;
+    private int loadCount;
+    private AdStrategy strategy;
+    private String sceneId;
+    /**
+     * Each instance gets a fresh trace id at creation; copyFrom overwrites it.
+     */
+    private String unitId = AdReporter.generateTraceId();
+    private String adType;
+    private String requestId;
+    private String appKey;
+    private String spaceId;
+
+    public LinkedList<AdSourceItem> candidates;
+    public AdSourceItem currentItem;
+
+    // 从候选列表轮询出来
+    private boolean pollCandidate() {
+        if (candidates == null || candidates.isEmpty()) {
+            return false;
+        }
+        AdSourceItem item = candidates.poll();
+        if (item != null) {
+            currentItem = item;
+            return true;
+        }
+        return false;
+    }
+
+    // 切换到下一个
+    private void advanceToNext() {
+        pollCandidate();
+    }
+
+    public void setCurrentItem(AdSourceItem item) {
+        this.currentItem = item;
+    }
+
+    /**
+     * Shares, rather than copies, the candidate list with build, so polling on either instance
+     * consumes the same queue.
+     */
+    public void copyFrom(AdInfo build) {
+        if (build != null) {
+            this.unitId = build.getUnitId();
+            this.candidates = build.candidates;
+            this.currentItem = build.currentItem;
+        }
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    /**
+     * 尝试切换到候选列表中的下一个广告源。
+     */
+    public boolean tryAdvance() {
+        // 尝试从候选列表获取下一个
+        if (candidates != null && !candidates.isEmpty()) {
+            return pollCandidate();
+        }
+
+        return false;
+    }
+
+    // ==================== Getters ====================
+
+    public String getTitle() {
+        if (currentItem != null) {
+            if (TextUtils.isEmpty(currentItem.getTitle())) {
+                return currentItem.getSubTitle();
+            }
+            if (TextUtils.isEmpty(currentItem.getSubTitle())) {
+                return currentItem.getTitle();
+            }
+            return InitTimeStore.isWithinFirstDay() ? currentItem.getTitle() : currentItem.getSubTitle();
+        } else {
+            return "";
+        }
+    }
+
+    public int getSlotType() {
+        return slotType;
+    }
+
+    public String getSpaceId() {
+        return spaceId;
+    }
+
+    public String getPlatformType() {
+        if (currentItem != null) {
+            return currentItem.getPlatform();
+        } else {
+            return "";
+        }
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getUnitId() {
+        return unitId;
+    }
+
+    public String getSceneId() {
+        return sceneId;
+    }
+
+    public boolean isDynamic() {
+        return dynamic;
+    }
+
+    public String getAdType() {
+        return adType;
+    }
+
+    public String getDesc() {
+        if (currentItem != null) {
+            return currentItem.getDesc();
+        } else {
+            return "";
+        }
+    }
+
+    /**
+     * Only platform types "1", "4" and "7" count as clickable.
+     */
+    public boolean isClickable() {
+        return "1".equals(getPlatformType())
+                || "4".equals(getPlatformType())
+                || "7".equals(getPlatformType());
+    }
+
+    public String getImageUrl() {
+        if (currentItem != null) {
+            return currentItem.getImageUrl();
+        } else {
+            return "";
+        }
+    }
+
+    public String getIconUrl() {
+        if (currentItem != null) {
+            return currentItem.getIconUrl();
+        } else {
+            return "";
+        }
+    }
+
+    // ==================== Builder ====================
+
+    public static class AdInfoBuilder {
+
+        private String unitId;
+        private String adType;
+        private String appKey;
+        private String sceneId;
+        private String spaceId;
+        private AdStrategy strategy;
+        private int slotType;
+        private int index;
+        private int loadCount;
+        private int timeout;
+        private boolean dynamic;
+
+        public AdInfoBuilder(String sceneId) {
+            this.sceneId = sceneId;
+        }
+
+        public AdInfoBuilder setSlotType(int slotType) {
+            this.slotType = slotType;
+            return this;
+        }
+
+        public AdInfoBuilder setStrategy(String sid) {
+            this.spaceId = sid;
+            return this;
+        }
+
+        public AdInfoBuilder setDynamic(boolean dynamic) {
+            this.dynamic = dynamic;
+            return this;
+        }
+
+        public AdInfo build() {
+            AdInfo info = new AdInfo();
+            info.sceneId = this.sceneId;
+            info.timeout = this.timeout;
+            info.slotType = this.slotType;
+            info.dynamic = this.dynamic;
+            info.adType = this.adType;
+            // The builder's unitId is stored as requestId and is also the key for the candidate
+            // lookup; info.unitId keeps its generated trace id.
+            info.requestId = this.unitId;
+
+            LinkedList<AdSourceItem> cfgList = AdConfigHelper.getInstance().getAdConfigList(this.unitId);
+            if (cfgList != null && !cfgList.isEmpty()) {
+                // Copies the configured list so polling does not remove entries from the
+                // configuration.
+                info.candidates = new LinkedList<>(cfgList);
+            }
+
+            // 取出第一个候选作为当前广告源
+            info.advanceToNext();
+
+            info.index = this.index;
+            info.strategy = this.strategy;
+            info.loadCount = this.loadCount;
+            info.appKey = this.appKey;
+            info.spaceId = this.spaceId;
+            return info;
+        }
+
+        public AdInfoBuilder setTimeout(int timeout) {
+            this.timeout = timeout;
+            return this;
+        }
+
+        public AdInfoBuilder setAppKey(String appKey) {
+            this.appKey = appKey;
+            return this;
+        }
+
+        public AdInfoBuilder setUnitId(String unitId) {
+            this.unitId = unitId;
+            return this;
+        }
+
+        public AdInfoBuilder setAdType(String adType) {
+            this.adType = adType;
+            return this;
+        }
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.to.adsdk.f.c.placeholder;
+
+/**
+ * 占位符
+ */
+public abstract class AbstractPlaceholder {
+
+}

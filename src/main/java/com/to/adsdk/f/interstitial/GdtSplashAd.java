@@ -1,0 +1,133 @@
+package com.to.adsdk.f.interstitial;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
+import com.qq.e.comm.util.AdError;
+import com.to.adsdk.AdInfo;
+import com.to.adsdk.loader.base.AdLoadCallback;
+import app.ad.interstitial.InterstitialAdCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Interstitial wrapper around UnifiedInterstitialAD. loadAd picks normal or full-screen mode from
+ * JSON held in adItem.getIconUrl().
+ */
+public class GdtSplashAd extends InterstitialAdWrap {
+
+    private UnifiedInterstitialAD gdtInterstitial;
+    private boolean fullScreen = false;
+
+    public GdtSplashAd(Activity activity, AdInfo adItem, final AdLoadCallback loadListener) {
+        super(adItem);
+        // Created with getAdId(). Every listener callback is empty, so neither loadListener nor
+        // show's listener hears load, show, close or error events.
+        gdtInterstitial = new UnifiedInterstitialAD(activity, getAdId(), new UnifiedInterstitialADListener() {
+            @Override
+            public void onADLoaded() {
+
+            }
+
+            @Override
+            public void onVideoCached() {
+
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+
+            }
+
+            @Override
+            public void onADOpened() {
+
+            }
+
+            @Override
+            public void onADExposure() {
+
+            }
+
+            @Override
+            public void onADClicked() {
+
+            }
+
+            @Override
+            public void onADLeftApplication() {
+
+            }
+
+            @Override
+            public void onADClosed() {
+
+            }
+
+            @Override
+            public void onADReceive() {
+
+            }
+
+            @Override
+            public void onVideoComplete() {
+
+            }
+
+            @Override
+            public void onRenderFail() {
+
+            }
+
+            @Override
+            public void onRenderSuccess() {
+
+            }
+        });
+    }
+
+    @Override
+    public void show(Activity activity, InterstitialAdCallback listener) {
+        // fullScreen is set only by loadAd, so show uses the mode that was loaded. Before loadAd
+        // it is false.
+        if (fullScreen) {
+            gdtInterstitial.showFullScreenAD(activity);
+        } else {
+            gdtInterstitial.show(activity);
+        }
+    }
+
+    @Override
+    public boolean isAvailable() {
+        // Replaces the one-hour age check. Validity is left to isValid().
+        return gdtInterstitial != null && gdtInterstitial.isValid();
+    }
+
+    public void loadAd() {
+        if (null != adItem) {
+            String ext = adItem.getIconUrl();
+            JSONObject jsonObject = null;
+            // Empty or unparsable JSON leaves fullScreen at its previous value, which is false
+            // unless an earlier load set it.
+            if (!TextUtils.isEmpty(ext)) {
+                try {
+                    jsonObject = new JSONObject(ext);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (null != jsonObject) {
+                // Only isFullScreenVideo == 1 selects full screen. A missing key gives optInt's 0.
+                fullScreen = jsonObject.optInt("isFullScreenVideo") == 1;
+            }
+        }
+        if(fullScreen){
+            gdtInterstitial.loadFullScreenAD();
+        }else{
+            gdtInterstitial.loadAD();
+        }
+    }
+}

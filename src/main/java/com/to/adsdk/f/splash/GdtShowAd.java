@@ -1,0 +1,101 @@
+package com.to.adsdk.f.splash;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.ads.splash.SplashADListener;
+import com.qq.e.comm.util.AdError;
+import com.to.adsdk.AdInfo;
+import com.to.adsdk.listener.AdLoadListener;
+import com.to.adsdk.loader.GdtAdLoader;
+import app.ad.AdRecord;
+import app.ad.ErrorInfo;
+import app.util.Logger;
+
+/**
+ * Splash wrapper around SplashAD. loadAd fetches only, and show later draws into the given
+ * container.
+ */
+public class GdtShowAd extends SplashAdWrap<SplashAD> {
+
+    private SplashAD gdtSplashAd;
+    private AdLoadListener listener;
+
+    public GdtShowAd(Activity activity, AdInfo adInfo, ViewGroup skipViewGroup, AdLoadListener listener) {
+        super(adInfo);
+        this.listener = listener;
+        long start = System.currentTimeMillis();
+        gdtSplashAd = new SplashAD(activity, getAdId(), new SplashADListener() {
+            @Override
+            public void onADDismissed() {
+            }
+
+            @Override
+            public void onNoAD(AdError adError) {
+                if (listener != null) {
+                    listener.onError(new ErrorInfo(1, String.valueOf(adError.getErrorCode()), adError.getErrorMsg()), createResult());
+                }
+            }
+
+            @Override
+            public void onADPresent() {
+                if (listener != null) {
+                    // onLoaded can reach the listener twice: once from loadAd right after the
+                    // fetch starts, and again here when the SDK presents the ad.
+                    listener.onLoaded(createResult());
+                }
+            }
+
+            @Override
+            public void onADClicked() {
+
+            }
+
+            @Override
+            public void onADTick(long l) {
+
+            }
+
+            @Override
+            public void onADExposure() {
+            }
+        });
+    }
+
+    private AdRecord createResult() {
+        return GdtAdLoader.getInstance().buildAdResult(adItem);
+    }
+
+    @Override
+    public void show(Activity activity, ViewGroup viewGroup) {
+        // A null or finishing activity makes show return without any callback.
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        if(isAvailable()){
+            gdtSplashAd.showAd(viewGroup);
+        }else{
+            if (listener != null) {
+                listener.onError(new ErrorInfo(1, String.valueOf(-9992), "ad not ready"), createResult());
+            }
+        }
+    }
+
+    @Override
+    public boolean isAvailable() {
+        // Only checks that the SplashAD exists. The constructor always sets it, so show never
+        // takes the not-ready branch.
+        return gdtSplashAd != null;
+    }
+
+    public void loadAd() {
+        Logger.info("ToSdk", "GDTSplashAdWrap", "开始加载 开屏广告", getPosId(), getAdId());
+        gdtSplashAd.fetchAdOnly();
+        // Sent as soon as the fetch starts, not when it finishes.
+        if (listener != null) {
+            listener.onLoaded(createResult());
+        }
+        GdtAdLoader.getInstance().reportRequest("9000000038", "10", adItem);
+    }
+}

@@ -1,0 +1,138 @@
+package com.to.adsdk.f.splash;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsScene;
+import com.kwad.sdk.api.KsSplashScreenAd;
+import com.to.adsdk.AdInfo;
+import com.to.adsdk.listener.AdLoadListener;
+import com.to.adsdk.loader.KsAdLoader;
+import app.ad.AdRecord;
+import app.ad.ErrorInfo;
+import app.util.Logger;
+
+/**
+ * Splash wrapper for a KsSplashScreenAd loaded through KsAdSDK's load manager and shown as a
+ * support-library fragment.
+ */
+public class KsShowAd extends SplashAdWrap<KsSplashScreenAd> {
+
+    private KsSplashScreenAd ksSplashAd;
+    private AdLoadListener listener;
+    private long sceneId;
+
+    public KsShowAd(Activity activity, AdInfo adInfo, long sceneId, AdLoadListener listener) {
+        super(adInfo);
+        this.listener = listener;
+        this.sceneId = sceneId;
+    }
+
+    private AdRecord createResult() {
+        return KsAdLoader.getInstance().buildAdResult(adItem);
+    }
+
+    @Override
+    public void show(Activity activity, ViewGroup viewGroup) {
+        // ksSplashAd stays null until the SDK's load callback stores it, so not ready is reported
+        // before it is touched.
+        if(!isAvailable()){
+            if (listener != null) {
+                listener.onError(new ErrorInfo(1, String.valueOf(-9992), "ad not ready"), createResult());
+            }
+            return;
+        }
+        Fragment fragment = ksSplashAd.getFragment(new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+            @Override
+            public void onAdShowError(int code, String msg) {
+                if (listener != null) {
+                    listener.onError(new ErrorInfo(1, String.valueOf(code), msg), createResult());
+                }
+            }
+
+            @Override
+            public void onAdShowStart() {
+            }
+
+            @Override
+            public void onAdShowEnd() {
+            }
+
+            @Override
+            public void onAdClicked() {
+            }
+
+            @Override
+            public void onSkippedAd() {
+            }
+
+            @Override
+            public void onDownloadTipsDialogShow() {
+            }
+
+            @Override
+            public void onDownloadTipsDialogDismiss() {
+            }
+
+            @Override
+            public void onDownloadTipsDialogCancel() {
+            }
+        });
+        // Only a FragmentActivity can host the fragment. Otherwise the error is only logged and
+        // the listener hears nothing. viewGroup must have an id for the replace.
+        if (activity instanceof FragmentActivity) {
+            Logger.info("ToSdk", "KSSplashAdWrap", "loadSplashAd replace fragment");
+            ((FragmentActivity) activity).getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(viewGroup.getId(), fragment)
+                    .commitAllowingStateLoss();
+        } else {
+            Logger.error("ToSdk", "KSSplashAdWrap", "loadSplashAd activity is not extend FragmentActivity");
+        }
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return ksSplashAd != null && ksSplashAd.isAdEnable();
+    }
+
+    public void loadAd(ViewGroup viewGroup) {
+        KsScene scene = new KsScene.Builder(sceneId)
+                .build();
+        // With no load manager the failure is only logged, and no request is made or reported.
+        if (null != KsAdSDK.getLoadManager()) {
+            long start = System.currentTimeMillis();
+            KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
+                @Override
+                public void onError(int i, String s) {
+                    if (listener != null) {
+                        listener.onError(new ErrorInfo(1, String.valueOf(i), s), createResult());
+                    }
+                }
+
+                @Override
+                public void onRequestResult(int i) {
+                }
+
+                @Override
+                public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
+                    // The loaded ad is only stored. The listener is not told at this point.
+                    ksSplashAd = ksSplashScreenAd;
+                }
+            });
+            KsAdLoader.getInstance().reportRequest("9000000038", "10", adItem);
+        } else {
+            Logger.error("ToSdk", "KSSplashAdWrap", "KsAdSDK.getLoadManager() is null");
+        }
+        // onLoaded is sent once loading is attempted, even when the load manager was null, so it
+        // does not mean an ad arrived.
+        if (listener != null) {
+            listener.onLoaded(createResult());
+        }
+        Logger.info("ToSdk", "KSSplashAdWrap", "开始加载 开屏广告", sceneId);
+    }
+}

@@ -1,0 +1,66 @@
+package com.to.adsdk.ks;
+
+import android.content.Context;
+
+import app.api.model.ApiClient;
+
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsLoadManager;
+import com.kwad.sdk.api.KsRewardVideoAd;
+import com.kwad.sdk.api.KsScene;
+import com.to.adsdk.AdInfo;
+import com.to.adsdk.AdManager;
+import com.to.adsdk.ad.base.AdModel;
+import com.to.adsdk.ad.reward.RewardExtras;
+import com.to.adsdk.loader.base.AdLoadListener;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Loads a Kuaishou reward video and passes user and reward data as callback extras.
+ */
+public class KsRewardVideoLoader extends KsBaseLoader<AdModel> {
+    public KsRewardVideoLoader(Context context, AdInfo adRequest, AdLoadListener listener) {
+        super(context, adRequest, listener);
+    }
+
+    @Override
+    protected void initPlatform(Context context, AdInfo adRequest, AdLoadListener listener) {
+        // Reward ads go through requestAd.
+        AdManager.getInstance().requestAd(context, adRequest, listener);
+    }
+
+    @Override
+    protected void loadFromPlatform(AdLoadListener listener) {
+        // These keys are sent to the platform as reward callback extra data.
+        Map<String, String> map = new HashMap<>();
+        // The user id is sent as a string and comes from ApiClient, not from the request.
+        map.put("thirdUserId", String.valueOf(ApiClient.getUserId()));
+        map.put("extraData", RewardExtras.build(getCustomData()));
+        // The extras must be attached to the scene before it is built; after build() they cannot
+        // be added.
+        KsScene scene = new KsScene.Builder(loadNextWaiting())
+                .rewardCallbackExtraData(map)
+                .build();
+        KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
+            @Override
+            public void onError(int i, String s) {
+
+            }
+
+            @Override
+            public void onRewardVideoResult(List<KsRewardVideoAd> list) {
+
+            }
+
+            @Override
+            public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
+
+            }
+        });
+        // The listener gets the cached result as soon as the load has started.
+        listener.onAdRequest(tryLoadFromCache());
+    }
+}

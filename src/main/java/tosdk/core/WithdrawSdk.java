@@ -1,0 +1,137 @@
+package tosdk.core;
+
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
+
+import app.api.model.ApiClient;
+import app.api.model.ResponseCallback;
+import app.tracker.ActivityTracker;
+import app.util.Logger;
+
+import com.to.tosdk.R;
+
+import java.util.Map;
+
+import withdraw.widget.WidgetManager;
+import withdraw.widget.WidgetReporter;
+
+/**
+ * 描述：用于对外提供一些功能，如提现，上报信息等等
+ */
+public class WithdrawSdk {
+
+    public static WithdrawSdk getInstance(){
+        return WithdrawSdk.InstanceHolder.INSTANCE;
+    }
+
+    private WithdrawSdk() {
+    }
+
+    /**
+     * Holder idiom: the instance is created lazily and thread-safely on first getInstance.
+     */
+    private static class InstanceHolder {
+        private static final WithdrawSdk INSTANCE = new WithdrawSdk();
+    }
+
+    private static ConfigHolder config;
+
+    public static WidgetCallback callback;
+
+    public static TextCallback messageCallback;
+    
+    
+    /**
+     * Without a config these return null, -1 and false, so -1 means no balance is known.
+     */
+    public static String getToken(){
+        if (config != null){
+            return config.getToken();
+        }
+        return null;
+    }
+    
+    public static int getCoinBalance(){
+        if (config != null){
+            return config.getCoinBalance();
+        }
+        return -1;
+    }
+
+    public static boolean isLoggedIn(){
+        if (config != null){
+            return config.isLoggedIn();
+        }
+        return false;
+    }
+
+    /**
+     * Fields are stored before reportAll and fetchWithdrawInfo run, so both see the new values.
+     */
+    public void updateLocation(String cityName, int text, float appRate) {
+        city = cityName;
+        cityCode = text;
+        coinRate = appRate;
+        WidgetReporter.reportAll();
+        Logger.info("ToSdk","requestLocation end");
+        WidgetManager.getInstance().fetchWithdrawInfo();
+    }
+
+    public static Drawable getCoinDrawable() {
+        // cityCode is used as a drawable resource id; -1 selects the default coin icon. Before
+        // updateLocation it is 0, which is not -1, and a missing resource gives null.
+        int resId = cityCode;
+        if(resId == -1){
+            resId = R.drawable.to_ic_wd_coin;
+        }
+        try {
+            return ContextCompat.getDrawable(ActivityTracker.getApplication(), resId);
+        } catch (Resources.NotFoundException e){
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static String getCoinText() {
+        // Falls back to the default coin text while city is null or empty.
+        if(TextUtils.isEmpty(city)){
+            return ActivityTracker.getApplication().getString(R.string.to_wd_default_coin_text);
+        }
+        return city;
+    }
+
+    private static int cityCode;
+
+    private static String city;
+
+    /**
+     * Stays 10000 until updateLocation sets another rate.
+     */
+    public static float coinRate = 10000f;
+
+    public void request(String path, Map<String, Object> params, final ResultListener listener) {
+        ApiClient.postWithParams(path, params, new ResponseCallback<String>() {
+            @Override
+            public void onSuccess(int requestCode, String model) {
+                handleSuccess(requestCode, model);
+            }
+
+            // Listener may be null; the result is then discarded.
+            public void handleSuccess(int requestCode, String result) {
+                if(listener != null){
+                    listener.onSuccess(result);
+                }
+            }
+
+            @Override
+            public void onError(int requestCode, String errorMessage) {
+                if(listener != null){
+                    listener.onError(requestCode, errorMessage);
+                }
+            }
+        });
+    }
+
+}
