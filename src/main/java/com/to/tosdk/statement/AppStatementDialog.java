@@ -2,7 +2,7 @@ package com.to.tosdk.statement;
 
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;

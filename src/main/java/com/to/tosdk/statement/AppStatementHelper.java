@@ -3,7 +3,7 @@ package com.to.tosdk.statement;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.CountDownTimer;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 
 import app.channel.AppConfigManager;

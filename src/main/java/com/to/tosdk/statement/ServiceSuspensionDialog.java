@@ -1,7 +1,7 @@
 package com.to.tosdk.statement;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
