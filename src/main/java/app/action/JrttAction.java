@@ -131,7 +131,7 @@ public final class JrttAction extends BaseAction {
             String key = "sp_key_event_active_app";
             // This flag is kept in shared storage, so the event is sent at most once for as long
             // as the stored flag exists, across launches.
-            if (SpStore.getInstance(spName).getBoolean(key)){
+            if (SpStore.open(spName).getBoolean(key)){
                 Logger.debug("ToSdk", "TO_ACTION", "ACTION_SDK_JRTT", "onEventActive已经被调用过!");
                 return;
             }
@@ -142,7 +142,7 @@ public final class JrttAction extends BaseAction {
             // An empty user id with success is what is sent as the activation event.
             GameReportHelper.onEventLogin(userUniqueID, isSuccess);
             // 标记激活
-            SpStore.getInstance(spName).put(key, true);
+            SpStore.open(spName).put(key, true);
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();
             Logger.debug("ToSdk", "TO_ACTION", "ACTION_SDK_JRTT", e.getMessage());

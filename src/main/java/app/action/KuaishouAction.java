@@ -81,16 +81,16 @@ public final class KuaishouAction extends BaseAction {
         try {
             Logger.debug("ToSdk", "TO_ACTION", "ACTION_SDK_KSHOU", "onEventStartApp");
             // 上报次日留存事件
-            int first = toDateInt(SpStore.getInstance("sp_name_sdk").getLong("sp_key_first_init_time"));
+            int first = toDateInt(SpStore.open("sp_name_sdk").getLong("sp_key_first_init_time"));
             int now = toDateInt(System.currentTimeMillis());
             String spName = "sp_name_action";
             String key = "sp_key_next_day_stay";
-            boolean onNextDayStay = SpStore.getInstance(spName).getBoolean(key);
+            boolean onNextDayStay = SpStore.open(spName).getBoolean(key);
             // 次日
             if (( now - first ) == 1 && !onNextDayStay && initialized){
                 Logger.debug("ToSdk", "TO_ACTION", "ACTION_SDK_KSHOU", "onNextDayStay");
                 TurboAgent.onNextDayStay();
-                SpStore.getInstance(spName).put(key, true);
+                SpStore.open(spName).put(key, true);
             }
         } catch (NoClassDefFoundError e) {
             e.printStackTrace();

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.address.AddressHolder;
 import app.api.model.ApiClient;
 import app.api.model.AppConfig;
 import app.api.model.ResponseCallback;
-import app.api.model.SysUserInfo;
 import app.config.ConfigNotifier;
+import app.sdk.common.api.UserInfo;
 import app.tracker.ActivityTracker;
+import runtime.core.tracker.account.AddressHolder;
 
 public class AppConfigManager {
     public static boolean configLoaded;
@@ -87,9 +87,9 @@ public class AppConfigManager {
 
             public void handleResponse(int code, String data) {
                 // A response that does not parse is dropped silently, as are request failures.
-                SysUserInfo info = SysUserInfo.parse(data);
+                UserInfo info = UserInfo.parse(data);
                 if (info != null) {
-                    AddressHolder.getInstance().update(info);
+                    AddressHolder.getInstance().setUserInfo(info);
                 }
             }
         });

@@ -6,6 +6,7 @@ import android.os.Handler;
 import app.ad.abnormal.AbnormalChecker;
 import app.api.model.ApiClient;
 import app.api.model.ResponseCallback;
+import app.api.model.ServerConfig;
 import app.api.model.TrackEvent;
 import app.channel.AdConfigHelper;
 import app.config.apps.AppsNodeConfig;
@@ -232,7 +233,7 @@ public class ConfigManager {
      * Reports a config load error event (event ID 9000000093) with the error code.
      */
     private static void reportLoadError(int errorCode) {
-        TrackEvent.Builder builder = new TrackEvent.Builder();
+        TrackEvent.TrackEventBuilder builder = new TrackEvent.TrackEventBuilder();
         builder.setEventId("9000000093");
         builder.setSlot1(String.valueOf(errorCode));
         ApiClient.doDotAction("", builder.build(), null);
@@ -338,7 +339,7 @@ public class ConfigManager {
      * Opens the ad config SpStore and applies the stored values to the AppConfig singleton.
      */
     public static void initFromStore() {
-        store = SpStore.getInstance("to_sdk_sp_name_ad_config");
+        store = SpStore.open("to_sdk_sp_name_ad_config");
         applyConfig();
     }
 

@@ -80,7 +80,7 @@ public class RewardVideoHookConfig {
 
         // Check if under max hook count
         if (maxHookCount > 0) {
-            int currentCount = SpStore.getInstance("sp_name_common").getInt(
+            int currentCount = SpStore.open("sp_name_common").getInt(
                     "sp_key_reward_video_hook_count", 0);
             if (currentCount < maxHookCount) {
                 Logger.debug("ToSdk", "RewardVideoHoConfig", "hookCount",

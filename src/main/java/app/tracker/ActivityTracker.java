@@ -2,6 +2,7 @@ package app.tracker;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +47,11 @@ public class ActivityTracker {
      */
     public static Application getApplication() {
         return getInstance().application;
+    }
+
+    /** The application, as a context. */
+    public static Context getContext() {
+        return getApplication();
     }
 
     public void setApplication(Application application) {

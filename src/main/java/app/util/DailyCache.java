@@ -16,7 +16,7 @@ public class DailyCache {
     }
 
     public static <T> T get(String key) {
-        String rawData = SpStore.of("ToDaySPUtils").getString(key);
+        String rawData = SpStore.open("ToDaySPUtils").getString(key);
         if (!TextUtils.isEmpty(rawData)) {
             try {
                 JSONObject jo = new JSONObject(rawData);
@@ -44,6 +44,6 @@ public class DailyCache {
     }
 
     public static <T> void put(String key, T obj) {
-        SpStore.of("ToDaySPUtils").putString(key, wrap(System.currentTimeMillis(), obj));
+        SpStore.open("ToDaySPUtils").putString(key, wrap(System.currentTimeMillis(), obj));
     }
 }

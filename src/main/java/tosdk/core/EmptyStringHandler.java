@@ -12,7 +12,7 @@ class EmptyStringHandler implements ResponseCallback<String> {
     }
 
     @Override
-    public void onError(int requestCode, String errorMessage) {
+    public void onFailure(int requestCode, String errorMessage) {
 
     }
 }

@@ -126,7 +126,7 @@ public class WithdrawSdk {
             }
 
             @Override
-            public void onError(int requestCode, String errorMessage) {
+            public void onFailure(int requestCode, String errorMessage) {
                 if(listener != null){
                     listener.onError(requestCode, errorMessage);
                 }

@@ -29,15 +29,14 @@ import app.channel.AdConfigHelper;
 import app.channel.AppConfigManager;
 import app.channel.LocationTracker;
 import app.tracker.ActivityTracker;
-import app.user.AddressHolder;
-import app.util.AdConfig;
+import runtime.core.tracker.account.AddressHolder;
 import app.util.DeviceInfo;
 import app.util.NetworkInfo;
-import app.util.NetworkType;
 import app.util.SpStore;
 import app.util.XorCipher;
 import com.to.tosdk.ChannelManager;
 import com.to.tosdk.statement.AppStatementHelper;
+import core.common.base.util.ScreenInfo;
 
 public class ApiClient {
 
@@ -172,9 +171,9 @@ public class ApiClient {
          }
 
          @Override
-         public void onFail(int code, String msg) {
+         public void onFailure(int code, String msg) {
             if (callback != null) {
-               callback.onFail(code, msg);
+               callback.onFailure(code, msg);
             }
 
          }
@@ -194,8 +193,8 @@ public class ApiClient {
 
    public static void doCommonLoginHis(ResponseCallback<String> callback) {
       String sysUserId = "";
-      if (AddressHolder.getInstance().getAddress() != null) {
-         sysUserId = AddressHolder.getInstance().getAddress().getAddressLine();
+      if (AddressHolder.getInstance().getUserInfo() != null) {
+         sysUserId = AddressHolder.getInstance().getUserInfo().getUserId();
       }
 
       Double latitude = LocationTracker.getInstance().getLatitude();
@@ -218,9 +217,9 @@ public class ApiClient {
       params.put("appVersionName", DeviceInfo.getVersionName(context));
       params.put("channel", channel);
       params.put("city", city);
-      params.put("highScreen", String.valueOf(AdConfig.highScreen));
+      params.put("highScreen", String.valueOf(ScreenInfo.screenHeight));
       params.put("imei", DeviceInfo.getImei(context));
-      params.put("internetType", NetworkType.getNetworkType(context));
+      params.put("internetType", NetworkInfo.getNetworkType(context));
       params.put("latitude", latitude);
       params.put("longitude", longitude);
       String mac = DeviceInfo.getMacAddress(context);
@@ -233,7 +232,7 @@ public class ApiClient {
       params.put("sdkVersionName", "withdraw_5.1.3_7332");
       params.put("systemLang", DeviceInfo.getSystemLang());
       params.put("systemVersion", DeviceInfo.getSystemVersion());
-      params.put("wideScreen", String.valueOf(AdConfig.wideScreen));
+      params.put("wideScreen", String.valueOf(ScreenInfo.screenWidth));
       params.put("wifiMac", mac);
       String ip = NetworkInfo.getIp(context);
       if (!TextUtils.isEmpty(ip)) {
@@ -251,7 +250,7 @@ public class ApiClient {
    public static void doDelBindUser(ResponseCallback<String> callback) {
       if (isProdEnv()) {
          if (callback != null) {
-            callback.onFail(-1, "正式环境不允许调用!");
+            callback.onFailure(-1, "正式环境不允许调用!");
          }
 
       } else {
@@ -291,7 +290,7 @@ public class ApiClient {
       params.put("sdkVersionCode", Integer.valueOf(513));
       params.put("sdkVersionName", "withdraw_5.1.3_7332");
       params.put("sysUserId", sysUserId);
-      params.put("internetType", NetworkType.getNetworkType(context));
+      params.put("internetType", NetworkInfo.getNetworkType(context));
       if (event != null) {
          Map<String, Object> paramsPlus = event.toMap();
          params.putAll(paramsPlus);
@@ -318,7 +317,7 @@ public class ApiClient {
    public static void doUpdateCheckIn(ResponseCallback<String> callback) {
       if (isProdEnv()) {
          if (callback != null) {
-            callback.onFail(-1, "正式环境不允许调用!");
+            callback.onFailure(-1, "正式环境不允许调用!");
          }
 
       } else {
@@ -370,7 +369,7 @@ public class ApiClient {
 
    public static String getAppUserId() {
       if (TextUtils.isEmpty(appUserId)) {
-         SpStore sp = SpStore.getStore("sp_name_sdk");
+         SpStore sp = SpStore.open("sp_name_sdk");
          appUserId = sp.getString("sp_key_app_user_id");
          String androidId;
          if (TextUtils.isEmpty(appUserId)) {
@@ -755,10 +754,10 @@ public class ApiClient {
          }
 
          @Override
-         public void onFail(int code, String msg) {
+         public void onFailure(int code, String msg) {
             ApiClient.fetchingUserInfo = false;
             if (callback != null) {
-               callback.onFail(code, msg);
+               callback.onFailure(code, msg);
             }
 
          }

@@ -145,7 +145,7 @@ public final class HttpClient {
                 @Override
                 public void run() {
                     if (RequestTask.this.callback != null) {
-                        RequestTask.this.callback.onFail(status, msg);
+                        RequestTask.this.callback.onFailure(status, msg);
                     }
                 }
             });

@@ -2,6 +2,8 @@ package app.api.model;
 
 import android.text.TextUtils;
 
+import app.sdk.common.api.WithdrawItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OrderList {
-    public List<OrderItem> items;
+    public List<WithdrawItem> items;
 
     public static OrderList parse(String json) {
         if (TextUtils.isEmpty(json)) {
@@ -22,7 +24,7 @@ public class OrderList {
             JSONArray array = new JSONArray(json);
             for (int i = 0; i < array.length(); i++) {
                 JSONObject itemJson = array.optJSONObject(i);
-                OrderItem orderItem = OrderItem.fromJson(itemJson);
+                WithdrawItem orderItem = WithdrawItem.fromJson(itemJson);
                 orderList.items.add(orderItem);
             }
             return orderList;

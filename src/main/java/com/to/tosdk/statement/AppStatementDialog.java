@@ -12,7 +12,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import core.lib.common.dialog.BaseDialogFragment;
+import app.dialog.BaseDialog;
 import app.util.DeviceInfo;
 
 import com.to.base.activity.ToWebViewActivity;
@@ -22,7 +22,7 @@ import com.to.tosdk.R;
  * User agreement dialog. Its static callback is shared with RetainStatementDialog, which uses it
  * after this dialog is dismissed.
  */
-public class AppStatementDialog extends BaseDialogFragment implements View.OnClickListener {
+public class AppStatementDialog extends BaseDialog implements View.OnClickListener {
 
     public static StatementCallback callback;
 
@@ -39,13 +39,13 @@ public class AppStatementDialog extends BaseDialogFragment implements View.OnCli
     }
 
     @Override
-    protected int getThemeRes() {
+    protected int getStyle() {
         return R.style.CustomCenterDialogAnim;
     }
 
     @Override
     protected int getGravity() {
-        // -1 is passed as-is to BaseDialogFragment.
+        // -1 keeps the window's default gravity.
         return -1;
     }
 
@@ -55,7 +55,7 @@ public class AppStatementDialog extends BaseDialogFragment implements View.OnCli
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         // A custom layout id from init() takes priority over the default; it must contain the same
         // view ids.
         return AppStatementHelper.customLayoutId > 0 ?

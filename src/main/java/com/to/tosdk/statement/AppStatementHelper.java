@@ -7,9 +7,9 @@ import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 
 import app.channel.AppConfigManager;
-import sdk.support.app.channel.ChannelFilter;
 import app.util.Logger;
 
+import com.to.tosdk.ChannelHelper;
 import com.to.tosdk.SdkConfig2;
 import com.to.tosdk.module.ModuleManager;
 
@@ -114,7 +114,7 @@ public class AppStatementHelper {
         isDialogShowing = true;
         cancelWaitTimer();
         // Excluded channels get no dialog and no agreement callback at all.
-        if (ChannelFilter.isExcluded()) {
+        if (ChannelHelper.isBlocked()) {
             return;
         }
         if (!isAgreementRequired()) {

@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import core.lib.common.dialog.BaseDialogFragment;
+import app.dialog.BaseDialog;
 import app.util.DeviceInfo;
 
 import com.to.base.activity.ToWebViewActivity;
@@ -21,7 +21,7 @@ import com.to.tosdk.R;
  * Shown after the user refuses the agreement. It offers agreeing again or closing, and closing
  * finishes the host activity.
  */
-public class RetainStatementDialog extends BaseDialogFragment implements View.OnClickListener {
+public class RetainStatementDialog extends BaseDialog implements View.OnClickListener {
 
     private void openWebPage(String url, String title) {
         ToWebViewActivity.startWithZoom(activity, url, title, true);
@@ -32,7 +32,7 @@ public class RetainStatementDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
-    protected int getThemeRes() {
+    protected int getStyle() {
         return R.style.CustomCenterDialogAnim;
     }
 
@@ -47,7 +47,7 @@ public class RetainStatementDialog extends BaseDialogFragment implements View.On
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return AppStatementHelper.retainLayoutId > 0 ?
                 AppStatementHelper.retainLayoutId : R.layout.to_dialog_app_statement_retain;
     }

@@ -8,14 +8,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.channel.AppConfigManager;
-import core.lib.common.dialog.BaseDialogFragment;
+import app.dialog.BaseDialog;
 
 import com.to.tosdk.R;
 
 /**
  * Notice dialog whose text comes from the server app config.
  */
-public class ServiceSuspensionDialog extends BaseDialogFragment {
+public class ServiceSuspensionDialog extends BaseDialog {
 
     public static void show(FragmentManager fragmentManager) {
         // Uses the two-argument showDialog overload, passing false.
@@ -23,7 +23,7 @@ public class ServiceSuspensionDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected int getThemeRes() {
+    protected int getStyle() {
         return R.style.CustomCenterDialogAnim;
     }
 
@@ -38,7 +38,7 @@ public class ServiceSuspensionDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.to_dialog_service_suspension;
     }
 

@@ -1,0 +1,15 @@
+package com.to.tosdk;
+
+/**
+ * The host's configuration of the SDK, given to its init.
+ */
+public class SdkConfig2 {
+    /** The app's id at the SDK's server. */
+    public String appKey;
+    /** Statement: detail text, user agreement and privacy policy URLs, custom dialog layouts. */
+    public String adServerUrl;
+    public String tenantId;
+    public String adSlotId;
+    public int logType;
+    public int serverType;
+}
