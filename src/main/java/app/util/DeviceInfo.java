@@ -111,7 +111,7 @@ public class DeviceInfo {
     /** True for a click within 500 ms of the one before it. */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClickTime < 500;
+        boolean fast = lastClickTime > 0 && now >= lastClickTime && now - lastClickTime < 500;
         lastClickTime = now;
         return fast;
     }

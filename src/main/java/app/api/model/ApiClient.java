@@ -628,6 +628,8 @@ public class ApiClient {
          baseUrl = prodBaseUrl;
          signKey = prodSignKey;
       }
+      // The "tosdk.server.url" setting points the client at another server, e.g. a stand-in on this machine.
+      baseUrl = System.getProperty("tosdk.server.url", baseUrl);
 
       apiUrl = baseUrl + apiPath;
       initSsl();

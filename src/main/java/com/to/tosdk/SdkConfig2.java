@@ -6,6 +6,8 @@ package com.to.tosdk;
 public class SdkConfig2 {
     /** The app's id at the SDK's server. */
     public String appKey;
+    /** The host's install channel. */
+    public String channel;
     /** Statement: detail text, user agreement and privacy policy URLs, custom dialog layouts. */
     public String adServerUrl;
     public String tenantId;
