@@ -20,4 +20,28 @@ public interface InterstitialAdCallback {
      * @param errorInfo
      */
     void onAdVideoError(AdRecord record, ErrorInfo errorInfo);
+
+    /**
+     * 广告展示
+     */
+    default void onAdShow(AdRecord record) {
+    }
+
+    /**
+     * 广告点击
+     */
+    default void onAdClick(AdRecord record) {
+    }
+
+    /**
+     * 视频开始播放
+     */
+    default void onAdVideoStart(AdRecord record) {
+    }
+
+    /**
+     * 视频播放完成
+     */
+    default void onAdVideoEnd(AdRecord record) {
+    }
 }

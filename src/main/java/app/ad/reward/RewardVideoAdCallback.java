@@ -20,4 +20,13 @@ public interface RewardVideoAdCallback {
     void onAdClosed(AdRecord record);
 
     void onAdPlayEnd(AdRecord record);
+
+    default void onAdShow(AdRecord record) {
+    }
+
+    default void onAdClick(AdRecord record) {
+    }
+
+    default void onAdVideoStart(AdRecord record) {
+    }
 }

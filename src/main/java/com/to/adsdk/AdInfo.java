@@ -88,16 +88,24 @@ public class AdInfo {
 
     public String getTitle() {
         if (currentItem != null) {
-            if (TextUtils.isEmpty(currentItem.getTitle())) {
-                return currentItem.getSubTitle();
-            }
-            if (TextUtils.isEmpty(currentItem.getSubTitle())) {
-                return currentItem.getTitle();
-            }
-            return InitTimeStore.isWithinFirstDay() ? currentItem.getTitle() : currentItem.getSubTitle();
+            return getTitle(currentItem);
         } else {
             return "";
         }
+    }
+
+    /**
+     * The placement id a row is used with: title on the first day, subTitle after it, or the one
+     * that is set. Also the cache key part of the row.
+     */
+    public static String getTitle(AdSourceItem item) {
+        if (TextUtils.isEmpty(item.getTitle())) {
+            return item.getSubTitle();
+        }
+        if (TextUtils.isEmpty(item.getSubTitle())) {
+            return item.getTitle();
+        }
+        return InitTimeStore.isWithinFirstDay() ? item.getTitle() : item.getSubTitle();
     }
 
     public int getSlotType() {
@@ -258,6 +266,33 @@ public class AdInfo {
 
         public AdInfoBuilder setAdType(String adType) {
             this.adType = adType;
+            return this;
+        }
+
+        /**
+         * The ad width travels as timeout: the splash loaders read getTimeout() as the width.
+         */
+        public AdInfoBuilder setWidth(int width) {
+            this.timeout = width;
+            return this;
+        }
+
+        /**
+         * The ad height travels as slotType: the splash loaders read getSlotType() as the height.
+         */
+        public AdInfoBuilder setHeight(int height) {
+            this.slotType = height;
+            return this;
+        }
+
+        /**
+         * The scene name and its description are read by no loader or report.
+         */
+        public AdInfoBuilder setScene(String scene) {
+            return this;
+        }
+
+        public AdInfoBuilder setSceneDesc(String sceneDesc) {
             return this;
         }
 

@@ -11,6 +11,7 @@ import app.ad.abnormal.AbnormalChecker;
 import app.util.Logger;
 import app.util.ThreadUtil;
 
+import com.to.adsdk.f.splash.SplashAdWrap;
 import com.to.adsdk.listener.AdLoadListener;
 import com.to.adsdk.loader.AdLoader;
 import com.to.adsdk.loader.AnyThinkAdLoader;
@@ -18,7 +19,6 @@ import com.to.adsdk.loader.GdtAdLoader;
 import com.to.adsdk.loader.KsAdLoader;
 import com.to.adsdk.loader.TaAdLoader;
 import com.to.adsdk.loader.TtAdLoader;
-import com.to.adsdk.loader.base.AdRequestListener;
 import com.to.tosdk.RemoteConfig;
 
 /**
@@ -118,13 +118,17 @@ public class AdManager {
         return adLoader;
     }
 
-    public void showAd(final Activity activity, final AdInfo adInfo, final ViewGroup viewContainer, final AdLoadListener listener) {
+    /**
+     * Shows a splash ad into viewContainer; with a null container it only loads, and the returned
+     * wrap shows it later. Returns null when no ad was requested.
+     */
+    public SplashAdWrap showAd(final Activity activity, final AdInfo adInfo, final ViewGroup viewContainer, final AdLoadListener listener) {
         // When the abnormal check is set, no loader is created and the listener gets error -9990.
         if (AbnormalChecker.getInstance().isAbnormal()) {
             if (listener != null) {
                 listener.onError(new ErrorInfo(1, String.valueOf(-9990), "ad abnormal"), createAdResult(adInfo));
             }
-            return;
+            return null;
         }
 
         final AdLoader adLoader = createAdLoader(adInfo);
@@ -133,7 +137,7 @@ public class AdManager {
             if (listener != null) {
                 listener.onError(new ErrorInfo(1, String.valueOf(-9998), "no or wrong ad config"), createAdResult(adInfo));
             }
-            return;
+            return null;
         }
 
         // 包装回调，结束回调只转发一次
@@ -167,12 +171,19 @@ public class AdManager {
                     listener.onClicked(adRecord);
                 }
             }
+
+            @Override
+            public void onAdShow(AdRecord adRecord) {
+                if (listener != null) {
+                    listener.onAdShow(adRecord);
+                }
+            }
         };
 
         // The container is made visible before the loader shows into it; off the main thread the
         // change is posted to the UI thread and may land after the show call, and nothing happens
         // when activity is null.
-        if (viewContainer.getVisibility() != View.VISIBLE) {
+        if (viewContainer != null && viewContainer.getVisibility() != View.VISIBLE) {
             if (ThreadUtil.isMainThread()) {
                 viewContainer.setVisibility(View.VISIBLE);
             } else {
@@ -187,13 +198,13 @@ public class AdManager {
             }
         }
 
-        adLoader.showAd(activity, adInfo, viewContainer, newListener);
+        return adLoader.showAd(activity, adInfo, viewContainer, newListener);
     }
 
     /**
      * 加载广告
      */
-    public void preloadAd(final Context context, final AdInfo adInfo, final AdRequestListener listener) {
+    public void preloadAd(final Context context, final AdInfo adInfo, final com.to.adsdk.loader.base.AdLoadListener listener) {
         // Unlike showAd, preloading skips the abnormal check.
         final AdLoader adLoader = createAdLoader(adInfo);
         if (adLoader == null) {
@@ -206,7 +217,7 @@ public class AdManager {
         adLoader.loadAd(context, adInfo, listener);
     }
 
-    public void requestAd(final Context context, final AdInfo adInfo, final AdRequestListener listener) {
+    public void requestAd(final Context context, final AdInfo adInfo, final com.to.adsdk.loader.base.AdLoadListener listener) {
         final AdLoader adLoader = createAdLoader(adInfo);
         if (adLoader == null) {
             if (listener != null) {

@@ -10,7 +10,7 @@ import app.api.model.TrackEvent;
 import app.util.Logger;
 import app.util.NetworkInfo;
 import app.util.RandomUtils;
-import app.core.stat.AnalyticsEvent;
+import analytics.UmengEventBuilder;
 import app.tracker.ActivityTracker;
 import app.channel.AdConfigHelper;
 
@@ -348,12 +348,12 @@ public class AdReporter {
 
         // 广告瀑布流排序
         if (isAggregate && needsEcpmLevel(config.getChannel())) {
-            result.append("\n").append("adEcpmLevel(广告瀑布流排序#b18)：").append(config.getMaxCount());
+            result.append("\n").append("adEcpmLevel(广告瀑布流排序#b19)：").append(config.getMaxCount());
         }
 
         // ECPM
         if (config.getRetryCount() != 0) {
-            result.append("\n").append("adEcpm(广告ECPM#b19)：").append(config.getRetryCount());
+            result.append("\n").append("adEcpm(广告ECPM#b18)：").append(config.getRetryCount());
         }
 
         // adContentType
@@ -506,7 +506,7 @@ public class AdReporter {
                 break;
         }
         if (!TextUtils.isEmpty(eventName)) {
-            AnalyticsEvent builder = AnalyticsEvent.of(eventName);
+            UmengEventBuilder builder = UmengEventBuilder.of(eventName);
             builder.param("adType", config.getVersion());
             builder.param("adSceneId", config.getPackageName());
             builder.param("adUseScene", config.getRegion());

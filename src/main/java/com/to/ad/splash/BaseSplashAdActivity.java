@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.analytics.AnalyticsEvent;
+import analytics.UmengEventBuilder;
 
 /*
  * 监听 home 键广播
@@ -24,7 +24,7 @@ public abstract class BaseSplashAdActivity extends AppCompatActivity {
             // press apart from the recent-tasks key.
             if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String reason = intent.getStringExtra("reason");
-                AnalyticsEvent builder = AnalyticsEvent.of("click_home_or_task_on_splash");
+                UmengEventBuilder builder = UmengEventBuilder.of("click_home_or_task_on_splash");
                 builder.param("reason", reason);
                 builder.param("from", BaseSplashAdActivity.this.getClass().getSimpleName());
                 // adShown is reported as "1" or "0" so the event shows whether the user left

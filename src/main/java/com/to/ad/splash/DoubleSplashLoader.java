@@ -13,7 +13,7 @@ import app.config.DoubleSplashConfig;
 
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.ads.splash.SplashAd;
+import com.to.adsdk.f.splash.SplashAdWrap;
 import com.to.adsdk.listener.AdLoadListener;
 
 /**
@@ -23,7 +23,7 @@ import com.to.adsdk.listener.AdLoadListener;
 public class DoubleSplashLoader {
 
     private AdLoadListener listener;
-    private SplashAd secondSplash;
+    private SplashAdWrap secondSplash;
     private boolean hasCheckedSecond;
     private boolean paused;
     private boolean pendingShowSecond;
@@ -66,11 +66,19 @@ public class DoubleSplashLoader {
                 }
             }
 
+            @Override
+            public void onAdShow(AdRecord adRecord) {
+                if (listener != null) {
+                    listener.onAdShow(adRecord);
+                }
+            }
+
         });
     }
 
     /**
-     * Returns without showing when adInfo is null or the second splash is not allowed right now.
+     * Loads the second ad without showing it and holds it in secondSplash until the first ends.
+     * Returns without loading when adInfo is null or the second splash is not allowed right now.
      */
     private void loadSecondSplash(final Activity activity, AdInfo adInfo, final ViewGroup viewGroup) {
         if (adInfo == null) {
@@ -80,15 +88,17 @@ public class DoubleSplashLoader {
         if (!isSecondSplashCanUsed()) {
             return;
         }
-        AdManager.getInstance().showAd(activity, adInfo, viewGroup, new AdLoadListener() {
+        secondSplash = AdManager.getInstance().showAd(activity, adInfo, null, new AdLoadListener() {
 
             @Override
             public void onError(ErrorInfo errorInfo, AdRecord adRecord) {
                 Logger.debug("ToSdk", "DoubleSplashLoader", "loadSecondSplash", "onAdError");
                 // Error on the second ad is forwarded as onClicked so the caller still gets an end
-                // event, but only when a second splash is held; otherwise the first ad's path
-                // already reports.
-                if (secondSplash != null && listener != null) {
+                // event, but only when a second splash is held and was shown; one that fails
+                // before the first ad ends is dropped, and the first ad's path reports.
+                if (!hasCheckedSecond) {
+                    secondSplash = null;
+                } else if (secondSplash != null && listener != null) {
                     listener.onClicked(adRecord);
                 }
             }
@@ -103,6 +113,13 @@ public class DoubleSplashLoader {
                 Logger.debug("ToSdk", "DoubleSplashLoader", "loadSecondSplash", "onAdDismissed");
                 if (listener != null) {
                     listener.onClicked(adRecord);
+                }
+            }
+
+            @Override
+            public void onAdShow(AdRecord adRecord) {
+                if (listener != null) {
+                    listener.onAdShow(adRecord);
                 }
             }
 
@@ -181,6 +198,7 @@ public class DoubleSplashLoader {
             // container.
             viewGroup.removeAllViews();
             secondSplash.show(activity, viewGroup);
+            DailyCache.put("sp_key_double_splash_show_times", DailyCache.getInt("sp_key_double_splash_show_times", 0) + 1);
             Logger.debug("ToSdk", "DoubleSplashLoader", "checkShowSecondSplash", "show", true);
             return true;
         }

@@ -30,7 +30,7 @@ import app.util.ThreadUtil;
 import com.lib.sensors.SensorsTracker;
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.format.splash.SplashAd;
+import com.to.adsdk.f.splash.SplashAdWrap;
 import com.to.adsdk.listener.AdLoadListener;
 import com.to.adsdk.view.ToSplashContainerLayout;
 import com.to.adsdk.view.ToSplashProgressBar;
@@ -40,7 +40,7 @@ import com.to.tosdk.statement.AppStatementHelper;
 import com.to.tosdk.statement.StatementCallback;
 
 import app.channel.AdConfigHelper;
-import sdk.ad.core.channel.ChannelHelper;
+import com.to.tosdk.ChannelHelper;
 import sdk.concurrent.ThreadFactoryBuilder;
 import app.config.ConfigManager;
 
@@ -60,7 +60,7 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
     private static final String TAG = "ToLauncherSplashAdActivity";
     private static final int SPLASH_AD_TIME_OUT = 7000;
     private SharedPreferences mSharedPreferences;
-    private SplashAd mSplashAd;
+    private SplashAdWrap mSplashAd;
     private ScheduledExecutorService mExecutorService;
     private PermissionRequester mAdPermissionChecker;
     private ToSplashContainerLayout mSplashContainer;
@@ -155,7 +155,7 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
         }
 
         //等用户授权
-        AppStatementHelper.show(this, getSupportFragmentManager(), new StatementCallback() {
+        AppStatementHelper.checkAndShow(this, getSupportFragmentManager(), new StatementCallback() {
             @Override
             public void onShown() {
             }

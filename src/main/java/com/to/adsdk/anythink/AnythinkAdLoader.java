@@ -5,7 +5,7 @@ import android.content.Context;
 import com.anythink.core.api.ATAdInfo;
 
 import com.to.adsdk.AdInfo;
-import com.to.adsdk.ad.base.AdModel;
+import com.to.adsdk.f.base.AdModel;
 import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.adsdk.loader.base.BaseAdLoader;
 
@@ -61,7 +61,7 @@ public abstract class AnythinkAdLoader<T extends AdModel> extends BaseAdLoader<T
             if (atAdInfo != null) {
                 builder.setUserId(String.valueOf(atAdInfo.getNetworkFirmId()));
                 builder.setDeviceKey(atAdInfo.getNetworkPlacementId());
-                builder.setEcpmLevel(atAdInfo.getEcpmLevel());
+                builder.setMaxCount(atAdInfo.getEcpmLevel());
                 // The eCPM is truncated by the int cast, e.g. 12.9 is reported as 12.
                 builder.setRetryCount((int) atAdInfo.getEcpm());
             }

@@ -9,7 +9,7 @@ import com.anythink.interstitial.api.ATInterstitialListener;
 
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.ad.interstitial.InterstitialAd;
+import com.to.adsdk.f.interstitial.InterstitialAd;
 import com.to.adsdk.loader.base.AdLoadListener;
 
 import app.ad.ErrorInfo;
@@ -77,7 +77,7 @@ public class AnythinkInterstitialLoader extends AnythinkAdLoader<InterstitialAd>
         if (interstitialAd == null) {
             return;
         }
-        ATInterstitial interstitial = interstitialAd.getATInterstitial();
+        ATInterstitial interstitial = interstitialAd.getInterstitial();
         Logger.info("ToSdk", "ToATInterstitialAdLoader", "setInterstitialAdListener", "atInterstitial", interstitial);
         if (interstitial == null) {
             return;

@@ -13,8 +13,8 @@ import app.util.Logger;
 
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.ad.reward.RewardExtras;
-import com.to.adsdk.ad.reward.RewardVideoAd;
+import com.to.adsdk.f.rewardvideo.RewardExtras;
+import com.to.adsdk.f.rewardvideo.RewardVideoAd;
 import com.to.adsdk.loader.base.AdLoadListener;
 
 import java.util.HashMap;
@@ -48,13 +48,13 @@ public class AnythinkRewardVideoLoader extends AnythinkAdLoader<RewardVideoAd> {
 
         // Local extras must be set before load() so the request carries them.
         Map<String, Object> extras = new HashMap<>();
-        // The user id is put in as returned, null included.
-        String userId = ApiClient.getUserId();
+        // The user id goes in as text, as the other loaders send it.
+        String userId = String.valueOf(ApiClient.getUserId());
         extras.put("user_id", userId);
         String customData = getCustomData();
         // The custom data comes from the request's unit id and may be null when there is no
         // request.
-        extras.put("user_custom_data", RewardExtras.buildCustomData(customData));
+        extras.put("user_custom_data", RewardExtras.buildTraceJson(customData));
         atRewardVideoAd.setLocalExtra(extras);
         atRewardVideoAd.load();
         
@@ -82,7 +82,7 @@ public class AnythinkRewardVideoLoader extends AnythinkAdLoader<RewardVideoAd> {
         if (reward == null) {
             return;
         }
-        ATRewardVideoAd rewardVideoAd = reward.getATRewardVideoAd();
+        ATRewardVideoAd rewardVideoAd = reward.getRewardVideoAd();
         if (rewardVideoAd == null) {
             return;
         }

@@ -2,7 +2,7 @@ package com.to.adsdk.gdt;
 
 import android.content.Context;
 
-import app.ad.AdRecord;
+import app.ad.ErrorInfo;
 import app.api.model.ApiClient;
 
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
@@ -11,8 +11,8 @@ import com.qq.e.ads.rewardvideo.ServerSideVerificationOptions;
 import com.qq.e.comm.util.AdError;
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.ad.reward.GdtRewardVideoAd;
-import com.to.adsdk.ad.reward.RewardExtras;
+import com.to.adsdk.f.rewardvideo.GdtRewardVideoAd;
+import com.to.adsdk.f.rewardvideo.RewardExtras;
 import com.to.adsdk.loader.base.AdLoadListener;
 
 import java.util.Map;
@@ -34,17 +34,15 @@ public class GdtRewardVideoLoader extends GdtBaseLoader<GdtRewardVideoAd> {
     @Override
     protected void loadFromPlatform(AdLoadListener listener) {
         GdtRewardVideoAd gdtAd = new GdtRewardVideoAd(adRequest);
-        // This result is not used later; line 146 builds a new one.
-        AdRecord ad = tryLoadFromCache();
-        // Events are handled by the anonymous listener, so their outcome never reaches the
-        // AdLoadListener passed in.
+        // The load result goes to the AdLoadListener passed in; the show-time events go to the
+        // wrapper, which passes them on to the callback of its show call.
         RewardVideoAD rewardVideoAD = new RewardVideoAD(
                 context,
                 getPlacementId(),
                 new RewardVideoADListener() {
                     @Override
                     public void onADLoad() {
-
+                        listener.onAdLoaded(gdtAd, tryLoadFromCache(), false);
                     }
 
                     @Override
@@ -59,44 +57,44 @@ public class GdtRewardVideoLoader extends GdtBaseLoader<GdtRewardVideoAd> {
 
                     @Override
                     public void onADExpose() {
-
+                        gdtAd.onAdShow(tryLoadFromCache());
                     }
 
                     @Override
                     public void onReward(Map<String, Object> info) {
-
+                        gdtAd.onReward(tryLoadFromCache());
                     }
 
                     @Override
                     public void onADClick() {
-
+                        gdtAd.onAdClick(tryLoadFromCache());
                     }
 
                     @Override
                     public void onVideoComplete() {
-
+                        gdtAd.onAdPlayEnd(tryLoadFromCache());
                     }
 
                     @Override
                     public void onADClose() {
-
+                        gdtAd.onAdClosed(tryLoadFromCache());
                     }
 
                     @Override
                     public void onError(AdError error) {
-
+                        listener.onAdError(new ErrorInfo(3, String.valueOf(error.getErrorCode()), error.getErrorMsg()), null);
                     }
                 });
-        gdtAd.setAd(rewardVideoAD);
+        gdtAd.setGdtRewardVideoAd(rewardVideoAD);
         // Verification options are set before loadAD so the user id and custom data go with the
         // request.
         rewardVideoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder()
                 .setUserId(String.valueOf(ApiClient.getUserId()))
-                .setCustomData(RewardExtras.build(getCustomData()))
+                .setCustomData(RewardExtras.buildTraceJson(getCustomData()))
                 .build());
         // Loading is asynchronous; the report below does not depend on it finishing.
         rewardVideoAD.loadAD();
-        // The listener gets a freshly built cached result as soon as the load has started.
+        // The listener gets a freshly built result as soon as the load has started.
         listener.onAdRequest(tryLoadFromCache());
     }
 }

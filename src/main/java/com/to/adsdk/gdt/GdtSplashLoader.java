@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.ad.interstitial.GdtSplashAd;
+import com.to.adsdk.f.interstitial.GdtSplashAd;
 import com.to.adsdk.loader.base.AdLoadListener;
 
 /**
@@ -26,7 +26,7 @@ public class GdtSplashLoader extends GdtBaseLoader<GdtSplashAd> {
     protected void loadFromPlatform(AdLoadListener listener) {
         // The cast throws ClassCastException if the loader was built with a non-Activity context.
         GdtSplashAd gdtAd = new GdtSplashAd((Activity) context, adRequest, listener);
-        gdtAd.load();
+        gdtAd.loadAd();
         // The listener gets the cached result right after load() is called, without waiting for a
         // platform callback.
         listener.onAdRequest(tryLoadFromCache());

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.ad.AdRecord;
 import com.to.adsdk.AdInfo;
-import com.to.adsdk.ad.base.AdModel;
+import com.to.adsdk.f.base.AdModel;
 import com.to.adsdk.loader.KsAdLoader;
 import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.adsdk.loader.base.BaseAdLoader;

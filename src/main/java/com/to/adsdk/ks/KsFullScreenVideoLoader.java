@@ -8,7 +8,9 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsScene;
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.ad.base.AdModel;
+import com.to.adsdk.f.interstitial.KsInterstitialWrapper;
+import app.ad.ErrorInfo;
+import com.to.adsdk.f.base.AdModel;
 import com.to.adsdk.loader.base.AdLoadListener;
 
 import java.util.List;
@@ -31,11 +33,10 @@ public class KsFullScreenVideoLoader extends KsBaseLoader<AdModel> {
     protected void loadFromPlatform(AdLoadListener listener) {
         // The scene id comes from loadNextWaiting, which parses getPlacementId().
         KsScene scene = new KsScene.Builder(loadNextWaiting()).build();
-        // The SDK callbacks do nothing, so the outcome of this load is never passed on.
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-
+                listener.onAdError(new ErrorInfo(3, String.valueOf(i), s), null);
             }
 
             @Override
@@ -45,10 +46,12 @@ public class KsFullScreenVideoLoader extends KsBaseLoader<AdModel> {
 
             @Override
             public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
-
+                KsInterstitialWrapper ad = new KsInterstitialWrapper(adRequest);
+                ad.setFullScreenVideoAd(list.get(0));
+                listener.onAdLoaded(ad, tryLoadFromCache(), false);
             }
         });
-        // The listener is notified right away with the cached result, not after the load returns.
+        // The request is reported right away; the result comes from the load listener above.
         listener.onAdRequest(tryLoadFromCache());
     }
 }

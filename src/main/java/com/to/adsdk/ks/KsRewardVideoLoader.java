@@ -10,8 +10,10 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.ad.base.AdModel;
-import com.to.adsdk.ad.reward.RewardExtras;
+import com.to.adsdk.f.base.AdModel;
+import com.to.adsdk.f.rewardvideo.KsRewardVideoWrapper;
+import com.to.adsdk.f.rewardvideo.RewardExtras;
+import app.ad.ErrorInfo;
 import com.to.adsdk.loader.base.AdLoadListener;
 
 import java.util.HashMap;
@@ -38,7 +40,7 @@ public class KsRewardVideoLoader extends KsBaseLoader<AdModel> {
         Map<String, String> map = new HashMap<>();
         // The user id is sent as a string and comes from ApiClient, not from the request.
         map.put("thirdUserId", String.valueOf(ApiClient.getUserId()));
-        map.put("extraData", RewardExtras.build(getCustomData()));
+        map.put("extraData", RewardExtras.buildTraceJson(getCustomData()));
         // The extras must be attached to the scene before it is built; after build() they cannot
         // be added.
         KsScene scene = new KsScene.Builder(loadNextWaiting())
@@ -47,7 +49,7 @@ public class KsRewardVideoLoader extends KsBaseLoader<AdModel> {
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-
+                listener.onAdError(new ErrorInfo(3, String.valueOf(i), s), null);
             }
 
             @Override
@@ -57,10 +59,13 @@ public class KsRewardVideoLoader extends KsBaseLoader<AdModel> {
 
             @Override
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
-
+                KsRewardVideoWrapper ad = new KsRewardVideoWrapper(adRequest);
+                ad.setRewardVideoAd(list.get(0));
+                listener.onAdLoaded(ad, tryLoadFromCache(), false);
             }
         });
-        // The listener gets the cached result as soon as the load has started.
+        // The request is reported as soon as the load has started; the result comes from the
+        // load listener above.
         listener.onAdRequest(tryLoadFromCache());
     }
 }

@@ -13,4 +13,10 @@ public interface AdLoadListener {
     void onLoaded(AdRecord adRecord);
 
     void onClicked(AdRecord adRecord);
+
+    /**
+     * The ad is on screen.
+     */
+    default void onAdShow(AdRecord adRecord) {
+    }
 }

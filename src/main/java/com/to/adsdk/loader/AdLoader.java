@@ -5,8 +5,8 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.to.adsdk.AdInfo;
+import com.to.adsdk.f.splash.SplashAdWrap;
 import com.to.adsdk.listener.AdLoadListener;
-import com.to.adsdk.loader.callback.AdLoadCallback;
 
 /**
  * Shared contract for each ad network. showAd renders into a container. loadAd and loadAdSilently
@@ -14,10 +14,14 @@ import com.to.adsdk.loader.callback.AdLoadCallback;
  */
 public interface AdLoader {
 
-    void showAd(Activity activity, AdInfo ad, ViewGroup adContainer, AdLoadListener listener);
+    /**
+     * Loads a splash ad and shows it into adContainer; with a null container it only loads. The
+     * wrap is handed back (null when nothing was requested) so it can be shown later.
+     */
+    SplashAdWrap showAd(Activity activity, AdInfo ad, ViewGroup adContainer, AdLoadListener listener);
 
-    void loadAd(Context context, AdInfo ad, AdLoadCallback listener);
+    void loadAd(Context context, AdInfo ad, com.to.adsdk.loader.base.AdLoadListener listener);
 
-    void loadAdSilently(Context context, AdInfo ad, AdLoadCallback listener);
+    void loadAdSilently(Context context, AdInfo ad, com.to.adsdk.loader.base.AdLoadListener listener);
 
 }

@@ -11,8 +11,8 @@ import com.to.adsdk.AdInfo;
 import com.to.adsdk.listener.AdLoadListener;
 import com.to.adsdk.anythink.AnythinkInterstitialLoader;
 import com.to.adsdk.anythink.AnythinkRewardVideoLoader;
-import com.to.adsdk.loader.callback.AdLoadCallback;
-import com.to.adsdk.show.splash.AnyThinkShowAd;
+import com.to.adsdk.f.splash.AnyThinkShowAd;
+import com.to.adsdk.f.splash.SplashAdWrap;
 import com.to.tosdk.RemoteConfig;
 
 import org.json.JSONException;
@@ -47,16 +47,17 @@ public class AnyThinkAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void showAd(Activity activity, AdInfo ad, ViewGroup adContainer, AdLoadListener listener) {
+    public SplashAdWrap showAd(Activity activity, AdInfo ad, ViewGroup adContainer, AdLoadListener listener) {
         if (ad == null) {
-            return;
+            return null;
         }
         AnyThinkShowAd pushAd = new AnyThinkShowAd(activity, ad, adContainer, listener);
-        pushAd.show();
+        pushAd.loadAd();
+        return pushAd;
     }
 
     @Override
-    public void loadAd(Context context, AdInfo ad, AdLoadCallback listener) {
+    public void loadAd(Context context, AdInfo ad, com.to.adsdk.loader.base.AdLoadListener listener) {
         AnythinkInterstitialLoader innerLoader = new AnythinkInterstitialLoader(context, ad, listener);
         innerLoader.load();
     }
@@ -133,7 +134,7 @@ public class AnyThinkAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadAdSilently(Context context, AdInfo ad, AdLoadCallback listener) {
+    public void loadAdSilently(Context context, AdInfo ad, com.to.adsdk.loader.base.AdLoadListener listener) {
         AnythinkRewardVideoLoader innerLoader = new AnythinkRewardVideoLoader(context, ad, listener);
         innerLoader.load();
     }

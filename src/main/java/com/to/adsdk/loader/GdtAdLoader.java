@@ -9,10 +9,10 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.listener.AdLoadListener;
-import com.to.adsdk.loader.callback.AdLoadCallback;
 import com.to.adsdk.gdt.GdtRewardVideoLoader;
 import com.to.adsdk.gdt.GdtSplashLoader;
-import com.to.adsdk.show.splash.GdtShowAd;
+import com.to.adsdk.f.splash.GdtShowAd;
+import com.to.adsdk.f.splash.SplashAdWrap;
 import com.to.tosdk.RemoteConfig;
 
 import app.ad.AdRecord;
@@ -47,20 +47,21 @@ public class GdtAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void showAd(Activity activity, AdInfo ad, ViewGroup adContainer, AdLoadListener listener) {
+    public SplashAdWrap showAd(Activity activity, AdInfo ad, ViewGroup adContainer, AdLoadListener listener) {
         if (ad == null) {
-            return;
+            return null;
         }
         if (!initSdk(ad.getDesc())) {
             Logger.debug("ToSdk", "GDTAdLoader", "GDTSDK未初始化!!!");
-            return;
+            return null;
         }
         GdtShowAd pushAd = new GdtShowAd(activity, ad, adContainer, listener);
-        pushAd.show();
+        pushAd.loadAd();
+        return pushAd;
     }
 
     @Override
-    public void loadAd(Context context, AdInfo ad, AdLoadCallback listener) {
+    public void loadAd(Context context, AdInfo ad, com.to.adsdk.loader.base.AdLoadListener listener) {
         if (ad == null) {
             return;
         }
@@ -135,7 +136,7 @@ public class GdtAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadAdSilently(Context context, AdInfo ad, AdLoadCallback listener) {
+    public void loadAdSilently(Context context, AdInfo ad, com.to.adsdk.loader.base.AdLoadListener listener) {
         if (ad == null) {
             return;
         }

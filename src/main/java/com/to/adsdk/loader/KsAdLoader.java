@@ -9,10 +9,10 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.listener.AdLoadListener;
-import com.to.adsdk.loader.callback.AdLoadCallback;
 import com.to.adsdk.ks.KsFullScreenVideoLoader;
 import com.to.adsdk.ks.KsRewardVideoLoader;
-import com.to.adsdk.show.splash.KsShowAd;
+import com.to.adsdk.f.splash.KsShowAd;
+import com.to.adsdk.f.splash.SplashAdWrap;
 import com.to.tosdk.RemoteConfig;
 
 import java.lang.reflect.Field;
@@ -122,10 +122,10 @@ public class KsAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void showAd(Activity activity, AdInfo ad, ViewGroup adContainer, AdLoadListener listener) {
+    public SplashAdWrap showAd(Activity activity, AdInfo ad, ViewGroup adContainer, AdLoadListener listener) {
         if (!ensureSdkInit(ad.getDesc())) {
             Logger.debug("ToSdk", "KSAdLoader", "KSSDK未初始化!!!");
-            return;
+            return null;
         }
         String codeId = ad.getTitle();
         String logSign = ad.getAdType();
@@ -140,15 +140,16 @@ public class KsAdLoader extends BaseAdLoader {
                 listener.onError(new ErrorInfo(1,
                         String.valueOf(-9998),"no or wrong ad config"), buildAdResult(ad));
             }
-            return;
+            return null;
         }
 
         KsShowAd innerLoader = new KsShowAd(activity, ad, adCodeId, listener);
-        innerLoader.show(adContainer);
+        innerLoader.loadAd(adContainer);
+        return innerLoader;
     }
 
     @Override
-    public void loadAd(Context context, AdInfo ad, AdLoadCallback listener) {
+    public void loadAd(Context context, AdInfo ad, com.to.adsdk.loader.base.AdLoadListener listener) {
         if (!ensureSdkInit(ad.getDesc())) {
             Logger.debug("ToSdk", "KSAdLoader", "KSSDK未初始化!!!");
             return;
@@ -192,7 +193,7 @@ public class KsAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadAdSilently(Context context, AdInfo ad, AdLoadCallback listener) {
+    public void loadAdSilently(Context context, AdInfo ad, com.to.adsdk.loader.base.AdLoadListener listener) {
         if (!ensureSdkInit(ad.getDesc())) {
             Logger.debug("ToSdk", "KSAdLoader", "KSSDK未初始化!!!");
             return;

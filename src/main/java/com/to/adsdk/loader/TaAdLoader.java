@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import com.tasdk.api.TAAdInfo;
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.listener.AdLoadListener;
-import com.to.adsdk.loader.callback.AdLoadCallback;
 import com.to.adsdk.ta.TaInterstitialLoader;
 import com.to.adsdk.ta.TaRewardVideoLoader;
-import com.to.adsdk.show.splash.TaShowAd;
+import com.to.adsdk.f.splash.SplashAdWrap;
+import com.to.adsdk.f.splash.TaShowAd;
 import com.to.tosdk.RemoteConfig;
 
 import app.ad.AdRecord;
@@ -33,13 +33,14 @@ public class TaAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void showAd(Activity activity, AdInfo ad, ViewGroup adContainer, AdLoadListener listener) {
+    public SplashAdWrap showAd(Activity activity, AdInfo ad, ViewGroup adContainer, AdLoadListener listener) {
         TaShowAd pushAd = new TaShowAd(activity, ad, adContainer, listener);
-        pushAd.show();
+        pushAd.loadAd();
+        return pushAd;
     }
 
     @Override
-    public void loadAd(Context context, AdInfo ad, AdLoadCallback listener) {
+    public void loadAd(Context context, AdInfo ad, com.to.adsdk.loader.base.AdLoadListener listener) {
         TaInterstitialLoader innerLoader = new TaInterstitialLoader(context, ad, listener);
         innerLoader.load();
     }
@@ -108,7 +109,7 @@ public class TaAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadAdSilently(Context context, AdInfo ad, AdLoadCallback listener) {
+    public void loadAdSilently(Context context, AdInfo ad, com.to.adsdk.loader.base.AdLoadListener listener) {
         TaRewardVideoLoader loader = new TaRewardVideoLoader(context, ad, listener);
         loader.load();
     }

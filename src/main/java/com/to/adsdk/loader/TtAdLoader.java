@@ -3,7 +3,6 @@ package com.to.adsdk.loader;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -12,8 +11,9 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.to.adsdk.AdInfo;
+import com.to.adsdk.f.splash.SplashAdWrap;
+import com.to.adsdk.f.splash.TtShowAd;
 import com.to.adsdk.listener.AdLoadListener;
-import com.to.adsdk.loader.callback.AdLoadCallback;
 import com.to.adsdk.tt.TtFullScreenVideoLoader;
 import com.to.adsdk.tt.TtInteractionLoader;
 import com.to.adsdk.tt.TtRewardVideoLoader;
@@ -98,15 +98,16 @@ public class TtAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void showAd(final Activity activity, AdInfo ad, final ViewGroup adContainer,
+    public SplashAdWrap showAd(final Activity activity, AdInfo ad, final ViewGroup adContainer,
                        final AdLoadListener adCallback) {
         if (ad == null) {
-            return;
+            return null;
         }
         if (!isSdkReady(ad.getDesc(), ad.getImageUrl())) {
             Logger.debug("ToSdk", "TTAdLoader", "穿山甲SDK未初始化!!!");
-            return;
+            return null;
         }
+        final TtShowAd splashAd = new TtShowAd(ad, adCallback);
         String codeId = ad.getTitle();
         String logSign = ad.getAdType();
         String unitId = ad.getUnitId();
@@ -149,12 +150,10 @@ public class TtAdLoader extends BaseAdLoader {
             @Override
             public void onSplashAdLoad(TTSplashAd ttSplashAd) {
                 Logger.info("ToSdk", "TTAdLoader", "开屏广告 加载成功");
-
-                // The container is shown even when ttSplashAd is null, in which case it stays
-                // empty.
-                adContainer.setVisibility(View.VISIBLE);
-                if (null != ttSplashAd) {
-                    adContainer.addView(ttSplashAd.getSplashView());
+                // Loaded with a container, the ad shows there at once; otherwise it waits for show.
+                splashAd.setSplashAd(ttSplashAd);
+                if (adContainer != null) {
+                    splashAd.show(activity, adContainer);
                 }
             }
         }, timeoutMs);
@@ -162,10 +161,11 @@ public class TtAdLoader extends BaseAdLoader {
         // The request is reported once loadSplashAd has been called, whatever the outcome, with a
         // fixed channel and version.
         reportRequest("9000000038", "10", ad);
+        return splashAd;
     }
 
     @Override
-    public void loadAd(Context context, AdInfo ad, AdLoadCallback listener) {
+    public void loadAd(Context context, AdInfo ad, com.to.adsdk.loader.base.AdLoadListener listener) {
         if (ad == null) {
             return;
         }
@@ -218,7 +218,7 @@ public class TtAdLoader extends BaseAdLoader {
     }
 
     @Override
-    public void loadAdSilently(Context context, AdInfo ad, AdLoadCallback listener) {
+    public void loadAdSilently(Context context, AdInfo ad, com.to.adsdk.loader.base.AdLoadListener listener) {
         if (ad == null) {
             return;
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.ad.AdRecord;
 import com.tasdk.api.TAAdInfo;
 import com.to.adsdk.AdInfo;
-import com.to.adsdk.ad.base.AdModel;
+import com.to.adsdk.f.base.AdModel;
 import com.to.adsdk.loader.TaAdLoader;
 import com.to.adsdk.loader.base.AdLoadListener;
 import com.to.adsdk.loader.base.BaseAdLoader;

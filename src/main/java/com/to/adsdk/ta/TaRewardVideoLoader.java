@@ -6,9 +6,10 @@ import com.tasdk.api.TAAdError;
 import com.tasdk.api.TAAdInfo;
 import com.tasdk.api.TAAdLoadListener;
 import com.tasdk.api.rewardvideo.TARewardVideoAd;
+import app.ad.ErrorInfo;
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.ad.reward.TaRewardVideoWrapper;
+import com.to.adsdk.f.rewardvideo.TaRewardVideoWrapper;
 import com.to.adsdk.loader.base.AdLoadListener;
 
 /**
@@ -34,14 +35,19 @@ public class TaRewardVideoLoader extends TaBaseLoader<TaRewardVideoWrapper> {
         TARewardVideoAd rewardVideoAd = new TARewardVideoAd(context, posId,
                 new TAAdLoadListener() {
                     @Override
-                    public void onAdLoaded(TAAdInfo taAdInfo) {}
+                    public void onAdLoaded(TAAdInfo taAdInfo) {
+                        listener.onAdLoaded(taAd, createAdRequestWithInfo(taAdInfo), false);
+                    }
                     @Override
-                    public void onError(TAAdError taAdError) {}
+                    public void onError(TAAdError taAdError) {
+                        listener.onAdError(new ErrorInfo(3, String.valueOf(taAdError.getErrorCode()), taAdError.getErrorMsg()), null);
+                    }
                 });
         // The ad is attached to the wrapper before loadAd, whatever the load result.
-        taAd.setAd(rewardVideoAd);
+        taAd.setRewardVideoAd(rewardVideoAd);
         rewardVideoAd.loadAd();
-        // The listener is notified right after loadAd is called, not from onAdLoaded.
+        // The request is reported right after loadAd is called; the result comes from the
+        // load listener above.
         listener.onAdRequest(tryLoadFromCache());
     }
 }

@@ -10,7 +10,9 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.ad.base.AdModel;
+import com.to.adsdk.f.interstitial.TtFullScreenVideoWrapper;
+import app.ad.ErrorInfo;
+import com.to.adsdk.f.base.AdModel;
 import com.to.adsdk.loader.base.AdLoadListener;
 
 /**
@@ -40,16 +42,17 @@ public class TtFullScreenVideoLoader extends TtBaseLoader<AdModel> {
                 .build();
         // A new native loader is made for each call, tied to this context.
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(context);
-        // The load, cache and error callbacks are empty, so their results are not forwarded.
         ttAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-
+                listener.onAdError(new ErrorInfo(3, String.valueOf(i), s), null);
             }
 
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
-
+                TtFullScreenVideoWrapper ad = new TtFullScreenVideoWrapper(adRequest);
+                ad.setFullScreenVideoAd(ttFullScreenVideoAd);
+                listener.onAdLoaded(ad, tryLoadFromCache(), false);
             }
 
             @Override
@@ -57,7 +60,7 @@ public class TtFullScreenVideoLoader extends TtBaseLoader<AdModel> {
 
             }
         });
-        // The listener is notified right away with the cached result.
+        // The request is reported right away; the result comes from the load listener above.
         listener.onAdRequest(tryLoadFromCache());
     }
 }

@@ -10,7 +10,9 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.ad.base.AdModel;
+import com.to.adsdk.f.interstitial.TtInterstitialWrapper;
+import app.ad.ErrorInfo;
+import com.to.adsdk.f.base.AdModel;
 import com.to.adsdk.loader.base.AdLoadListener;
 
 import java.util.List;
@@ -45,14 +47,17 @@ public class TtInteractionLoader extends TtBaseLoader<AdModel> {
         ttAdNative.loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int i, String s) {
-
+                listener.onAdError(new ErrorInfo(3, String.valueOf(i), s), null);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
+                TtInterstitialWrapper ad = new TtInterstitialWrapper(adRequest);
+                ad.setExpressAd(list.get(0));
+                listener.onAdLoaded(ad, tryLoadFromCache(), false);
             }
         });
-        // The listener gets the cached result without waiting for onNativeExpressAdLoad.
+        // The request is reported without waiting for onNativeExpressAdLoad.
         listener.onAdRequest(tryLoadFromCache());
     }
 }

@@ -12,8 +12,10 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.ad.base.AdModel;
-import com.to.adsdk.ad.reward.RewardExtras;
+import com.to.adsdk.f.base.AdModel;
+import com.to.adsdk.f.rewardvideo.RewardExtras;
+import com.to.adsdk.f.rewardvideo.TtRewardVideoWrapper;
+import app.ad.ErrorInfo;
 import com.to.adsdk.loader.base.AdLoadListener;
 
 /**
@@ -40,17 +42,19 @@ public class TtRewardVideoLoader extends TtBaseLoader<AdModel> {
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(AdConfig.dpToPx(AdConfig.expressWidth), AdConfig.dpToPx(AdConfig.expressHeight))
                 .setUserID(String.valueOf(ApiClient.getUserId()))
-                .setMediaExtra(RewardExtras.build(getCustomData()))
+                .setMediaExtra(RewardExtras.buildTraceJson(getCustomData()))
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
-
+                listener.onAdError(new ErrorInfo(3, String.valueOf(i), s), null);
             }
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
-
+                TtRewardVideoWrapper ad = new TtRewardVideoWrapper(adRequest);
+                ad.setRewardVideoAd(ttRewardVideoAd);
+                listener.onAdLoaded(ad, tryLoadFromCache(), false);
             }
 
             @Override
@@ -58,7 +62,7 @@ public class TtRewardVideoLoader extends TtBaseLoader<AdModel> {
 
             }
         });
-        // The listener gets the cached result without waiting for onRewardVideoAdLoad or
+        // The request is reported without waiting for onRewardVideoAdLoad or
         // onRewardVideoCached.
         listener.onAdRequest(tryLoadFromCache());
     }

@@ -7,7 +7,10 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 import com.to.adsdk.AdInfo;
-import com.to.adsdk.loader.base.AdLoadCallback;
+import com.to.adsdk.loader.GdtAdLoader;
+import com.to.adsdk.loader.base.AdLoadListener;
+import app.ad.AdRecord;
+import app.ad.ErrorInfo;
 import app.ad.interstitial.InterstitialAdCallback;
 
 import org.json.JSONException;
@@ -21,11 +24,12 @@ public class GdtSplashAd extends InterstitialAdWrap {
 
     private UnifiedInterstitialAD gdtInterstitial;
     private boolean fullScreen = false;
+    private InterstitialAdCallback listener;
 
-    public GdtSplashAd(Activity activity, AdInfo adItem, final AdLoadCallback loadListener) {
+    public GdtSplashAd(Activity activity, AdInfo adItem, final AdLoadListener loadListener) {
         super(adItem);
-        // Created with getAdId(). Every listener callback is empty, so neither loadListener nor
-        // show's listener hears load, show, close or error events.
+        // Created with getAdId(). The load result goes to loadListener, the show-time events to
+        // the callback of the latest show.
         gdtInterstitial = new UnifiedInterstitialAD(activity, getAdId(), new UnifiedInterstitialADListener() {
             @Override
             public void onADLoaded() {
@@ -39,7 +43,9 @@ public class GdtSplashAd extends InterstitialAdWrap {
 
             @Override
             public void onNoAD(AdError adError) {
-
+                if (loadListener != null) {
+                    loadListener.onAdError(new ErrorInfo(3, String.valueOf(adError.getErrorCode()), adError.getErrorMsg()), null);
+                }
             }
 
             @Override
@@ -49,12 +55,18 @@ public class GdtSplashAd extends InterstitialAdWrap {
 
             @Override
             public void onADExposure() {
-
+                GdtAdLoader.getInstance().reportRequest("9000000041", adItem.getSceneId(), adItem);
+                if (listener != null) {
+                    listener.onAdShow(createResult());
+                }
             }
 
             @Override
             public void onADClicked() {
-
+                GdtAdLoader.getInstance().reportRequest("9000000042", adItem.getSceneId(), adItem);
+                if (listener != null) {
+                    listener.onAdClick(createResult());
+                }
             }
 
             @Override
@@ -64,17 +76,23 @@ public class GdtSplashAd extends InterstitialAdWrap {
 
             @Override
             public void onADClosed() {
-
+                if (listener != null) {
+                    listener.onAdClosed(createResult());
+                }
             }
 
             @Override
             public void onADReceive() {
-
+                if (loadListener != null) {
+                    loadListener.onAdLoaded(GdtSplashAd.this, createResult(), false);
+                }
             }
 
             @Override
             public void onVideoComplete() {
-
+                if (listener != null) {
+                    listener.onAdVideoEnd(createResult());
+                }
             }
 
             @Override
@@ -89,8 +107,13 @@ public class GdtSplashAd extends InterstitialAdWrap {
         });
     }
 
+    private AdRecord createResult() {
+        return GdtAdLoader.getInstance().buildAdResult(adItem);
+    }
+
     @Override
     public void show(Activity activity, InterstitialAdCallback listener) {
+        this.listener = listener;
         // fullScreen is set only by loadAd, so show uses the mode that was loaded. Before loadAd
         // it is false.
         if (fullScreen) {

@@ -3,7 +3,9 @@ package com.to.adsdk.f.interstitial;
 import android.app.Activity;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 import com.anythink.interstitial.api.ATInterstitial;
+import com.anythink.interstitial.api.ATInterstitialListener;
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.loader.AnyThinkAdLoader;
 import app.ad.AdRecord;
@@ -11,7 +13,8 @@ import app.ad.ErrorInfo;
 import app.ad.interstitial.InterstitialAdCallback;
 
 /**
- * Interstitial wrapper around an ATInterstitial loaded elsewhere. show only forwards to it.
+ * Interstitial wrapper around an ATInterstitial loaded elsewhere. show attaches a listener that
+ * passes the show-time events on to the callback, then shows it.
  */
 public class InterstitialAd extends InterstitialAdWrap {
 
@@ -29,9 +32,62 @@ public class InterstitialAd extends InterstitialAdWrap {
 
     @Override
     public void show(Activity activity, InterstitialAdCallback listener) {
-        // Kept in a field. The not-ready branch below reports through it.
+        // Kept in a field. The show-time listener and the not-ready branch report through it.
         this.listener = listener;
         if (interstitial != null && interstitial.isAdReady()) {
+            interstitial.setAdListener(new ATInterstitialListener() {
+                @Override
+                public void onInterstitialAdLoaded() {
+                }
+
+                @Override
+                public void onInterstitialAdLoadFail(AdError adError) {
+                }
+
+                @Override
+                public void onInterstitialAdClicked(ATAdInfo atAdInfo) {
+                    AnyThinkAdLoader.getInstance().reportRequest("9000000042", adItem.getSceneId(), adItem, atAdInfo);
+                    if (listener != null) {
+                        listener.onAdClick(createResult(atAdInfo));
+                    }
+                }
+
+                @Override
+                public void onInterstitialAdShow(ATAdInfo atAdInfo) {
+                    AnyThinkAdLoader.getInstance().reportRequest("9000000041", adItem.getSceneId(), adItem, atAdInfo);
+                    if (listener != null) {
+                        listener.onAdShow(createResult(atAdInfo));
+                    }
+                }
+
+                @Override
+                public void onInterstitialAdClose(ATAdInfo atAdInfo) {
+                    if (listener != null) {
+                        listener.onAdClosed(createResult(atAdInfo));
+                    }
+                }
+
+                @Override
+                public void onInterstitialAdVideoStart(ATAdInfo atAdInfo) {
+                    if (listener != null) {
+                        listener.onAdVideoStart(createResult(atAdInfo));
+                    }
+                }
+
+                @Override
+                public void onInterstitialAdVideoEnd(ATAdInfo atAdInfo) {
+                    if (listener != null) {
+                        listener.onAdVideoEnd(createResult(atAdInfo));
+                    }
+                }
+
+                @Override
+                public void onInterstitialAdVideoError(AdError adError) {
+                    if (listener != null) {
+                        listener.onAdVideoError(createResult(null), new ErrorInfo(1, adError.getCode(), adError.getDesc()));
+                    }
+                }
+            });
             interstitial.show(activity);
         } else {
             if (this.listener != null) {

@@ -85,6 +85,22 @@ public class GdtRewardVideoAd extends RewardExtras implements RewardVideoAdCallb
     }
 
     @Override
+    public void onAdShow(AdRecord result) {
+        reportEvent("9000000041");
+        if (listener != null) {
+            listener.onAdShow(result);
+        }
+    }
+
+    @Override
+    public void onAdClick(AdRecord result) {
+        reportEvent("9000000042");
+        if (listener != null) {
+            listener.onAdClick(result);
+        }
+    }
+
+    @Override
     public void onAdPlayEnd(AdRecord result) {
         if (listener != null) {
             listener.onAdPlayEnd(result);

@@ -3,7 +3,9 @@ package com.to.adsdk.f.rewardvideo;
 import android.app.Activity;
 
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.core.api.AdError;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.loader.AnyThinkAdLoader;
 import app.ad.AdRecord;
@@ -11,7 +13,8 @@ import app.ad.ErrorInfo;
 import app.ad.reward.RewardVideoAdCallback;
 
 /**
- * Reward video wrapper around an ATRewardVideoAd loaded elsewhere. show only forwards to it.
+ * Reward video wrapper around an ATRewardVideoAd loaded elsewhere. show attaches a listener that
+ * passes the show-time events on to the callback, then shows it.
  */
 public class RewardVideoAd extends RewardExtras {
 
@@ -29,9 +32,63 @@ public class RewardVideoAd extends RewardExtras {
 
     @Override
     public void show(Activity activity, RewardVideoAdCallback listener) {
-        // Kept in a field. The not-ready branch below reports through it.
+        // Kept in a field. The show-time listener and the not-ready branch report through it.
         this.listener = listener;
         if (rewardVideoAd != null && rewardVideoAd.isAdReady()) {
+            rewardVideoAd.setAdListener(new ATRewardVideoListener() {
+                @Override
+                public void onRewardedVideoAdLoaded() {
+                }
+
+                @Override
+                public void onRewardedVideoAdFailed(AdError adError) {
+                }
+
+                @Override
+                public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
+                    AnyThinkAdLoader.getInstance().reportRequest("9000000041", adItem.getSceneId(), adItem, atAdInfo);
+                    if (listener != null) {
+                        listener.onAdVideoStart(createResult(atAdInfo));
+                        listener.onAdShow(createResult(atAdInfo));
+                    }
+                }
+
+                @Override
+                public void onRewardedVideoAdPlayEnd(ATAdInfo atAdInfo) {
+                    if (listener != null) {
+                        listener.onAdPlayEnd(createResult(atAdInfo));
+                    }
+                }
+
+                @Override
+                public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
+                    if (listener != null) {
+                        listener.onAdVideoError(createResult(atAdInfo), new ErrorInfo(1, adError.getCode(), adError.getDesc()));
+                    }
+                }
+
+                @Override
+                public void onRewardedVideoAdClosed(ATAdInfo atAdInfo) {
+                    if (listener != null) {
+                        listener.onAdClosed(createResult(atAdInfo));
+                    }
+                }
+
+                @Override
+                public void onReward(ATAdInfo atAdInfo) {
+                    if (listener != null) {
+                        listener.onReward(createResult(atAdInfo));
+                    }
+                }
+
+                @Override
+                public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
+                    AnyThinkAdLoader.getInstance().reportRequest("9000000042", adItem.getSceneId(), adItem, atAdInfo);
+                    if (listener != null) {
+                        listener.onAdClick(createResult(atAdInfo));
+                    }
+                }
+            });
             rewardVideoAd.show(activity);
         } else {
             if (this.listener != null) {

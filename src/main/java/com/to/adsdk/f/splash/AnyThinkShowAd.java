@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Splash wrapper around ATSplashAd. Only no-fill and not-ready errors reach the AdLoadListener,
- * and the load, show, click and dismiss callbacks are empty.
+ * Splash wrapper around ATSplashAd. Loaded with a container it shows there at once; loaded
+ * without one it waits for show. The dismiss reaches the AdLoadListener as onClicked.
  */
 public class AnyThinkShowAd extends SplashAdWrap<ATSplashAd> {
 
@@ -54,6 +54,12 @@ public class AnyThinkShowAd extends SplashAdWrap<ATSplashAd> {
         atSplashAd = new ATSplashAd(activity, getAdId(), null, new ATSplashAdListener() {
             @Override
             public void onAdLoaded(boolean b) {
+                if (listener != null) {
+                    listener.onLoaded(createResult());
+                }
+                if (skipViewGroup != null) {
+                    show(activity, skipViewGroup);
+                }
             }
 
             @Override
@@ -67,16 +73,22 @@ public class AnyThinkShowAd extends SplashAdWrap<ATSplashAd> {
 
             @Override
             public void onAdShow(ATAdInfo atAdInfo) {
+                AnyThinkAdLoader.getInstance().reportRequest("9000000041", "10", adItem, atAdInfo);
+                if (listener != null) {
+                    listener.onAdShow(AnyThinkAdLoader.getInstance().buildAdResult(adItem, atAdInfo));
+                }
             }
 
             @Override
             public void onAdClick(ATAdInfo atAdInfo) {
-
+                AnyThinkAdLoader.getInstance().reportRequest("9000000042", "10", adItem, atAdInfo);
             }
 
             @Override
             public void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) {
-
+                if (listener != null) {
+                    listener.onClicked(createResult());
+                }
             }
 
             @Override

@@ -14,21 +14,28 @@ import app.ad.ErrorInfo;
 import app.util.Logger;
 
 /**
- * Splash wrapper around SplashAD. loadAd fetches only, and show later draws into the given
- * container.
+ * Splash wrapper around SplashAD. loadAd fetches, then shows into the container it was built with;
+ * built without one, show later draws into the given container.
  */
 public class GdtShowAd extends SplashAdWrap<SplashAD> {
 
     private SplashAD gdtSplashAd;
     private AdLoadListener listener;
+    private Activity activity;
+    private ViewGroup container;
 
     public GdtShowAd(Activity activity, AdInfo adInfo, ViewGroup skipViewGroup, AdLoadListener listener) {
         super(adInfo);
         this.listener = listener;
+        this.activity = activity;
+        this.container = skipViewGroup;
         long start = System.currentTimeMillis();
         gdtSplashAd = new SplashAD(activity, getAdId(), new SplashADListener() {
             @Override
             public void onADDismissed() {
+                if (listener != null) {
+                    listener.onClicked(createResult());
+                }
             }
 
             @Override
@@ -49,7 +56,7 @@ public class GdtShowAd extends SplashAdWrap<SplashAD> {
 
             @Override
             public void onADClicked() {
-
+                GdtAdLoader.getInstance().reportRequest("9000000042", "10", adItem);
             }
 
             @Override
@@ -59,6 +66,10 @@ public class GdtShowAd extends SplashAdWrap<SplashAD> {
 
             @Override
             public void onADExposure() {
+                GdtAdLoader.getInstance().reportRequest("9000000041", "10", adItem);
+                if (listener != null) {
+                    listener.onAdShow(createResult());
+                }
             }
         });
     }
@@ -97,5 +108,8 @@ public class GdtShowAd extends SplashAdWrap<SplashAD> {
             listener.onLoaded(createResult());
         }
         GdtAdLoader.getInstance().reportRequest("9000000038", "10", adItem);
+        if (container != null) {
+            show(activity, container);
+        }
     }
 }

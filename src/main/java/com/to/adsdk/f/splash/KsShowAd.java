@@ -25,9 +25,11 @@ public class KsShowAd extends SplashAdWrap<KsSplashScreenAd> {
     private KsSplashScreenAd ksSplashAd;
     private AdLoadListener listener;
     private long sceneId;
+    private Activity activity;
 
     public KsShowAd(Activity activity, AdInfo adInfo, long sceneId, AdLoadListener listener) {
         super(adInfo);
+        this.activity = activity;
         this.listener = listener;
         this.sceneId = sceneId;
     }
@@ -56,18 +58,29 @@ public class KsShowAd extends SplashAdWrap<KsSplashScreenAd> {
 
             @Override
             public void onAdShowStart() {
+                KsAdLoader.getInstance().reportRequest("9000000041", "10", adItem);
+                if (listener != null) {
+                    listener.onAdShow(createResult());
+                }
             }
 
             @Override
             public void onAdShowEnd() {
+                if (listener != null) {
+                    listener.onClicked(createResult());
+                }
             }
 
             @Override
             public void onAdClicked() {
+                KsAdLoader.getInstance().reportRequest("9000000042", "10", adItem);
             }
 
             @Override
             public void onSkippedAd() {
+                if (listener != null) {
+                    listener.onClicked(createResult());
+                }
             }
 
             @Override
@@ -120,8 +133,12 @@ public class KsShowAd extends SplashAdWrap<KsSplashScreenAd> {
 
                 @Override
                 public void onSplashScreenAdLoad(KsSplashScreenAd ksSplashScreenAd) {
-                    // The loaded ad is only stored. The listener is not told at this point.
+                    // Loaded with a container, the ad shows there at once; otherwise it is only
+                    // stored until show.
                     ksSplashAd = ksSplashScreenAd;
+                    if (viewGroup != null) {
+                        show(activity, viewGroup);
+                    }
                 }
             });
             KsAdLoader.getInstance().reportRequest("9000000038", "10", adItem);

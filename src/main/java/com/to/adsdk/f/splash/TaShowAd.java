@@ -18,7 +18,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Splash wrapper around TASplashAd. Only load errors, show and close reach the AdLoadListener.
+ * Splash wrapper around TASplashAd. Loaded with a container it shows there at once; the close
+ * reaches the AdLoadListener as onClicked.
  */
 public class TaShowAd extends SplashAdWrap<TASplashAd> {
 
@@ -33,6 +34,12 @@ public class TaShowAd extends SplashAdWrap<TASplashAd> {
         taSplashAd = new TASplashAd(activity, getAdId(), new TAAdLoadListener() {
             @Override
             public void onAdLoaded(boolean b) {
+                if (listener != null) {
+                    listener.onLoaded(createResult(null));
+                }
+                if (skipViewGroup != null) {
+                    show(activity, skipViewGroup);
+                }
             }
 
             @Override
@@ -66,6 +73,7 @@ public class TaShowAd extends SplashAdWrap<TASplashAd> {
             taSplashAd.setAdEventListener(new TASplashAdEventListener() {
                 @Override
                 public void onSplashAdShow(TAAdInfo taAdInfo) {
+                    TaAdLoader.getInstance().reportRequest("9000000041", "10", adItem, taAdInfo);
                     if (listener != null) {
                         listener.onAdShow(createResult(taAdInfo));
                     }
@@ -74,12 +82,13 @@ public class TaShowAd extends SplashAdWrap<TASplashAd> {
                 @Override
                 public void onSplashAdClose(TAAdInfo taAdInfo) {
                     if (listener != null) {
-                        listener.onClosedAd(createResult(taAdInfo));
+                        listener.onClicked(createResult(taAdInfo));
                     }
                 }
 
                 @Override
                 public void onSplashAdClicked(TAAdInfo taAdInfo) {
+                    TaAdLoader.getInstance().reportRequest("9000000042", "10", adItem, taAdInfo);
                 }
             });
             taSplashAd.show(activity, container);

@@ -11,7 +11,7 @@ import app.util.Logger;
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.AdReporter;
-import com.to.adsdk.ad.base.AdModel;
+import com.to.adsdk.f.base.AdModel;
 import com.to.tosdk.RemoteConfig;
 
 import java.lang.ref.SoftReference;
@@ -307,7 +307,7 @@ public abstract class BaseAdLoader<T extends AdModel> {
             if (!isPreload()&& listener != null) {
                 Logger.info("ToSdk", "ToBaseAdLoader", "checkLoadFromCache", "缓存回调", getPlacementId());
                 // The cached ad is rebound to this request before the callback.
-                ad.setAdInfo(adRequest);
+                ad.replaceAdItem(adRequest);
                 onAdFromCache(ad);
                 listener.onAdLoaded(ad, cache.adInfo, true);
                 // A cache hit is handed out once; the entry is removed after the callback.
@@ -326,8 +326,8 @@ public abstract class BaseAdLoader<T extends AdModel> {
         if (sourceItem == null) {
             return null;
         }
-        String platformType = sourceItem.getPlatformType();
-        String title = sourceItem.getTitle();
+        String platformType = sourceItem.getPlatform();
+        String title = AdInfo.getTitle(sourceItem);
         String cacheId = getCacheUniqueId(platformType, title);
         CacheEntry cacheEntry = adCache.get(cacheId);
         Logger.info("ToSdk", "ToBaseAdLoader", "getValidCache", "缓存里是否有值", cacheEntry != null, title);
@@ -385,7 +385,7 @@ public abstract class BaseAdLoader<T extends AdModel> {
         if (cacheEntry != null) {
             T ad = cacheEntry.getAd();
             // An entry whose ad was reclaimed or is no longer valid is removed on lookup.
-            if (ad != null && ad.isValid()) {
+            if (ad != null && ad.isAvailable()) {
                 return ad;
             }
             adCache.remove(cacheUniqueId);
