@@ -8,7 +8,8 @@ import java.util.zip.*;
  * Build step run by Maven (exec plugin, generate-sources): puts the AndroidX aars on the classpath and
  * runs Debian's aapt once over the project's res and the aars' res, writing R and the resource apk.
  * Arguments are key=value: main, test (files of aar paths), classes, testClasses, work, manifest, res,
- * framework, gen, apk, aapt.
+ * framework, gen, apk, aapt; with host and merged, the apk is made with the host app's manifest merged
+ * into the SDK's, as the example host app runs under Robolectric.
  */
 public class AarResources {
     public static void main(String[] args) throws Exception {
@@ -21,8 +22,13 @@ public class AarResources {
         if (!Files.exists(framework)) {
             fail("missing " + framework + ": apt-get install android-framework-res");
         }
+        String manifest = a.get("manifest");
+        if (a.containsKey("host")) {
+            merge(Paths.get(manifest), Paths.get(a.get("host")), Paths.get(a.get("merged")));
+            manifest = a.get("merged");
+        }
         List<String> cmd = new ArrayList<>(Arrays.asList(a.getOrDefault("aapt", "aapt"), "package", "-f", "-m",
-                "--auto-add-overlay", "-M", a.get("manifest"), "-I", framework.toString(), "-S", a.get("res")));
+                "--auto-add-overlay", "-M", manifest, "-I", framework.toString(), "-S", a.get("res")));
         List<String> packages = new ArrayList<>();
         for (Path aar : list(a.get("main"))) {
             Path dir = unpack(aar, Paths.get(a.get("work")), Paths.get(a.get("classes")));
@@ -53,6 +59,30 @@ public class AarResources {
         if (p.waitFor() != 0) {
             fail("aapt failed: " + String.join(" ", cmd));
         }
+    }
+
+    /** The SDK's manifest with the host's uses-permissions, application attributes and components. */
+    private static void merge(Path sdk, Path host, Path out) throws Exception {
+        javax.xml.parsers.DocumentBuilderFactory f = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+        f.setNamespaceAware(true);
+        org.w3c.dom.Document doc = f.newDocumentBuilder().parse(sdk.toFile());
+        org.w3c.dom.Document hostDoc = f.newDocumentBuilder().parse(host.toFile());
+        org.w3c.dom.Element app = (org.w3c.dom.Element) doc.getElementsByTagName("application").item(0);
+        org.w3c.dom.Element hostApp = (org.w3c.dom.Element) hostDoc.getElementsByTagName("application").item(0);
+        org.w3c.dom.NamedNodeMap attrs = hostApp.getAttributes();
+        for (int i = 0; i < attrs.getLength(); i++) {
+            app.setAttributeNodeNS((org.w3c.dom.Attr) doc.importNode(attrs.item(i), true));
+        }
+        for (org.w3c.dom.Node n = hostApp.getFirstChild(); n != null; n = n.getNextSibling()) {
+            app.appendChild(doc.importNode(n, true));
+        }
+        org.w3c.dom.NodeList perms = hostDoc.getElementsByTagName("uses-permission");
+        for (int i = 0; i < perms.getLength(); i++) {
+            doc.getDocumentElement().insertBefore(doc.importNode(perms.item(i), true), app);
+        }
+        Files.createDirectories(out.getParent());
+        javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
+                new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(out.toFile()));
     }
 
     private static void fail(String message) {

@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Process;
 
 import java.net.Inet4Address;
@@ -17,14 +16,15 @@ import java.util.Collections;
  */
 public class NetworkInfo {
 
-    private static NetworkCapabilities capabilities(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getNetworkCapabilities(cm.getActiveNetwork());
+    private static android.net.NetworkInfo active(Context context) {
+        ConnectivityManager cm = context == null ? null
+                : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        NetworkCapabilities caps = context == null ? null : capabilities(context);
-        return caps != null && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        android.net.NetworkInfo info = active(context);
+        return info != null && info.isConnected();
     }
 
     /** Whether a request may go out now: the network is up. */
@@ -34,20 +34,20 @@ public class NetworkInfo {
 
     /** "wifi", "mobile", "ethernet", "other", or "none". */
     public static String getNetworkType(Context context) {
-        NetworkCapabilities caps = context == null ? null : capabilities(context);
-        if (caps == null) {
+        android.net.NetworkInfo info = active(context);
+        if (info == null || !info.isConnected()) {
             return "none";
         }
-        if (caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
-            return "wifi";
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "wifi";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "mobile";
+            case ConnectivityManager.TYPE_ETHERNET:
+                return "ethernet";
+            default:
+                return "other";
         }
-        if (caps.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-            return "mobile";
-        }
-        if (caps.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
-            return "ethernet";
-        }
-        return "other";
     }
 
     /** The first IPv4 address of a network interface that is not the loopback, or "". */

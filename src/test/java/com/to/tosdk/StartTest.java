@@ -1,5 +1,6 @@
 package com.to.tosdk;
 
+import static com.to.tosdk.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,7 +22,6 @@ import com.to.base.activity.ToWebViewActivity;
 import com.to.tosdk.statement.AppStatementHelper;
 import com.to.tosdk.statement.ServiceSuspensionDialog;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import app.api.model.ApiClient;
 import app.api.model.HttpClient;
@@ -44,7 +40,6 @@ import app.channel.AdConfigHelper;
 import app.channel.AppConfigManager;
 import app.config.ConfigManager;
 import app.tracker.ActivityTracker;
-import app.util.DeviceInfo;
 import runtime.core.tracker.account.AddressHolder;
 import server.ToServer;
 
@@ -55,15 +50,8 @@ public class StartTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // The clock starts again in each test: forget the last click of an earlier one.
-        Field lastClick = DeviceInfo.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
-        AppStatementHelper.statementEnabled = false;
-        AppConfigManager.configLoaded = false;
-        HttpClient.traceId = "";
     }
 
     @After
@@ -71,27 +59,6 @@ public class StartTest {
         if (server != null) {
             server.stop();
         }
-    }
-
-    private void start(String dataFile) throws Exception {
-        if (dataFile != null) {
-            System.setProperty("tosdk.server.data", dataFile);
-        }
-        server = ToServer.start(0);
-        System.clearProperty("tosdk.server.data");
-        System.setProperty("tosdk.server.url", server.getUrl());
-        SdkConfig2 config = new SdkConfig2();
-        config.appKey = "example";
-        config.channel = "example";
-        ToSdk.init(app, config);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
     private FragmentActivity showStatement() throws Exception {
@@ -108,7 +75,7 @@ public class StartTest {
 
     @Test
     public void agreeingStartsTheSessionAndQueuedRequestsGoOut() throws Exception {
-        start(null);
+        server = SdkTestSupport.start(app, false, null);
         FragmentActivity host = showStatement();
         // Nothing but the app config goes out before the user agrees.
         assertTrue(server.received("doCommonUserInfo").isEmpty());
@@ -126,7 +93,7 @@ public class StartTest {
 
     @Test
     public void refusingThenClosingTheRetainDialogFinishesTheHost() throws Exception {
-        start(null);
+        server = SdkTestSupport.start(app, false, null);
         FragmentActivity host = showStatement();
         dialog(host, "AppStatementDialog").getDialog().findViewById(R.id.btn_disagree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,7 +105,7 @@ public class StartTest {
 
     @Test
     public void statementLinkOpensTheAgreementPage() throws Exception {
-        start(null);
+        server = SdkTestSupport.start(app, false, null);
         FragmentActivity host = showStatement();
         TextView jump = dialog(host, "AppStatementDialog").getDialog().findViewById(R.id.tv_statement_jump);
         Spanned text = (Spanned) jump.getText();
@@ -151,13 +118,15 @@ public class StartTest {
 
     @Test
     public void suspensionNoticeIsShownWhenTheConfigSaysSo() throws Exception {
-        JSONObject data = new JSONObject(new String(Files.readAllBytes(ToServer.defaultDataFile().toPath()), "UTF-8"));
-        data.getJSONObject("appConfig").getJSONObject("jsonParam").getJSONObject("serviceSuspensionNotice")
-                .put("noticeSw", 1).put("noticeText", "服务暂停");
-        File file = File.createTempFile("server-data", ".json");
-        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
-        start(file.getPath());
+        server = SdkTestSupport.start(app, false, data -> {
+            try {
+                data.getJSONObject("appConfig").getJSONObject("jsonParam").getJSONObject("serviceSuspensionNotice")
+                        .put("noticeSw", 1).put("noticeText", "服务暂停");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         FragmentActivity host = controller.setup().get();
         waitFor(() -> AppConfigManager.configLoaded);
         shadowOf(Looper.getMainLooper()).idle();

@@ -468,6 +468,12 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
                         @Override
                         public void onLoaded(AdRecord adRecord) {
                             Logger.debug("ToSdk", TAG, "onAdRequest", adRecord);
+                            mAdLoaded = true;
+                        }
+
+                        @Override
+                        public void onAdShow(AdRecord adRecord) {
+                            mAdShown = true;
                         }
 
                         @Override
@@ -482,6 +488,7 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
                         @Override
                         public void onClicked(AdRecord adRecord) {
                             Logger.debug("ToSdk", TAG, "onAdDismissed");
+                            mAdClicked = true;
                             goNext();
                         }
                     });
