@@ -48,9 +48,14 @@ public class ScreenshotAdapter extends RecyclerView.Adapter {
      */
     public void addItem(String str) {
         this.items.add(str);
+        // The third item takes the add slot's place, so the count stays 3.
+        if (this.items.size() == 3) {
+            notifyItemChanged(2);
+            return;
+        }
         notifyItemInserted(this.items.size() - 1);
         // refresh the trailing add slot
-        if (this.items.size() == 1 || this.items.size() == 3) {
+        if (this.items.size() == 1) {
             notifyItemChanged(this.items.size());
         }
     }
@@ -119,8 +124,12 @@ public class ScreenshotAdapter extends RecyclerView.Adapter {
                 if (adapterPosition < ScreenshotAdapter.this.items.size()) {
                     String str = (String) ScreenshotAdapter.this.items.remove(adapterPosition);
                     ScreenshotAdapter.this.notifyItemRemoved(adapterPosition);
-                    // With the list emptied, position 0 becomes the add slot and must be rebound.
-                    if (ScreenshotAdapter.this.items.isEmpty()) {
+                    // Going down from three items brings the add slot back, so the count stays 3.
+                    if (ScreenshotAdapter.this.items.size() == 2) {
+                        ScreenshotAdapter.this.notifyItemInserted(2);
+                    }
+                    // A new cell at position 0 (the next item or the add slot) must be rebound to sit flush.
+                    if (adapterPosition == 0) {
                         ScreenshotAdapter.this.notifyItemChanged(0);
                     }
                     // The listener is told after the adapter has already removed the path.

@@ -81,13 +81,15 @@ public class CosUploader {
     }
 
     public interface UploadCallback {
+        void onSuccess(String accessUrl);
+
         void onError(int errCode, String errMsg);
     }
 
     /**
      * A null context or callback returns silently. Error codes: -1 empty path, -2 directory or
      * missing file, -4 no network, -3 service failure; client failures pass the SDK's own code. A
-     * successful upload only logs the access URL and does not call the callback.
+     * successful upload answers the access URL. The callback runs on the upload's own thread.
      */
     public static void uploadImage(Context context, String absoluteImagePath, final UploadCallback callback) {
         if (context == null || callback == null) {
@@ -143,6 +145,7 @@ public class CosUploader {
                     COSXMLUploadTask.COSXMLUploadTaskResult res = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
                     String accessUrl = res.accessUrl;
                     Logger.debug("ToSdk", "TcCosHelper", "accessUrl = " + accessUrl);
+                    callback.onSuccess(accessUrl);
                 }
             }
 

@@ -25,6 +25,10 @@ public class NativeDecorateLayout extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    public void setDecoratedView(View decoratedView) {
+        this.decoratedView = decoratedView;
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

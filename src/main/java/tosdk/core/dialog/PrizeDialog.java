@@ -27,7 +27,7 @@ public class PrizeDialog extends BaseDialog implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putParcelable("args_prize_config_bean", prizeConfig);
         prizeDialog.setArguments(bundle);
-        prizeDialog.show(fragmentManager);
+        prizeDialog.showDialog(fragmentManager);
     }
 
     @Override

@@ -8,8 +8,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import tosdk.core.common.dialog.BaseDialog;
-import tosdk.core.common.util.UiConstants;
+import app.dialog.BaseDialog;
+import app.util.AdConfig;
 
 import com.to.tosdk.R;
 
@@ -26,13 +26,13 @@ public class WithdrawSuccessDialog extends BaseDialog implements View.OnClickLis
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getStyle() {
         return R.style.CustomCenterDialogAnim;
     }
 
     @Override
-    protected int getAnimStyle() {
-        return UiConstants.DIALOG_ANIM_STYLE;
+    protected int getWindowAnimations() {
+        return AdConfig.dialogAnimStyle;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class WithdrawSuccessDialog extends BaseDialog implements View.OnClickLis
     }
 
     @Override
-    protected boolean isCancelOnTouchOutside() {
+    public boolean isTouchOutsideDismissible() {
         return true;
     }
 

@@ -19,7 +19,7 @@ import com.to.tosdk.R;
 public class RoundRelativeLayout extends RelativeLayout {
 
     private final Paint layerPaint = new Paint();
-    private static final int DEFAULT_CORNER_RADIUS = AdConfig.dp2px(4.0F);
+    private static final int DEFAULT_CORNER_RADIUS = AdConfig.dpToPx(4.0F);
     private int cornerRadius;
     private boolean roundEnable;
 
