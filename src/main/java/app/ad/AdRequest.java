@@ -11,7 +11,7 @@ public class AdRequest {
     private String userId;
     private String sessionId;
     private int priority;
-    private com.to.adsdk.core.config.model.AdConfig config;
+    private app.config.AdConfig config;
     private int retryCount;
     private int timeout;
     private int type;
@@ -44,7 +44,7 @@ public class AdRequest {
         private String userId;
         private String sessionId;
         private int priority;
-        private com.to.adsdk.core.config.model.AdConfig config;
+        private app.config.AdConfig config;
         private int retryCount;
         private int timeout;
         private int type;

@@ -46,7 +46,7 @@ public class WithdrawConfig {
 
             config.withdrawRulesUrl = json.optString("withdraw_rules_url");
             config.internalSplashAdEnabled = json.optInt("internal_splash_ad_switch") == 1;
-            config.internalSplashAdInterval = json.optInt("internal_splash_ad_interval");
+            config.internalSplashAdInterval = json.optInt("internal_splash_ad_interval", 60);
             config.withdrawTransferTips = json.optString("withdraw_transfer_tips");
             json.optString("withdraw_gone_msg");
             config.withdrawSignInMsg = json.optString("withdraw_sign_in_msg");

@@ -7,14 +7,14 @@ import app.ad.ErrorInfo;
 import app.util.Logger;
 import app.util.ThreadUtil;
 
-import com.to.adsdk.format.interstitial.InterstitialAdProvider;
+import com.to.adsdk.f.interstitial.InterstitialAdWrap;
 
 public class InterstitialAd {
 
-    private InterstitialAdProvider adSource;
+    private InterstitialAdWrap adSource;
     private InterstitialAdListener listener;
 
-    public InterstitialAd(InterstitialAdProvider adSource, InterstitialAdListener listener) {
+    public InterstitialAd(InterstitialAdWrap adSource, InterstitialAdListener listener) {
         this.adSource = adSource;
         this.listener = listener;
     }

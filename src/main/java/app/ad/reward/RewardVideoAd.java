@@ -8,7 +8,7 @@ import app.ad.interstitial.InterstitialAd;
 import app.util.Logger;
 import app.util.ThreadUtil;
 
-import com.to.adsdk.format.reward.RewardExtras;
+import com.to.adsdk.f.rewardvideo.RewardExtras;
 
 /**
  * 激励视频广告，可直接展示 {@link RewardExtras}，也可代理 {@link app.ad.interstitial.InterstitialAd}。

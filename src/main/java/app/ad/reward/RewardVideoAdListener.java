@@ -17,35 +17,35 @@ public class RewardVideoAdListener {
      * 给予奖励
      */
     public void onReward(AdRecord adRecord) {
-        throw null;
+
     }
 
     /**
      * 广告播放完毕
      */
     public void onAdPlayEnd(AdRecord adRecord) {
-        throw null;
+
     }
 
     /**
      * 广告被关闭
      */
     public void onAdClosed(AdRecord adRecord) {
-        throw null;
+
     }
 
     /**
      * 广告播放错误
      */
     public void onAdVideoError(AdRecord adRecord, ErrorInfo errorInfo) {
-        throw null;
+
     }
 
     /**
      * 广告请求事件
      */
     public void onAdEvent(RewardVideoAd rewardVideoAd, AdRecord adRecord, boolean isLoaded) {
-        throw null;
+
     }
 
     /******************************************************************************************************
@@ -68,7 +68,7 @@ public class RewardVideoAdListener {
      * 广告展示完毕
      */
     public void onAdShow(ErrorInfo errorInfo, AdRecord adRecord) {
-        throw null;
+
     }
 
     /******************************************************************************************************

@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import app.ad.AdSdk;
 import app.api.model.ApiClient;
 import app.channel.AppConfigManager;
 import app.channel.InitTimeStore;
 import app.config.ConfigManager;
 import app.tracker.ActivityTracker;
 
+import com.to.tosdk.splash.SplashAdHelper;
 import com.to.tosdk.statement.AppStatementHelper;
 import com.to.tosdk.statement.StatementCallback;
 
@@ -78,5 +80,7 @@ public class ToSdk {
             }
         });
         ConfigManager.init(null, null);
+        SplashAdHelper.register(application);
+        AdSdk.getInstance().init();
     }
 }

@@ -116,7 +116,8 @@ public class StartTest {
         waitFor(() -> AddressHolder.getInstance().getUserInfo() != null && ConfigManager.getWithdrawConfig() != null);
         assertFalse(HttpClient.traceId.isEmpty());
         assertEquals(1, server.received("getPayOldClientConfig").size());
-        assertEquals(1, server.received("checkAdAbnormalUser").size());
+        // Asked at the start and again by the app-layer ads (AdSdk.init).
+        waitFor(() -> server.received("checkAdAbnormalUser").size() == 2);
         assertEquals(String.valueOf(ApiClient.getUserId()), AddressHolder.getInstance().getUserId());
         assertTrue(ConfigManager.getWithdrawConfig().internalSplashAdEnabled);
         waitFor(() -> AdConfigHelper.getInstance().isLoaded());

@@ -158,7 +158,13 @@ public abstract class BaseInterSplashAdActivity extends BaseSplashAdActivity imp
 
     @Override
     public void onClicked(AdRecord adRecord) {
+        readyToProceed = true;
         goNext();
+    }
+
+    @Override
+    public void onAdShow(AdRecord adRecord) {
+        adShown = true;
     }
 
     protected void goNext() {
@@ -242,7 +248,7 @@ public abstract class BaseInterSplashAdActivity extends BaseSplashAdActivity imp
             loadSplashAd();
         }
         // Pending navigation is replayed here, covering a second splash waiting to show, a goNext
-        // deferred while paused, and an externally set readyToProceed flag.
+        // deferred while paused, and readyToProceed, set when the ad ended.
         if (justIntoBackground || pendingGoNext || readyToProceed) {
             goNext();
         }

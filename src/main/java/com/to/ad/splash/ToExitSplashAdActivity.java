@@ -1,5 +1,8 @@
 package com.to.ad.splash;
 
+import android.app.Activity;
+import android.content.Intent;
+
 /**
  * 退出应用时展示闪屏
  */
@@ -11,6 +14,11 @@ public class ToExitSplashAdActivity extends BaseInterSplashAdActivity {
      * is given until goNext clears it.
      */
     private static SplashFinishListener lastSplashAd;
+
+    public static void start(Activity activity, SplashFinishListener listener) {
+        lastSplashAd = listener;
+        activity.startActivity(new Intent(activity, ToExitSplashAdActivity.class));
+    }
 
     @Override
     protected String getAdSlotId() {

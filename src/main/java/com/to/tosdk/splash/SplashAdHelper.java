@@ -114,12 +114,12 @@ public class SplashAdHelper {
                 }
 
                 if (ConfigManager.getWithdrawConfig() != null
-                        && ConfigManager.getWithdrawConfig().enabled
+                        && ConfigManager.getWithdrawConfig().internalSplashAdEnabled
                         && NetworkInfo.isNetworkAllowed(activity)) {
-                    // Example: with intervalSeconds 30, a show is allowed only when at least 30000
-                    // ms have passed since lastShowTime.
+                    // Example: with internalSplashAdInterval 30, a show is allowed only when at
+                    // least 30000 ms have passed since lastShowTime.
                     if (System.currentTimeMillis() - lastShowTime
-                            >= ConfigManager.getWithdrawConfig().intervalSeconds * 1000) {
+                            >= ConfigManager.getWithdrawConfig().internalSplashAdInterval * 1000) {
                         lastShowTime = System.currentTimeMillis();
                         Logger.info("SplashAdHelper", "通过所有条件", "show InternalSplashAd");
                         InternalSplashAdActivity.start(activity);
