@@ -2,7 +2,11 @@
 // the users it keeps in memory.
 package server;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
 
 class WalletApi {
     private final ToServer server;
@@ -17,6 +21,19 @@ class WalletApi {
         switch (api) {
             case "getSysUserInfo":
                 return userInfo(user);
+            // ---- shared: the withdraw records (v1 and v2 orders) ----
+            case "getWithdrawList":
+                return withdrawList(user, param.optInt("current", 1));
+            // ---- wallet v2 (red packets, phone-card sign-in) ----
+            case "getWithdrawConfigList":
+                return withdrawConfigs(user, param.optString("typeValue"));
+            case "doWithdrawApplyByThere":
+                return applyRedPacket(user, param);
+            case "getListPayCostConfig":
+                return signInDays(user);
+            case "doCheckIn":
+                return checkIn(user, param.optString("id"));
+            // ---- end wallet v2 ----
             default:
                 return null;
         }
@@ -30,5 +47,113 @@ class WalletApi {
                 .put("cardBalance", user.optDouble("cardBalance", 0))
                 .put("redPacketBalance", user.optDouble("redPacketBalance", 0))
                 .put("signInDays", user.optInt("signInDays"));
+    }
+
+    // ---- shared: the withdraw records ----
+
+    private static final int RECORDS_PAGE_SIZE = 10;
+
+    /** A page of the user's orders, newest first; an empty first page is error 100015. */
+    private Object withdrawList(JSONObject user, int page) {
+        JSONArray orders = user.optJSONArray("orders");
+        JSONArray out = new JSONArray();
+        for (int i = orders.length() - 1 - (page - 1) * RECORDS_PAGE_SIZE; i >= 0 && out.length() < RECORDS_PAGE_SIZE; i--) {
+            out.put(orders.opt(i));
+        }
+        return out.length() == 0 && page <= 1 ? new ToServer.Failure(100015, "暂无提现记录") : out;
+    }
+
+    // ---- wallet v2: red packets and the phone-card sign-in, data under "wallet2" ----
+
+    private JSONObject wallet2() {
+        return server.data.optJSONObject("wallet2");
+    }
+
+    /** The withdraw items of a type (4 red-packet list, 5 card head, 6 red-packet head); an item the user applied for is under review. */
+    private JSONArray withdrawConfigs(JSONObject user, String type) throws Exception {
+        JSONArray items = new JSONArray(wallet2().getJSONObject("withdrawConfigs").optJSONArray(type).toString());
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            if (order(user, item.optString("activityId")) != null) {
+                item.put("status", 1).put("limitLeft", 0);
+            }
+        }
+        return items;
+    }
+
+    private static JSONObject order(JSONObject user, String activityId) {
+        JSONArray orders = user.optJSONArray("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            if (activityId.equals(orders.optJSONObject(i).optString("activityId"))) {
+                return orders.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** Takes the item's amount off the red-packet balance and records an order under review. */
+    private Object applyRedPacket(JSONObject user, JSONObject param) throws Exception {
+        String activityId = param.optString("id");
+        JSONObject item = null;
+        for (String type : new String[]{"4", "6"}) {
+            JSONArray items = wallet2().getJSONObject("withdrawConfigs").optJSONArray(type);
+            for (int i = 0; i < items.length(); i++) {
+                if (activityId.equals(items.getJSONObject(i).optString("activityId"))) {
+                    item = items.getJSONObject(i);
+                }
+            }
+        }
+        if (item == null || order(user, activityId) != null) {
+            return new ToServer.Failure(100100, "该红包不可提现");
+        }
+        BigDecimal amount = new BigDecimal(item.getString("amount"));
+        BigDecimal balance = BigDecimal.valueOf(user.optDouble("redPacketBalance", 0));
+        if (balance.compareTo(amount) < 0) {
+            return new ToServer.Failure(100101, "红包余额不足");
+        }
+        user.put("redPacketBalance", balance.subtract(amount).doubleValue());
+        long now = System.currentTimeMillis();
+        JSONObject order = new JSONObject()
+                .put("appId", param.optString("appId"))
+                .put("activityId", activityId)
+                .put("applyTime", now)
+                .put("createdDate", now)
+                .put("failErrorMsg", "")
+                .put("finishedTime", 0)
+                .put("gold", "")
+                .put("income", item.getString("amount"))
+                .put("orderId", "RP" + now + user.optJSONArray("orders").length())
+                .put("orderStatus", 1)
+                .put("orderStatusName", "审核中")
+                .put("sysUserId", String.valueOf(user.getLong("userId")));
+        user.getJSONArray("orders").put(order);
+        return order;
+    }
+
+    /** The seven sign-in days; those the user has signed in are status 0, the rest status 1. */
+    private JSONArray signInDays(JSONObject user) throws Exception {
+        JSONArray days = new JSONArray(wallet2().getJSONArray("signIn").toString());
+        for (int i = 0; i < days.length(); i++) {
+            days.getJSONObject(i).put("status", i < user.optInt("signInDays") ? 0 : 1);
+        }
+        return days;
+    }
+
+    /** Signs in the next day, once a day: raises the sign-in days and adds the day's award to the card balance. */
+    private Object checkIn(JSONObject user, String signInId) throws Exception {
+        String today = LocalDate.now().toString();
+        if (today.equals(user.optString("lastCheckIn"))) {
+            return new ToServer.Failure(100201, "今天已签到，明天再来");
+        }
+        JSONArray days = wallet2().getJSONArray("signIn");
+        int next = user.optInt("signInDays");
+        if (next >= days.length() || !signInId.equals(days.getJSONObject(next).optString("signInId"))) {
+            return new ToServer.Failure(100202, "签到失败");
+        }
+        BigDecimal award = BigDecimal.valueOf(days.getJSONObject(next).getDouble("amount"));
+        user.put("signInDays", next + 1)
+                .put("lastCheckIn", today)
+                .put("cardBalance", BigDecimal.valueOf(user.optDouble("cardBalance", 0)).add(award).doubleValue());
+        return userInfo(user);
     }
 }

@@ -9,30 +9,30 @@ import android.widget.TextView;
 
 import app.api.model.ApiClient;
 import app.api.model.ResponseCallback;
-import app.sdk.base.api.WithdrawConfig;
-import app.sdk.base.dialog.BaseDialog;
+import app.dialog.BaseDialog;
+import app.sdk.common.api.WithdrawItem;
 import app.util.AdConfig;
 import app.util.DeviceInfo;
 import app.util.NetworkInfo;
-import app.sdk.base.util.ToastUtils;
+import app.sdk.common.util.ToastUtils;
 import app.withdraw.WithdrawCallback;
 import app.withdraw.WithdrawState;
 import app.tracker.ActivityTracker;
-import core.runtime.tracker.account.AddressHolder;
+import runtime.core.tracker.account.AddressHolder;
 
 import com.to.tosdk.R;
 import com.to.withdraw.activity.ToWithdrawLoginActivity;
 import com.to.withdraw.widget.ProgressView;
 
 public class WithdrawRedPacketDialog extends BaseDialog implements View.OnClickListener {
-    private WithdrawConfig mConfig;
+    private WithdrawItem mConfig;
 
-    public static void show(FragmentManager fragmentManager, WithdrawConfig bean) {
+    public static void show(FragmentManager fragmentManager, WithdrawItem bean) {
         WithdrawRedPacketDialog redPacketDialog = new WithdrawRedPacketDialog();
         Bundle args = new Bundle();
         args.putSerializable("args_config_bean", bean);
         redPacketDialog.setArguments(args);
-        redPacketDialog.show(fragmentManager);
+        redPacketDialog.showDialog(fragmentManager);
     }
 
     /**
@@ -44,34 +44,34 @@ public class WithdrawRedPacketDialog extends BaseDialog implements View.OnClickL
             return;
         }
         if (!NetworkInfo.isNetworkAvailable(ActivityTracker.getApplication())) {
-            ToastUtils.showToast(R.string.to_wd_network_error);
+            ToastUtils.show(R.string.to_wd_network_error);
             return;
         }
         int signInDays = AddressHolder.getInstance().getSignInDays();
         int userLevel = WithdrawState.sLevel;
         // The configured amount is parsed before the red packet balance is compared with it.
         if (AddressHolder.getInstance().getRedPacketBalance() < DeviceInfo.parseAmount(mConfig.getAmount())) {
-            ToastUtils.showToast("红包余额不足");
+            ToastUtils.show("红包余额不足");
             return;
         }
         if (signInDays < mConfig.getSignInLimit()) {
-            ToastUtils.showToast("登录天数不够");
+            ToastUtils.show("登录天数不够");
             return;
         }
         if (userLevel < mConfig.getLevelLimit()) {
-            ToastUtils.showToast("用户等级不够");
+            ToastUtils.show("用户等级不够");
             return;
         }
         // Not being logged in opens the login screen and stops; the request is not retried
         // afterward.
         if (!AddressHolder.getInstance().isLoggedIn()) {
-            ToastUtils.showToast(R.string.to_wd_toast_login);
+            ToastUtils.show(R.string.to_wd_toast_login);
             ToWithdrawLoginActivity.start(getActivity());
             return;
         }
         // The trailing arguments are user level and the constant 3, sent with the activity id,
         // amount, user id and pay account number.
-        ApiClient.doWithdrawApplyByThere(mConfig.getActivityId(), mConfig.getAmount(), AddressHolder.getInstance().getUserId(), AddressHolder.getInstance().getPayAccount().getAccountNo(), userLevel, 3, new ResponseCallback() {
+        ApiClient.doWithdrawApplyByThere(mConfig.getActivityId(), mConfig.getAmount(), AddressHolder.getInstance().getUserId(), AddressHolder.getInstance().getUserInfo().getOpenId(), userLevel, 3, new ResponseCallback() {
             @Override
             public void onSuccess(int code, Object result) {
                 onWithdrawSuccess(code, (String) result);
@@ -84,7 +84,7 @@ public class WithdrawRedPacketDialog extends BaseDialog implements View.OnClickL
                 if (callback != null) {
                     callback.onSuccess(message);
                 }
-                ToastUtils.showToast(message);
+                ToastUtils.show(message);
                 WithdrawRedPacketDialog.this.dismiss();
             }
 
@@ -95,7 +95,7 @@ public class WithdrawRedPacketDialog extends BaseDialog implements View.OnClickL
                     // balance.
                     WithdrawState.sCallback.onBalanceChanged(value, (float) (AddressHolder.getInstance().getRedPacketBalance() - value));
                 }
-                ToastUtils.showToast("提现申请成功");
+                ToastUtils.show("提现申请成功");
                 WithdrawRedPacketDialog.this.dismiss();
                 // Local broadcast lets other screens react to a successful apply.
                 LocalBroadcastManager.getInstance(ActivityTracker.getApplication()).sendBroadcast(new Intent("action_wd_apply_success"));
@@ -120,7 +120,7 @@ public class WithdrawRedPacketDialog extends BaseDialog implements View.OnClickL
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.to_dialog_withdraw2_red_packet;
     }
 
@@ -142,7 +142,7 @@ public class WithdrawRedPacketDialog extends BaseDialog implements View.OnClickL
             dismiss();
             return;
         }
-        mConfig = (WithdrawConfig) getArguments().getSerializable("args_config_bean");
+        mConfig = (WithdrawItem) getArguments().getSerializable("args_config_bean");
         if (mConfig == null) {
             dismiss();
             return;

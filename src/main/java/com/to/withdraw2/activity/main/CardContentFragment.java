@@ -184,13 +184,13 @@ public class CardContentFragment extends ContentBaseFragment implements View.OnC
             holder.setText(R.id.tv_amount, getString(R.string.to_wd_x_rmb, String.valueOf(item.getAmount())));
             holder.setText(R.id.tv_sign_in_day, DAY_TITLES[position]);
 
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_bg);
+            ImageView imageView = (ImageView) holder.findView(R.id.iv_bg);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(position == DAY_TITLES.length - 1 ? R.drawable.to_img_wd2_money_signin_card_bg_b
                     : R.drawable.to_img_wd2_money_signin_card_bg);
 
             // The status image shows for every status except 1, the day that is still open.
-            holder.getView(R.id.iv_status).setVisibility(item.getStatus() == 1 ? View.INVISIBLE : View.VISIBLE);
+            holder.findView(R.id.iv_status).setVisibility(item.getStatus() == 1 ? View.INVISIBLE : View.VISIBLE);
         }
     }
 

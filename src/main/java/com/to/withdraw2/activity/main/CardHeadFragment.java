@@ -31,7 +31,7 @@ public class CardHeadFragment extends WithdrawHeadFragment {
 
     @Override
     protected void onViewsReady() {
-        String token = AddressHolder.getInstance().getUserToken();
+        String token = AddressHolder.getInstance().getUserId();
         ApiClient.getWithdrawConfigList(AddressHolder.getInstance().getAppId(), token,
                 5, new ResponseCallback<String>() {
                     @Override

@@ -41,7 +41,7 @@ public class RedPacketContentFragment extends ContentBaseFragment
 
     @Override
     public void loadData() {
-        String token = AddressHolder.getInstance().getUserToken();
+        String token = AddressHolder.getInstance().getUserId();
         ApiClient.getWithdrawConfigList(
                 AddressHolder.getInstance().getAppId(), token, 4,
                 new ResponseCallback<String>() {
@@ -139,7 +139,7 @@ public class RedPacketContentFragment extends ContentBaseFragment
             } else if (item.getStatus() != 0) {
                 resId = R.drawable.to_img_wd2_money_withdraw_checking;
             }
-            ImageView imageView = (ImageView) holder.getView(R.id.iv_status);
+            ImageView imageView = (ImageView) holder.findView(R.id.iv_status);
             if (resId == -1) {
                 // The image is cleared explicitly so a recycled holder does not keep a previous
                 // item's overlay.

@@ -8,6 +8,7 @@ import app.api.model.OrderList;
 import app.api.model.ResponseCallback;
 import app.util.DeviceInfo;
 import app.sdk.common.util.ToastUtils;
+import app.withdraw.dialog.WithdrawRedPacketDialog;
 import runtime.core.tracker.account.AddressHolder;
 
 import com.to.tosdk.R;
@@ -30,7 +31,7 @@ public class RedPacketHeadFragment extends WithdrawHeadFragment {
 
     @Override
     protected void onViewsReady() {
-        String token = AddressHolder.getInstance().getUserToken();
+        String token = AddressHolder.getInstance().getUserId();
         ApiClient.getWithdrawConfigList(AddressHolder.getInstance().getAppId(), token,
                 6, new ResponseCallback<String>() {
                     @Override
@@ -83,5 +84,6 @@ public class RedPacketHeadFragment extends WithdrawHeadFragment {
             ToastUtils.show("红包余额不足");
             return;
         }
+        WithdrawRedPacketDialog.show(getFragmentManager(), helper);
     }
 }

@@ -1,5 +1,6 @@
 package com.to.withdraw2.activity.main;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -35,6 +36,17 @@ public class ToWithdraw2MainActivity extends AppCompatActivity implements View.O
     private TextView redPacketBalanceText;
 
     private BroadcastReceiver refreshReceiver;
+
+    /** Opens the screen for a user of the given level; the callback hears its balance changes and close. */
+    public static void start(Context context, int level, WithdrawCallback callback) {
+        WithdrawState.sLevel = level;
+        WithdrawState.sCallback = callback;
+        Intent intent = new Intent(context, ToWithdraw2MainActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
 
     private void initFragments() {
         redPacketFragment = new RedPacketFragment();
@@ -115,10 +127,10 @@ public class ToWithdraw2MainActivity extends AppCompatActivity implements View.O
         super.finish();
         // The callback is cleared after firing so it runs once, even though back press and the
         // back icon both route through finish.
-        WithdrawCallback callback = WithdrawState.callback;
+        WithdrawCallback callback = WithdrawState.sCallback;
         if (callback != null) {
             callback.onClosed();
-            WithdrawState.callback = null;
+            WithdrawState.sCallback = null;
         }
     }
 
