@@ -14,6 +14,7 @@ public class ExampleApp extends Application {
         SdkConfig2 config = new SdkConfig2();
         config.appKey = "example";
         config.channel = "example";
+        config.umengKey = "example-umeng-key";
         ToSdk.init(this, config);
     }
 }

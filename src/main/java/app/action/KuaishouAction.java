@@ -10,6 +10,7 @@ import com.kwai.monitor.log.TurboAgent;
 import com.kwai.monitor.log.TurboConfig;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -25,6 +26,14 @@ public final class KuaishouAction extends BaseAction {
         Date curDate = new Date(current);
         String date = formatter.format(curDate);
         return Integer.parseInt(date);
+    }
+
+    /** Whether now falls on the calendar day after the day of first, also across a month's end. */
+    static boolean isNextDay(long first, long now) {
+        Calendar nextDay = Calendar.getInstance();
+        nextDay.setTimeInMillis(first);
+        nextDay.add(Calendar.DAY_OF_MONTH, 1);
+        return toDateInt(now) == toDateInt(nextDay.getTimeInMillis());
     }
 
     @Override
@@ -81,13 +90,12 @@ public final class KuaishouAction extends BaseAction {
         try {
             Logger.debug("ToSdk", "TO_ACTION", "ACTION_SDK_KSHOU", "onEventStartApp");
             // 上报次日留存事件
-            int first = toDateInt(SpStore.open("sp_name_sdk").getLong("sp_key_first_init_time"));
-            int now = toDateInt(System.currentTimeMillis());
+            long first = SpStore.open("sp_name_sdk").getLong("sp_key_first_init_time");
             String spName = "sp_name_action";
             String key = "sp_key_next_day_stay";
             boolean onNextDayStay = SpStore.open(spName).getBoolean(key);
             // 次日
-            if (( now - first ) == 1 && !onNextDayStay && initialized){
+            if (isNextDay(first, System.currentTimeMillis()) && !onNextDayStay && initialized){
                 Logger.debug("ToSdk", "TO_ACTION", "ACTION_SDK_KSHOU", "onNextDayStay");
                 TurboAgent.onNextDayStay();
                 SpStore.open(spName).put(key, true);

@@ -1,5 +1,7 @@
 package com.to.tosdk;
 
+import app.action.ActionConfig;
+
 /**
  * The host's configuration of the SDK, given to its init.
  */
@@ -8,6 +10,10 @@ public class SdkConfig2 {
     public String appKey;
     /** The host's install channel. */
     public String channel;
+    /** The host's Umeng app key. */
+    public String umengKey;
+    /** Attribution: made with ActionConfig.ActionConfigBuilder; without one, the SDK's server attributes. */
+    public ActionConfig actionConfig;
     /** Statement: detail text, user agreement and privacy policy URLs, custom dialog layouts. */
     public String adServerUrl;
     public String tenantId;

@@ -4,13 +4,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import analytics.UmengAgent;
+import app.action.ActionConfig;
+import app.action.ActionManager;
 import app.ad.AdSdk;
 import app.api.model.ApiClient;
 import app.channel.AppConfigManager;
+import app.channel.HeartBeat;
 import app.channel.InitTimeStore;
 import app.config.ConfigManager;
 import app.tracker.ActivityTracker;
+import app.util.SpStore;
 
+import com.to.tosdk.splash.ProcessAliveUploader;
 import com.to.tosdk.splash.SplashAdHelper;
 import com.to.tosdk.statement.AppStatementHelper;
 import com.to.tosdk.statement.StatementCallback;
@@ -56,7 +62,16 @@ public class ToSdk {
             }
         });
         ApiClient.init(config.appKey, 0, config.channel);
+        boolean firstInit = SpStore.open("sp_name_sdk").getLong("sp_key_first_init_time") <= 0;
         InitTimeStore.recordFirstInit(config);
+        UmengAgent.init(application, config.umengKey, config.channel);
+        ActionManager.getInstance().init(config.actionConfig != null ? config.actionConfig
+                : ActionConfig.ActionConfigBuilder.create().setActionType(ActionConfig.ACTION_TYPE_API)
+                .setChannel(config.channel).build());
+        // An install is activated once, at its first start.
+        if (firstInit) {
+            ActionManager.getInstance().activate();
+        }
         ConfigManager.initFromStore();
         AppConfigManager.loadAppConfig(application, null);
         // Requests wait for the user's agreement to the statement; once it is known, the session starts.
@@ -79,7 +94,17 @@ public class ToSdk {
             public void onClosed() {
             }
         });
-        ConfigManager.init(null, null);
+        ConfigManager.init(null, new ConfigManager.ConfigListener() {
+            @Override
+            public void onLoaded(app.config.AppConfig clientConfig) {
+                ProcessAliveUploader.getInstance().startUploading(clientConfig.processUploadIntervalMinutes);
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        });
+        HeartBeat.getInstance().start(0);
         SplashAdHelper.register(application);
         AdSdk.getInstance().init();
     }
