@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import app.channel.AdConfigHelper;
 import server.ToServer;
 
 /** The host's launcher: the splash ad from the scene config, then the host's screen. */
@@ -46,7 +47,9 @@ public class LauncherSplashTest {
         server.stop();
     }
 
-    private ExampleLauncherActivity launch() {
+    /** Launches the host once the session has the scene config, so the launcher's timeout runs for the ad alone. */
+    private ExampleLauncherActivity launch() throws Exception {
+        waitFor(() -> AdConfigHelper.getInstance().isLoaded());
         return Robolectric.buildActivity(ExampleLauncherActivity.class).setup().get();
     }
 
