@@ -81,8 +81,12 @@ public class AarResources {
             doc.getDocumentElement().insertBefore(doc.importNode(perms.item(i), true), app);
         }
         Files.createDirectories(out.getParent());
+        StringWriter merged = new StringWriter();
         javax.xml.transform.TransformerFactory.newInstance().newTransformer().transform(
-                new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(out.toFile()));
+                new javax.xml.transform.dom.DOMSource(doc), new javax.xml.transform.stream.StreamResult(merged));
+        // ${applicationId} is the app's package, as a Gradle build fills it in.
+        Files.write(out, merged.toString().replace("${applicationId}",
+                doc.getDocumentElement().getAttribute("package")).getBytes("UTF-8"));
     }
 
     private static void fail(String message) {

@@ -196,8 +196,10 @@ public class ToServer {
         if (user == null) {
             user = new JSONObject(data.getJSONObject("newUser").toString())
                     .put("userId", nextUserId++)
-                    .put("appUserId", appUserId)
-                    .put("orders", new JSONArray());
+                    .put("appUserId", appUserId);
+            if (!user.has("orders")) {
+                user.put("orders", new JSONArray());
+            }
             users.put(appUserId, user);
         }
         return user;

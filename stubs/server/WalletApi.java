@@ -24,9 +24,10 @@ class WalletApi {
             // ---- shared: the withdraw records (v1 and v2 orders) ----
             case "getWithdrawList":
                 return withdrawList(user, param.optInt("current", 1));
-            // ---- wallet v2 (red packets, phone-card sign-in) ----
+            // ---- wallet v2 (red packets, phone-card sign-in); type 1 is wallet v1's ----
             case "getWithdrawConfigList":
-                return withdrawConfigs(user, param.optString("typeValue"));
+                return "1".equals(param.optString("typeValue")) ? withdrawItems(user)
+                        : withdrawConfigs(user, param.optString("typeValue"));
             case "doWithdrawApplyByThere":
                 return applyRedPacket(user, param);
             case "getListPayCostConfig":
@@ -34,6 +35,15 @@ class WalletApi {
             case "doCheckIn":
                 return checkIn(user, param.optString("id"));
             // ---- end wallet v2 ----
+            // ---- wallet v1 (coin and check-in withdraw, WeChat login) ----
+            case "getUserActiveValue":
+                return new JSONObject().put("currentActive", user.optInt("activeValue", wallet1().optInt("activeValue")))
+                        .put("targetActive", wallet1().optInt("targetActive"));
+            case "getCpaConfig":
+                return applyItem(user, param);
+            case "doBindUser":
+                return bindUser(user, param.optString("code"));
+            // ---- end wallet v1 ----
             default:
                 return null;
         }
@@ -154,6 +164,83 @@ class WalletApi {
         user.put("signInDays", next + 1)
                 .put("lastCheckIn", today)
                 .put("cardBalance", BigDecimal.valueOf(user.optDouble("cardBalance", 0)).add(award).doubleValue());
+        return userInfo(user);
+    }
+
+    // ---- wallet v1: coin and check-in withdraw items, WeChat login; data under "wallet1" ----
+
+    private JSONObject wallet1() {
+        return server.data.optJSONObject("wallet1");
+    }
+
+    /** The v1 withdraw items; an item the user applied for is under review. */
+    private JSONArray withdrawItems(JSONObject user) throws Exception {
+        JSONArray items = new JSONArray(wallet1().getJSONArray("withdrawItems").toString());
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.getJSONObject(i);
+            if (taskOrder(user, item.optString("taskCode")) != null) {
+                item.put("status", 1);
+            }
+        }
+        return items;
+    }
+
+    private static JSONObject taskOrder(JSONObject user, String taskCode) {
+        JSONArray orders = user.optJSONArray("orders");
+        for (int i = 0; i < orders.length(); i++) {
+            if (taskCode.equals(orders.optJSONObject(i).optString("taskCode"))) {
+                return orders.optJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Records an order under review for the item of the task code: once per user (100100), while
+     * the item has places left (100017). The conditions the screen checks are not checked again.
+     */
+    private Object applyItem(JSONObject user, JSONObject param) throws Exception {
+        String taskCode = param.optString("id");
+        JSONArray items = wallet1().getJSONArray("withdrawItems");
+        JSONObject item = null;
+        for (int i = 0; i < items.length(); i++) {
+            if (taskCode.equals(items.getJSONObject(i).optString("taskCode"))) {
+                item = items.getJSONObject(i);
+            }
+        }
+        if (item == null || !item.optString("amount").equals(param.optString("amount"))) {
+            return new ToServer.Failure(100102, "提现项不存在");
+        }
+        if (taskOrder(user, taskCode) != null) {
+            return new ToServer.Failure(100100, "已提现过");
+        }
+        if (item.optInt("left", 1) <= 0) {
+            return new ToServer.Failure(100017, "提现名额已抢完");
+        }
+        long now = System.currentTimeMillis();
+        JSONObject order = new JSONObject()
+                .put("appId", param.optString("appId"))
+                .put("taskCode", taskCode)
+                .put("applyTime", now)
+                .put("createdDate", now)
+                .put("failErrorMsg", "")
+                .put("finishedTime", 0)
+                .put("gold", "")
+                .put("income", item.getString("amount"))
+                .put("orderId", "WD" + now + user.optJSONArray("orders").length())
+                .put("orderStatus", 1)
+                .put("orderStatusName", "审核中")
+                .put("sysUserId", String.valueOf(user.getLong("userId")));
+        user.getJSONArray("orders").put(order);
+        return order;
+    }
+
+    /** Binds a WeChat login code to the user: the user gets the code's open id and counts as logged in. */
+    private Object bindUser(JSONObject user, String code) throws Exception {
+        if (code.isEmpty()) {
+            return new ToServer.Failure(10040, "微信授权失败");
+        }
+        user.put("openId", "wx-" + code);
         return userInfo(user);
     }
 }

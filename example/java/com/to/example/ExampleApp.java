@@ -5,6 +5,9 @@ import android.app.Application;
 import com.to.tosdk.SdkConfig2;
 import com.to.tosdk.ToSdk;
 
+import tosdk.core.ConfigHolder;
+import tosdk.core.WithdrawSdk;
+
 /** The example host's application: starts the SDK. */
 public class ExampleApp extends Application {
 
@@ -15,5 +18,22 @@ public class ExampleApp extends Application {
         config.appKey = "example";
         config.channel = "example";
         ToSdk.init(this, config);
+        // The host's own user, as the withdraw screens read it.
+        WithdrawSdk.setConfig(new ConfigHolder() {
+            @Override
+            public String getToken() {
+                return "example-token";
+            }
+
+            @Override
+            public int getCoinBalance() {
+                return 25000;
+            }
+
+            @Override
+            public boolean isLoggedIn() {
+                return true;
+            }
+        });
     }
 }

@@ -1,12 +1,16 @@
 package com.to.example;
 
 import android.os.Bundle;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.to.tosdk.R;
+import com.to.withdraw.activity.ToWithdrawRecordListActivity;
+import com.to.withdraw.activity.main.ToWithdrawMainActivity;
+import com.to.withdraw2.activity.main.ToWithdraw2MainActivity;
 
 /** The example host's main screen: a button per SDK screen a host opens. */
 public class ExampleMainActivity extends AppCompatActivity {
@@ -20,6 +24,16 @@ public class ExampleMainActivity extends AppCompatActivity {
         title.setText(R.string.app_name);
         title.setTextSize(20);
         layout.addView(title);
+        addButton(layout, "提现", () -> ToWithdrawMainActivity.start(this));
+        addButton(layout, "提现记录", () -> ToWithdrawRecordListActivity.start(this));
+        addButton(layout, "红包提现", () -> ToWithdraw2MainActivity.start(this, 0, null));
         setContentView(layout);
+    }
+
+    private void addButton(LinearLayout layout, String text, Runnable action) {
+        Button button = new Button(this);
+        button.setText(text);
+        button.setOnClickListener(v -> action.run());
+        layout.addView(button);
     }
 }

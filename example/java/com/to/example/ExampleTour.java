@@ -14,8 +14,11 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.to.tosdk.R;
+import com.to.withdraw.activity.ToWithdrawRecordListActivity;
+import com.to.withdraw.activity.main.ToWithdrawMainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +38,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The example host as a user runs it: the launcher shows the statement, the user agrees, the splash
- * ad shows and ends, and the main screen opens. Prints what each screen
+ * ad shows and ends, and the main screen opens; from there the withdraw screen and the withdraw
+ * records. Prints what each screen
  * shows and writes a PNG of each under target/example/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +67,27 @@ public class ExampleTour {
         Intent next = shadowOf(launcher).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(ExampleMainActivity.class, next).setup().get();
         show("main", main.getWindow().getDecorView());
+
+        click(main, "提现");
+        Activity withdraw = Robolectric.buildActivity(ToWithdrawMainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView coins = withdraw.findViewById(R.id.rv_coins);
+        waitFor(() -> coins.getAdapter() != null && coins.getAdapter().getItemCount() > 0);
+        show("withdraw", withdraw.getWindow().getDecorView());
+        click(main, "提现记录");
+        Activity records = Robolectric.buildActivity(ToWithdrawRecordListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(() -> records.findViewById(R.id.tv_no_records).getVisibility() == View.VISIBLE);
+        show("records", records.getWindow().getDecorView());
+    }
+
+    /** Taps the host's button with this text. */
+    private static void click(Activity activity, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            if (text.equals(((TextView) view).getText().toString())) {
+                view.performClick();
+            }
+        }
     }
 
     private static DialogFragment waitForDialog(FragmentActivity activity, String tag) throws Exception {

@@ -14,6 +14,8 @@ public class WithdrawConfig {
     public int internalSplashAdInterval = 60;
     /** 转账中语句 */
     public String withdrawTransferTips;
+    /** 提现名额已抢完 */
+    public String runOutText;
     /** 登录引导 */
     public String withdrawSignInMsg;
     /** 提现 当前等级*/
@@ -48,7 +50,7 @@ public class WithdrawConfig {
             config.internalSplashAdEnabled = json.optInt("internal_splash_ad_switch") == 1;
             config.internalSplashAdInterval = json.optInt("internal_splash_ad_interval", 60);
             config.withdrawTransferTips = json.optString("withdraw_transfer_tips");
-            json.optString("withdraw_gone_msg");
+            config.runOutText = json.optString("withdraw_gone_msg");
             config.withdrawSignInMsg = json.optString("withdraw_sign_in_msg");
             config.currentLevelText = json.optString("current_level_text");
             config.targetLevelText = json.optString("target_level_text");

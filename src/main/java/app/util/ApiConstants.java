@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import app.api.model.ApiClient;
+
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -53,5 +55,13 @@ public class ApiConstants {
                 }
             }
         });
+    }
+
+    /**
+     * Reports the daily task of a draw activity (draw/addChange: one more draw chance). The two
+     * counts are not sent.
+     */
+    public void reportDraw(int activityId, int current, int target) {
+        ApiClient.addDrawChange(activityId, null);
     }
 }

@@ -38,6 +38,13 @@ public class WithdrawSdk {
 
     private static ConfigHolder config;
 
+    /**
+     * The host's user: its token, coin balance and login, read by the withdraw screens.
+     */
+    public static void setConfig(ConfigHolder configHolder) {
+        config = configHolder;
+    }
+
     public static WidgetCallback callback;
 
     public static TextCallback messageCallback;

@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import app.tracker.ActivityTracker;
-import app.base.core.account.AddressHolder;
+import runtime.core.tracker.account.AddressHolder;
 import app.config.ConfigManager;
 import app.api.model.ApiClient;
 import app.api.model.ResponseCallback;
@@ -54,7 +54,7 @@ public class WidgetManager {
     public void launchApp(Context context, Intent intent) {
         // Reports 1000000046 with the current scene before launching. NEW_TASK is required because
         // the context need not be an activity.
-        final String baseUrl = AddressHolder.getInstance().getBaseUrl();
+        final String baseUrl = AddressHolder.getInstance().getUserId();
         TrackEvent.TrackEventBuilder builder = new TrackEvent.TrackEventBuilder()
                 .setEventId("1000000046")
                 .setSlot1(widgetScene);
@@ -91,7 +91,7 @@ public class WidgetManager {
                 appWidgetManager.requestPinAppWidget(componentName, null, null);
                 // 统计添加尝试
                 if (isPinRequestSupported(context)) {
-                    final String baseUrl = AddressHolder.getInstance().getBaseUrl();
+                    final String baseUrl = AddressHolder.getInstance().getUserId();
                     TrackEvent.TrackEventBuilder builder = new TrackEvent.TrackEventBuilder()
                             .setEventId("1000000049")
                             .setSlot1(widgetScene);
@@ -152,7 +152,7 @@ public class WidgetManager {
         spStore.put("sp_key_current_widget_scene", widgetScene);
         spStore.put("sp_key_has_widget_added", true);
 
-        final String baseUrl = AddressHolder.getInstance().getBaseUrl();
+        final String baseUrl = AddressHolder.getInstance().getUserId();
         TrackEvent.TrackEventBuilder builder = new TrackEvent.TrackEventBuilder()
                 .setEventId("1000000048")
                 .setSlot1(widgetScene);
@@ -166,7 +166,7 @@ public class WidgetManager {
         spStore.put("sp_key_has_widget_added", false);
         spStore.put("sp_key_current_widget_scene", "-1");
 
-        final String baseUrl = AddressHolder.getInstance().getBaseUrl();
+        final String baseUrl = AddressHolder.getInstance().getUserId();
         TrackEvent.TrackEventBuilder builder = new TrackEvent.TrackEventBuilder()
                 .setEventId("1000000047")
                 .setSlot1(widgetScene);

@@ -25,6 +25,7 @@ public class TrackEvent {
     private int slot18;
     private int slot19;
     private String jsonParam;
+    private String action;
 
     private TrackEvent(TrackEventBuilder builder) {
         this.eventId = builder.eventId;
@@ -48,6 +49,7 @@ public class TrackEvent {
         this.slot18 = builder.slot18;
         this.slot19 = builder.slot19;
         this.jsonParam = builder.jsonParam;
+        this.action = builder.action;
     }
 
     private void putIfNotNull(Map<String, Object> map, String key, Object value) {
@@ -81,6 +83,7 @@ public class TrackEvent {
         putIfNotNull(map, "b19", this.slot19);
 
         map.put("jsonParam", this.jsonParam);
+        putIfNotNull(map, "action", this.action);
         return map;
     }
 
@@ -106,6 +109,12 @@ public class TrackEvent {
         int slot18;
         int slot19;
         String jsonParam;
+        String action;
+
+        public TrackEventBuilder setAction(String action) {
+            this.action = action;
+            return this;
+        }
 
         public TrackEventBuilder setSlot18(int slot18) {
             this.slot18 = slot18;

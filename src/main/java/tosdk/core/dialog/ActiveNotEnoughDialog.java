@@ -13,7 +13,7 @@ import app.api.model.ApiClient;
 import app.api.model.TrackEvent;
 import app.config.ConfigManager;
 import app.dialog.BaseDialog;
-import app.holder.AddressHolder;
+import runtime.core.tracker.account.AddressHolder;
 import app.util.AdConfig;
 
 import com.to.tosdk.R;
@@ -29,7 +29,7 @@ public class ActiveNotEnoughDialog extends BaseDialog implements View.OnClickLis
         Bundle bundle = new Bundle();
         bundle.putInt("args_key_index", activeIndex);
         notEnoughDialog.setArguments(bundle);
-        notEnoughDialog.show(fragmentManager);
+        notEnoughDialog.showDialog(fragmentManager);
     }
 
     @Override
@@ -63,8 +63,8 @@ public class ActiveNotEnoughDialog extends BaseDialog implements View.OnClickLis
             // Click event ids match the show events: index 0 gives 1000000012, otherwise
             // 1000000013.
             String eventId = index == 0 ? "1000000012" : "1000000013";
-            TrackEvent event = new TrackEvent.Builder().setEventId(eventId).build();
-            ApiClient.doDotAction(AddressHolder.getInstance().getApiPath(), event, null);
+            TrackEvent event = new TrackEvent.TrackEventBuilder().setEventId(eventId).build();
+            ApiClient.doDotAction(AddressHolder.getInstance().getUserId(), event, null);
         } else if(id == R.id.ll_root){
             dismiss();
         }
@@ -74,7 +74,7 @@ public class ActiveNotEnoughDialog extends BaseDialog implements View.OnClickLis
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Same layout as NotEnoughDialog, but filled from the sorryNotEnough family of config
+        // Same layout as NotEnoughDialog, but filled from the balanceNotEnough family of config
         // keys.
         view.setOnClickListener(this);
 
@@ -84,17 +84,17 @@ public class ActiveNotEnoughDialog extends BaseDialog implements View.OnClickLis
         String continueGame = getString(R.string.to_wd_earn_more_first);
 
         if(ConfigManager.getWithdrawConfig() != null){
-            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().sorryNotEnough)){
-                sorryActiveNotEnough = ConfigManager.getWithdrawConfig().sorryNotEnough;
+            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().balanceNotEnoughTitle)){
+                sorryActiveNotEnough = ConfigManager.getWithdrawConfig().balanceNotEnoughTitle;
             }
-            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().notEnoughTips)){
-                gameTips = ConfigManager.getWithdrawConfig().notEnoughTips;
+            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().balanceNotEnoughSubTitle)){
+                gameTips = ConfigManager.getWithdrawConfig().balanceNotEnoughSubTitle;
             }
-            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().fullTips)){
-                activeFullTips = ConfigManager.getWithdrawConfig().fullTips;
+            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().balanceNotEnoughText)){
+                activeFullTips = ConfigManager.getWithdrawConfig().balanceNotEnoughText;
             }
-            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().earnMoreFirst)){
-                continueGame = ConfigManager.getWithdrawConfig().earnMoreFirst;
+            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().balanceNotEnoughBtn)){
+                continueGame = ConfigManager.getWithdrawConfig().balanceNotEnoughBtn;
             }
         }
 
@@ -111,8 +111,8 @@ public class ActiveNotEnoughDialog extends BaseDialog implements View.OnClickLis
         index = getArguments() != null ? getArguments().getInt("args_key_index") : 0;
         // Sends a show event each time the view is created, including after recreation.
         String eventId = index == 0 ? "1000000006" : "1000000007";
-        TrackEvent event = new TrackEvent.Builder().setEventId(eventId).build();
-        ApiClient.doDotAction(AddressHolder.getInstance().getApiPath(), event, null);
+        TrackEvent event = new TrackEvent.TrackEventBuilder().setEventId(eventId).build();
+        ApiClient.doDotAction(AddressHolder.getInstance().getUserId(), event, null);
     }
 
 }

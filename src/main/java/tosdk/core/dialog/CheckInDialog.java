@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.config.ConfigManager;
 import app.dialog.BaseDialog;
-import app.holder.AddressHolder;
+import runtime.core.tracker.account.AddressHolder;
 import app.util.AdConfig;
 
 import com.to.tosdk.R;
@@ -30,7 +30,7 @@ public class CheckInDialog extends BaseDialog implements View.OnClickListener {
         bundle.putInt("args_need_check_in_day", needCheckInDay);
         bundle.putString("args_income", needMoney);
         notEnoughDialog.setArguments(bundle);
-        notEnoughDialog.show(fragmentManager);
+        notEnoughDialog.showDialog(fragmentManager);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class CheckInDialog extends BaseDialog implements View.OnClickListener {
         String needMoney = getArguments().getString("args_income");
 
         // The current count comes from AddressHolder, not from the arguments.
-        int checkInDays = AddressHolder.getInstance().getCheckInDays();
+        int checkInDays = AddressHolder.getInstance().getSignInDays();
 
         String sorryCheckInNotEnough = getString(R.string.to_wd_sorry_check_in_not_enough);
         String checkInTips = getString(R.string.to_wd_check_in_tips);
@@ -84,17 +84,17 @@ public class CheckInDialog extends BaseDialog implements View.OnClickListener {
         String checkInTomorrow = getString(R.string.to_wd_check_in_tomorrow);
 
         if(ConfigManager.getWithdrawConfig() != null){
-            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().sorryCheckInNotEnough)){
-                sorryCheckInNotEnough = ConfigManager.getWithdrawConfig().sorryCheckInNotEnough;
+            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().signInNotEnoughTitle)){
+                sorryCheckInNotEnough = ConfigManager.getWithdrawConfig().signInNotEnoughTitle;
             }
-            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().checkInTips)){
-                checkInTips = ConfigManager.getWithdrawConfig().checkInTips;
+            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().signInNotEnoughSubTitle)){
+                checkInTips = ConfigManager.getWithdrawConfig().signInNotEnoughSubTitle;
             }
-            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().checkInFullTips)){
-                checkInFullTips = ConfigManager.getWithdrawConfig().checkInFullTips;
+            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().signInNotEnoughText)){
+                checkInFullTips = ConfigManager.getWithdrawConfig().signInNotEnoughText;
             }
-            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().checkInTomorrow)){
-                checkInTomorrow = ConfigManager.getWithdrawConfig().checkInTomorrow;
+            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().signInNotEnoughBtn)){
+                checkInTomorrow = ConfigManager.getWithdrawConfig().signInNotEnoughBtn;
             }
         }
 

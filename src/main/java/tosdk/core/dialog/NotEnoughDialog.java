@@ -17,9 +17,9 @@ import com.to.tosdk.R;
 
 public class NotEnoughDialog extends BaseDialog implements View.OnClickListener {
 
-    public static void showDialog(FragmentManager fragmentManager) {
+    public static void show(FragmentManager fragmentManager) {
         NotEnoughDialog notEnoughDialog = new NotEnoughDialog();
-        notEnoughDialog.show(fragmentManager);
+        notEnoughDialog.showDialog(fragmentManager);
     }
 
     @Override
@@ -65,17 +65,17 @@ public class NotEnoughDialog extends BaseDialog implements View.OnClickListener 
         String continueGame = getString(R.string.to_wd_continue_game);
 
         if(ConfigManager.getWithdrawConfig() != null){
-            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().sorryActiveNotEnough)){
-                sorryActiveNotEnough = ConfigManager.getWithdrawConfig().sorryActiveNotEnough;
+            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().activeNotEnoughTitle)){
+                sorryActiveNotEnough = ConfigManager.getWithdrawConfig().activeNotEnoughTitle;
             }
-            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().gameTips)){
-                gameTips = ConfigManager.getWithdrawConfig().gameTips;
+            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().activeNotEnoughSubTitle)){
+                gameTips = ConfigManager.getWithdrawConfig().activeNotEnoughSubTitle;
             }
-            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().activeFullTips)){
-                activeFullTips = ConfigManager.getWithdrawConfig().activeFullTips;
+            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().activeNotEnoughText)){
+                activeFullTips = ConfigManager.getWithdrawConfig().activeNotEnoughText;
             }
-            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().continueGame)){
-                continueGame = ConfigManager.getWithdrawConfig().continueGame;
+            if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().activeNotEnoughBtn)){
+                continueGame = ConfigManager.getWithdrawConfig().activeNotEnoughBtn;
             }
         }
 

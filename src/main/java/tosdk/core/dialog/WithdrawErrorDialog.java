@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import app.api.model.ApiClient;
 import app.api.model.TrackEvent;
-import app.api.model.WithdrawConfig;
 import app.config.ConfigManager;
 import app.dialog.BaseDialog;
-import app.holder.AddressHolder;
+import app.sdk.common.api.WithdrawItem;
+import runtime.core.tracker.account.AddressHolder;
 import app.util.AdConfig;
 import app.util.StringUtils;
 
@@ -29,14 +29,14 @@ public class WithdrawErrorDialog extends BaseDialog implements View.OnClickListe
     /**
      * The config is passed as Serializable; without it the dialog dismisses itself.
      */
-    public static void show(FragmentManager fm, int errorCode, String errorMsg, WithdrawConfig configBean) {
+    public static void show(FragmentManager fm, int errorCode, String errorMsg, WithdrawItem configBean) {
         WithdrawErrorDialog withdrawErrorDialog = new WithdrawErrorDialog();
         Bundle bundle = new Bundle();
         bundle.putInt("args_error_code", errorCode);
         bundle.putString("args_error_msg", errorMsg);
         bundle.putSerializable("args_config_bean", configBean);
         withdrawErrorDialog.setArguments(bundle);
-        withdrawErrorDialog.show(fm);
+        withdrawErrorDialog.showDialog(fm);
     }
 
     @Override
@@ -77,8 +77,8 @@ public class WithdrawErrorDialog extends BaseDialog implements View.OnClickListe
                 eventId = "1000000017";
             }
             if(eventId != null){
-                TrackEvent event = new TrackEvent.Builder().setEventId(eventId).build();
-                ApiClient.doDotAction(AddressHolder.getInstance().getApiPath(), event, null);
+                TrackEvent event = new TrackEvent.TrackEventBuilder().setEventId(eventId).build();
+                ApiClient.doDotAction(AddressHolder.getInstance().getUserId(), event, null);
             }
         } else if(id == R.id.ll_root){
             dismiss();
@@ -96,7 +96,7 @@ public class WithdrawErrorDialog extends BaseDialog implements View.OnClickListe
         // errorCode is stored in a field because onClick needs it later.
         errorCode = getArguments().getInt("args_error_code");
         String errorMsg = getArguments().getString("args_error_msg");
-        WithdrawConfig configBean = (WithdrawConfig) getArguments().getSerializable("args_config_bean");
+        WithdrawItem configBean = (WithdrawItem) getArguments().getSerializable("args_config_bean");
 
         if(configBean == null){
             dismiss();
@@ -119,9 +119,9 @@ public class WithdrawErrorDialog extends BaseDialog implements View.OnClickListe
             limitsTextView.setText(!TextUtils.isEmpty(configBean.getLimitsText())
                     ? configBean.getLimitsText() : getString(R.string.to_wd_one_rmb_limits));
 
-            TrackEvent event = new TrackEvent.Builder().setEventId(
+            TrackEvent event = new TrackEvent.TrackEventBuilder().setEventId(
                     "1000000010").setSlot18(configBean.getWithdrawId()).build();
-            ApiClient.doDotAction(AddressHolder.getInstance().getApiPath(), event, null);
+            ApiClient.doDotAction(AddressHolder.getInstance().getUserId(), event, null);
         } else if (errorCode == 100017){
             // For 100017 the runOutText is used even if it is empty; with no global config the
             // passed message stays.
@@ -129,9 +129,9 @@ public class WithdrawErrorDialog extends BaseDialog implements View.OnClickListe
                 errorMsg = ConfigManager.getWithdrawConfig().runOutText;
             }
 
-            TrackEvent event = new TrackEvent.Builder().setEventId(
+            TrackEvent event = new TrackEvent.TrackEventBuilder().setEventId(
                     "1000000011").build();
-            ApiClient.doDotAction(AddressHolder.getInstance().getApiPath(), event, null);
+            ApiClient.doDotAction(AddressHolder.getInstance().getUserId(), event, null);
         }
         // Every other code shows the message it was given.
         errorTextView.setText(StringUtils.format(errorMsg));

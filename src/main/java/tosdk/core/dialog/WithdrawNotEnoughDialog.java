@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.base.core.account.AddressHolder;
+import runtime.core.tracker.account.AddressHolder;
 import app.config.ConfigManager;
 import app.api.model.ApiClient;
 import app.api.model.TrackEvent;
-import tosdk.core.common.dialog.BaseDialog;
-import tosdk.core.common.util.UiConstants;
+import app.dialog.BaseDialog;
+import app.util.AdConfig;
 
 import com.to.tosdk.R;
 
@@ -28,13 +28,13 @@ public class WithdrawNotEnoughDialog extends BaseDialog implements View.OnClickL
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getStyle() {
         return R.style.CustomCenterDialogAnim;
     }
 
     @Override
-    protected int getAnimStyle() {
-        return UiConstants.DIALOG_ANIM_STYLE;
+    protected int getWindowAnimations() {
+        return AdConfig.dialogAnimStyle;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class WithdrawNotEnoughDialog extends BaseDialog implements View.OnClickL
             TrackEvent.TrackEventBuilder trackEventBuilder = new TrackEvent.TrackEventBuilder()
                     .setEventId("1000000042");
             TrackEvent trackEvent = trackEventBuilder.build();
-            ApiClient.doDotAction(AddressHolder.getInstance().getBaseUrl(), trackEvent, null);
+            ApiClient.doDotAction(AddressHolder.getInstance().getUserId(), trackEvent, null);
 
             dismiss();
             // Uses the view's context, so the exit broadcast is sent even when no activity field
@@ -82,17 +82,17 @@ public class WithdrawNotEnoughDialog extends BaseDialog implements View.OnClickL
         // With a null config all four defaults stay; with an empty field only that field's default
         // stays.
         if (ConfigManager.getWithdrawConfig() != null) {
+            if (!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().levelNotEnoughTitle)) {
+                notEnoughText = ConfigManager.getWithdrawConfig().levelNotEnoughTitle;
+            }
+            if (!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().levelNotEnoughSubTitle)) {
+                tipsTitle = ConfigManager.getWithdrawConfig().levelNotEnoughSubTitle;
+            }
             if (!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().levelNotEnoughText)) {
-                notEnoughText = ConfigManager.getWithdrawConfig().levelNotEnoughText;
+                tipsText = ConfigManager.getWithdrawConfig().levelNotEnoughText;
             }
-            if (!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().gameTipsTitle)) {
-                tipsTitle = ConfigManager.getWithdrawConfig().gameTipsTitle;
-            }
-            if (!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().levelFullTips)) {
-                tipsText = ConfigManager.getWithdrawConfig().levelFullTips;
-            }
-            if (!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().continueGameText)) {
-                continueText = ConfigManager.getWithdrawConfig().continueGameText;
+            if (!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().levelNotEnoughBtn)) {
+                continueText = ConfigManager.getWithdrawConfig().levelNotEnoughBtn;
             }
         }
         TextView tvNotEnough = v.findViewById(R.id.tv_not_enough);
@@ -115,6 +115,6 @@ public class WithdrawNotEnoughDialog extends BaseDialog implements View.OnClickL
         // Event 1000000041 is reported every time the view is created, including after the view is
         // recreated.
         TrackEvent trackEvent = trackEventBuilder.build();
-        ApiClient.doDotAction(AddressHolder.getInstance().getBaseUrl(), trackEvent, null);
+        ApiClient.doDotAction(AddressHolder.getInstance().getUserId(), trackEvent, null);
     }
 }

@@ -6,7 +6,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import tosdk.core.common.dialog.BaseDialog;
+import app.dialog.BaseDialog;
 
 import com.to.tosdk.R;
 
@@ -27,7 +27,7 @@ public class WithdrawRewardTipsDialog extends BaseDialog implements View.OnClick
     }
 
     @Override
-    protected int getThemeResId() {
+    protected int getStyle() {
         return R.style.CustomCenterDialogAnim;
     }
 

@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import app.sdk.data.tracker.AddressHolder;
+import runtime.core.tracker.account.AddressHolder;
 import app.api.model.ApiClient;
 import app.api.model.RecordList;
 import app.api.model.ResponseCallback;
 import app.api.model.WithdrawRecord;
-import tosdk.core.common.util.DisplayUtil;
-import tosdk.core.common.util.TitleBarUtil;
+import app.util.AdConfig;
+import app.util.StatusBarHelper;
 
 import com.to.base.ui.widget.adapter.CommonAdapter;
 import com.to.base.ui.widget.adapter.CommonViewHolder;
@@ -44,8 +44,8 @@ public class ToWithdrawRecordListActivity extends BaseWithdrawActivity implement
 
     // Loads the current page; every successfully parsed page requests the next one.
     private void loadRecords() {
-        ApiClient.getWithdrawList(AddressHolder.getInstance().getUserId(),
-                AddressHolder.getInstance().getSession().getToken(), page, new ResponseCallback(){
+        ApiClient.getWithdrawList(AddressHolder.getInstance().getAppId(),
+                AddressHolder.getInstance().getUserId(), page, new ResponseCallback(){
 
                     @Override
                     public void onSuccess(int responseCode, Object data) {
@@ -65,13 +65,13 @@ public class ToWithdrawRecordListActivity extends BaseWithdrawActivity implement
                         RecordList recordList = RecordList.parse(data);
                         // The adapter check keeps a response from being appended before the
                         // adapter exists.
-                        if(recordList != null && recordList.items != null && adapter != null){
+                        if(recordList != null && recordList.items != null && !recordList.items.isEmpty() && adapter != null){
                             // Pages are appended in arrival order and never cleared, so calling
                             // loadRecords again would duplicate rows.
                             records.addAll(recordList.items);
                             adapter.notifyDataSetChanged();
-                            // The page advances only after a parsed page; a null parse or null
-                            // items stops paging, which is how the last page ends the chain.
+                            // The page advances only after a parsed page with rows; an empty page
+                            // (after the last), a null parse or null items stops paging.
                             page++;
                             loadRecords();
                         }
@@ -91,7 +91,7 @@ public class ToWithdrawRecordListActivity extends BaseWithdrawActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.to_activity_withdraw_record_list);
-        TitleBarUtil.setTitleBar(this, 0, findViewById(R.id.fl_title));
+        StatusBarHelper.setTitleBar(this, 0, findViewById(R.id.fl_title));
         findViewById(R.id.iv_back).setOnClickListener(this);
         noRecordsView = (TextView) findViewById(R.id.tv_no_records);
         recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
@@ -105,7 +105,7 @@ public class ToWithdrawRecordListActivity extends BaseWithdrawActivity implement
             public void convert(CommonViewHolder holder, WithdrawRecord withdrawRecord, int position) {
                 // The first row gets 28dp of top padding and every other row 12dp; padding is set
                 // on each bind because recycled views keep the previous value.
-                int verticalPadding = DisplayUtil.dp2px(position == 0 ? 28.0F : 12.0F);
+                int verticalPadding = AdConfig.dpToPx(position == 0 ? 28.0F : 12.0F);
                 View itemView = holder.itemView;
                 itemView.setPadding(itemView.getPaddingLeft(), verticalPadding,
                         itemView.getPaddingRight(), itemView.getPaddingBottom());

@@ -1,5 +1,6 @@
 package com.to.withdraw.activity.main;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,10 +13,10 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
-import app.sdk.data.tracker.AddressHolder;
+import runtime.core.tracker.account.AddressHolder;
 import app.api.model.ApiClient;
 import app.api.model.TrackEvent;
-import tosdk.core.common.util.TitleBarUtil;
+import app.util.StatusBarHelper;
 import tosdk.core.WithdrawSdk;
 
 import com.to.tosdk.R;
@@ -34,6 +35,10 @@ public class ToWithdrawMainActivity extends BaseWithdrawActivity {
     private ViewPager viewPager;
     private TabLayout tabLayout;
     private BroadcastReceiver exitReceiver;
+
+    public static void start(Activity from) {
+        from.startActivity(new Intent(from, ToWithdrawMainActivity.class));
+    }
 
     private void selectPage(Intent intent) {
         // Defaults to page 0; the adapter holds only one fragment, so any other index leads
@@ -106,7 +111,7 @@ public class ToWithdrawMainActivity extends BaseWithdrawActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.to_activity_withdraw_main);
-        TitleBarUtil.setTitleBar(this, Color.TRANSPARENT, null);
+        StatusBarHelper.setTitleBar(this, Color.TRANSPARENT, null);
         tabLayout = (TabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         // The tab layout is bound before the adapter is set; the tab-click tracking below sends
@@ -114,7 +119,7 @@ public class ToWithdrawMainActivity extends BaseWithdrawActivity {
         tabLayout.setupViewPager(viewPager);
         tabLayout.setOnTabClickListener(new TabLayout.OnTabClickListener() {
             @Override
-            public void onTabClick(int position) {
+            public void onTabSelected(int position) {
                 TrackEvent.TrackEventBuilder builder = new TrackEvent.TrackEventBuilder();
                 builder.setEventId(position == 0 ? "1000000002" : "1000000003");
                 TrackEvent tabEvent = builder.build();

@@ -3,6 +3,7 @@ package com.to.withdraw.activity.main;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
@@ -24,11 +25,10 @@ import app.api.model.ApiClient;
 import sdk.core.common.api.CheckInInfo;
 import app.api.model.ResponseCallback;
 import app.api.model.TrackEvent;
-import sdk.core.common.api.WithdrawItem;
+import app.sdk.common.api.WithdrawItem;
 import app.util.DeviceInfo;
-import sdk.core.common.util.HtmlUtil;
 import app.util.NetworkInfo;
-import sdk.core.common.util.ToastUtil;
+import app.sdk.common.util.ToastUtils;
 import tosdk.core.WithdrawSdk;
 import tosdk.core.dialog.ActiveNotEnoughDialog;
 import tosdk.core.dialog.CheckInDialog;
@@ -41,10 +41,10 @@ import withdraw.widget.WidgetManager;
 import app.tracker.ActivityTracker;
 import app.config.ConfigManager;
 import app.config.WithdrawConfig;
-import platform.base.core.user.AddressHolder;
+import runtime.core.tracker.account.AddressHolder;
 
 import com.to.base.activity.ToWebViewActivity;
-import com.to.base.ui.widget.adapter.ItemAdapter;
+import com.to.base.ui.widget.adapter.CommonAdapter;
 import com.to.base.ui.widget.adapter.OnItemClickListener;
 import com.to.tosdk.R;
 import com.to.withdraw.activity.ToWithdrawLoginActivity;
@@ -71,8 +71,8 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
     protected TextView currentConditionText;
     protected TextView goPlayGameButton;
     protected ProgressView progressView;
-    protected ItemAdapter<WithdrawItem> coinsAdapter;
-    protected ItemAdapter<WithdrawItem> checkInAdapter;
+    protected CommonAdapter<WithdrawItem> coinsAdapter;
+    protected CommonAdapter<WithdrawItem> checkInAdapter;
     protected CheckInInfo checkInInfo;
     protected WithdrawItem coinTaskItem;
     protected List<WithdrawItem> coinItems = new ArrayList<>();
@@ -208,7 +208,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
         arrowImage.setTranslationX(offset);
         arrowImage.setVisibility(View.VISIBLE);
         descTitleText.setText(getString(R.string.to_wd_check_in_title, entity.getId()));
-        descDetailText.setText(HtmlUtil.fromHtml(getString(R.string.to_wd_check_in_detail, entity.getDays(), entity.getId())));
+        descDetailText.setText(Html.fromHtml(getString(R.string.to_wd_check_in_detail, entity.getDays(), entity.getId())));
         checkInDescLayout.setVisibility(View.VISIBLE);
     }
 
@@ -234,19 +234,19 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
             if (showBindPromptIfNeeded()) {
                 // The pin request has just been issued, so withdrawing is blocked until the user
                 // confirms the widget.
-                ToastUtil.show("请先点击\"添加\"，再进行提现！");
+                ToastUtils.show("请先点击\"添加\"，再进行提现！");
                 return;
             }
         }
         Context context = ActivityTracker.getApplication();
         if (!NetworkInfo.isNetworkAvailable(context)) {
-            ToastUtil.show(R.string.to_wd_network_error);
+            ToastUtils.show(R.string.to_wd_network_error);
             return;
         }
         WithdrawItem entity = getSelectedItem();
         if (entity == null) {
             // 未选中提现项
-            ToastUtil.show("请选择要提现的金额");
+            ToastUtils.show("请选择要提现的金额");
             return;
         }
         // With this class's defaults this gate always fails, so subclasses must override
@@ -269,7 +269,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
             return;
         }
         if (!AddressHolder.getInstance().isLoggedIn()) {
-            ToastUtil.show(R.string.to_wd_toast_login);
+            ToastUtils.show(R.string.to_wd_toast_login);
             ToWithdrawLoginActivity.start(getActivity());
             return;
         }
@@ -307,7 +307,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
         // 显示提示对话框
         WithdrawRewardTipsDialog.show(getFragmentManager(), new DialogListener() {
             @Override
-            public void onCancel() {
+            public void onConfirm() {
             }
 
             @Override
@@ -319,7 +319,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
                 if (rewardAd != null) {
                     showRewardAd();
                 } else {
-                    ToastUtil.show("准备中，请稍候...");
+                    ToastUtils.show("准备中，请稍候...");
                 }
             }
         });
@@ -346,7 +346,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
                 }
 
                 @Override
-                public void onError(int code, String msg) {
+                public void onFailure(int code, String msg) {
                     WithdrawErrorDialog.show(getFragmentManager(), code, msg, entity);
                 }
 
@@ -548,7 +548,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onFailure(int code, String msg) {
             }
 
 

@@ -7,22 +7,30 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.channel.AppConfigManager;
-import app.sdk.data.tracker.AddressHolder;
+import app.sdk.common.api.UserInfo;
+import runtime.core.tracker.account.AddressHolder;
 import app.api.model.ApiClient;
 import app.api.model.ResponseCallback;
 import app.api.model.TrackEvent;
 import app.util.Logger;
-import tosdk.core.common.util.ToastUtil;
+import app.sdk.common.util.ToastUtils;
 import tosdk.core.WithdrawSdk;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.to.tosdk.R;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * Entry point that hands the WeChat intent to the SDK and reports a bind failure to the login
- * manager, tracking and the one-shot message callback.
+ * Entry point that hands the WeChat intent to the SDK: binds the login code to the user on the
+ * server (doBindUser) and reports a bind failure to the login manager, tracking and the one-shot
+ * message callback.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler, ResponseCallback<String> {
     private ProgressDialog progressDialog;
@@ -34,6 +42,20 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Res
     }
 
     @Override
+    public void onSuccess(int code, String data) {
+        dismissProgress();
+        // The server answers the user with the WeChat open id now bound, so the user counts as
+        // logged in from here on.
+        UserInfo userInfo = UserInfo.parse(data);
+        if (userInfo != null) {
+            AddressHolder.getInstance().setUserInfo(userInfo);
+        }
+        WXLoginManager.getInstance().notifyLoginSucceeded();
+        ToastUtils.show(R.string.to_wd_wx_deal_success);
+        finish();
+    }
+
+    @Override
     public void onFailure(int errorCode, String message) {
         // The dialog is dismissed before finish so it is not left attached to a finishing window.
         dismissProgress();
@@ -41,7 +63,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Res
         // most once.
         WXLoginManager.getInstance().notifyLoginFailed(errorCode, message);
         finish();
-        ToastUtil.show(message);
+        ToastUtils.show(message);
         // The tracked event id depends on the error code.
         String eventId = 10040 == errorCode ? "1000000032" : 100004 == errorCode ? "1000000033" : "1000000044";
         TrackEvent.TrackEventBuilder builder = new TrackEvent.TrackEventBuilder();
@@ -81,5 +103,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Res
     @Override
     public void onReq(BaseReq baseReq) {
         Logger.debug("ToSdk", "ToWithdrawManager", "onReq");
+    }
+
+    @Override
+    public void onResp(BaseResp baseResp) {
+        Logger.debug("ToSdk", "ToWithdrawManager", "onResp", baseResp.errCode);
+        // Only a granted login carries a code to bind; a refused or cancelled one ends the login.
+        if (baseResp.errCode != BaseResp.ErrCode.ERR_OK || !(baseResp instanceof SendAuth.Resp)) {
+            WXLoginManager.getInstance().notifyLoginFailed(baseResp.errCode, "微信授权失败");
+            finish();
+            return;
+        }
+        progressDialog = ProgressDialog.show(this, null, getString(R.string.to_wd_wx_dealing));
+        Map<String, Object> params = new HashMap<>();
+        params.put("code", ((SendAuth.Resp) baseResp).code);
+        params.put("sysUserId", AddressHolder.getInstance().getUserId());
+        ApiClient.postWithParams("doBindUser", params, this);
     }
 }
