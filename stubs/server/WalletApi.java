@@ -44,6 +44,21 @@ class WalletApi {
             case "doBindUser":
                 return bindUser(user, param.optString("code"));
             // ---- end wallet v1 ----
+            // ---- the home-screen widget and the host's reports ----
+            case "getWithdrawWidgetsConfig": {
+                JSONObject widget = server.data.getJSONObject("widget");
+                return new JSONObject().put("totalWithdrawCount", user.getJSONArray("orders").length())
+                        .put("withdrawConfigBo", new JSONObject().put("gold", widget.optString("gold")))
+                        .put("redpacketInfoBo", new JSONObject().put("leftGold", widget.optString("leftGold")));
+            }
+            case "draw/getConfig":
+                return server.data.getJSONObject("draw");
+            case "draw/addChange":
+                return new JSONObject().put("changeCount", user.put("drawChances", user.optInt("drawChances") + 1)
+                        .getInt("drawChances"));
+            case "getAdsRedpacketConfig":
+                return server.data.getJSONObject("adsRedpacketConfig");
+            // ---- end widget ----
             default:
                 return null;
         }

@@ -12,6 +12,8 @@ import com.to.withdraw.activity.ToWithdrawRecordListActivity;
 import com.to.withdraw.activity.main.ToWithdrawMainActivity;
 import com.to.withdraw2.activity.main.ToWithdraw2MainActivity;
 
+import tosdk.core.WithdrawSdk;
+
 /** The example host's main screen: a button per SDK screen a host opens. */
 public class ExampleMainActivity extends AppCompatActivity {
 
@@ -28,6 +30,8 @@ public class ExampleMainActivity extends AppCompatActivity {
         addButton(layout, "提现记录", () -> ToWithdrawRecordListActivity.start(this));
         addButton(layout, "红包提现", () -> ToWithdraw2MainActivity.start(this, 0, null));
         setContentView(layout);
+        // The host's coin: its name, the SDK's default icon, 10000 coins to 1 yuan; the widget follows.
+        WithdrawSdk.getInstance().updateLocation("金币", -1, 10000f);
     }
 
     private void addButton(LinearLayout layout, String text, Runnable action) {

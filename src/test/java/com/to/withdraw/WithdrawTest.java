@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -258,5 +260,16 @@ public class WithdrawTest {
         ToWithdrawRecordListActivity list = records(0);
         waitFor(() -> list.findViewById(R.id.tv_no_records).getVisibility() == View.VISIBLE);
         assertNull(((RecyclerView) list.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0));
+    }
+
+    @Test
+    public void onALauncherThatPinsWidgetsWithdrawAsksToAddTheWidgetFirst() throws Exception {
+        ShadowBuild.setManufacturer("Google");
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true);
+        open("{}", 25000);
+        withdraw(R.id.rv_coins, 0);
+        assertEquals("请先点击\"添加\"，再进行提现！", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> server.received("doDotAction").stream()
+                .anyMatch(p -> "1000000049".equals(p.optString("eventId")) && "3".equals(p.optString("b1"))));
     }
 }

@@ -60,9 +60,9 @@ public class ToWithdrawWidget extends AppWidgetProvider {
 	) {
 		Intent intent = new Intent(context, ToWithdrawWidget.class);
 		intent.setAction(action);
-		// Request code 0 and no flags are used, so repeated calls with the same action return the
-		// existing matching PendingIntent.
-		return PendingIntent.getBroadcast(context, 0, intent, 0);
+		// Request code 0 and only the immutable flag (required from Android 12) are used, so
+		// repeated calls with the same action return the existing matching PendingIntent.
+		return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private static void updateProgressBar(Context context, int progress, int viewId
@@ -80,14 +80,15 @@ public class ToWithdrawWidget extends AppWidgetProvider {
 
 	public static void updateWidget(Context context, WidgetInfo widget
 	) {
-		if (widget == null) {
+		// A reply without a target gives no progress to show.
+		if (widget == null || widget.targetCoin <= 0) {
 			return;
 		}
 		AppWidgetManager manager = AppWidgetManager.getInstance(context);
 		ComponentName componentName = new ComponentName(context, ToWithdrawWidget.class);
 		int[] appWidgetIds = AppWidgetManager.getInstance(context).getAppWidgetIds(componentName);
-		// This is an integer percent: 350 of 1000 coins gives 35. A targetCoin of 0 throws
-		// ArithmeticException, and more coins than the target give a value over 100.
+		// This is an integer percent: 350 of 1000 coins gives 35; more coins than the target give a
+		// value over 100.
 		int progress = widget.currentCoin * 100 / widget.targetCoin;
 		updateProgressBar(context, progress, R.id.progress_bar);
 		CharSequence tip;
