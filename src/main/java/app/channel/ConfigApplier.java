@@ -27,7 +27,7 @@ class ConfigApplier {
     /** Starts following the location when the config allows it. */
     static void apply(Context context) {
         AppConfig config = AppConfigManager.appConfig;
-        if (context != null && config != null && config.isLocationSw()) {
+        if (config != null && config.isLocationSw()) {
             LocationTracker.getInstance().requestLocation();
         }
     }
