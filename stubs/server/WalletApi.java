@@ -99,17 +99,18 @@ class WalletApi {
         JSONArray items = new JSONArray(wallet2().getJSONObject("withdrawConfigs").optJSONArray(type).toString());
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
-            if (order(user, item.optString("activityId")) != null) {
+            if (order(user, "activityId", item.optString("activityId")) != null) {
                 item.put("status", 1).put("limitLeft", 0);
             }
         }
         return items;
     }
 
-    private static JSONObject order(JSONObject user, String activityId) {
+    /** The user's order whose field (activityId or taskCode) has this value, or null. */
+    private static JSONObject order(JSONObject user, String field, String value) {
         JSONArray orders = user.optJSONArray("orders");
         for (int i = 0; i < orders.length(); i++) {
-            if (activityId.equals(orders.optJSONObject(i).optString("activityId"))) {
+            if (value.equals(orders.optJSONObject(i).optString(field))) {
                 return orders.optJSONObject(i);
             }
         }
@@ -128,7 +129,7 @@ class WalletApi {
                 }
             }
         }
-        if (item == null || order(user, activityId) != null) {
+        if (item == null || order(user, "activityId", activityId) != null) {
             return new ToServer.Failure(100100, "该红包不可提现");
         }
         BigDecimal amount = new BigDecimal(item.getString("amount"));
@@ -193,21 +194,11 @@ class WalletApi {
         JSONArray items = new JSONArray(wallet1().getJSONArray("withdrawItems").toString());
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.getJSONObject(i);
-            if (taskOrder(user, item.optString("taskCode")) != null) {
+            if (order(user, "taskCode", item.optString("taskCode")) != null) {
                 item.put("status", 1);
             }
         }
         return items;
-    }
-
-    private static JSONObject taskOrder(JSONObject user, String taskCode) {
-        JSONArray orders = user.optJSONArray("orders");
-        for (int i = 0; i < orders.length(); i++) {
-            if (taskCode.equals(orders.optJSONObject(i).optString("taskCode"))) {
-                return orders.optJSONObject(i);
-            }
-        }
-        return null;
     }
 
     /**
@@ -226,7 +217,7 @@ class WalletApi {
         if (item == null || !item.optString("amount").equals(param.optString("amount"))) {
             return new ToServer.Failure(100102, "提现项不存在");
         }
-        if (taskOrder(user, taskCode) != null) {
+        if (order(user, "taskCode", taskCode) != null) {
             return new ToServer.Failure(100100, "已提现过");
         }
         if (item.optInt("left", 1) <= 0) {

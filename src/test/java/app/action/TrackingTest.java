@@ -104,11 +104,7 @@ public class TrackingTest {
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         shadowOf(locations).simulateLocation(fix);
         server = SdkTestSupport.start(app, false, data -> {
-            try {
-                data.getJSONObject("appConfig").getJSONObject("jsonParam").getJSONObject("permissionCfg").put("locationSw", 1);
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            data.getJSONObject("appConfig").getJSONObject("jsonParam").getJSONObject("permissionCfg").put("locationSw", 1);
         });
         waitFor(() -> app.equals(ActivityTracker.getApplication()) && app.getSharedPreferences("sp_name_tosdk", 0)
                 .contains("sp_key_app_config_info"));

@@ -3,11 +3,8 @@ package withdraw.widget;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import app.tracker.ActivityTracker;
 
@@ -18,7 +15,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.net.URI;
@@ -41,11 +37,6 @@ public class CosUploaderTest {
     public void uploadLandsInFolderAndAnswersItsUrl() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ActivityTracker.getInstance().setApplication(app);
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         File root = tmp.newFolder("cos");
         System.setProperty("tosdk.cos.dir", root.getPath());
         File src = tmp.newFile("shot.png");

@@ -86,11 +86,7 @@ public class WidgetTest {
     @Test
     public void aReplyWithoutTheNumbersLeavesTheWidgetAsItIs() throws Exception {
         server = SdkTestSupport.start(app, true, data -> {
-            try {
-                data.put("widget", new JSONObject().put("gold", "").put("leftGold", ""));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            data.put("widget", new JSONObject().put("gold", "").put("leftGold", ""));
         });
         View widget = addWidget();
         WidgetManager.getInstance().fetchWithdrawInfo();

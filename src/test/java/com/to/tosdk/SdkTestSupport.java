@@ -12,7 +12,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import app.api.model.HttpClient;
 import app.channel.AdConfigHelper;
@@ -25,11 +24,27 @@ import server.ToServer;
 /** Starts the SDK as a host does, against the stand-in server, and waits on its work. */
 public final class SdkTestSupport {
 
+    /** A change of the stand-in server's data. */
+    public interface DataEdit {
+        void edit(JSONObject data) throws Exception;
+    }
+
+    /** Gives the server's new users these fields (a JSON object). */
+    public static DataEdit newUser(String fields) {
+        return data -> {
+            JSONObject values = new JSONObject(fields);
+            for (java.util.Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                data.getJSONObject("newUser").put(key, values.get(key));
+            }
+        };
+    }
+
     /**
      * Starts the server (with its data changed by edit, if given) and the SDK. With agreed, the
      * statement counts as agreed before, so the session starts at once.
      */
-    public static ToServer start(Application app, boolean agreed, Consumer<JSONObject> edit) throws Exception {
+    public static ToServer start(Application app, boolean agreed, DataEdit edit) throws Exception {
         // The SDK keeps its state in statics, and a test class's tests share them.
         Field lastClick = DeviceInfo.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
@@ -45,7 +60,7 @@ public final class SdkTestSupport {
         HttpClient.traceId = "";
         if (edit != null) {
             JSONObject data = new JSONObject(new String(Files.readAllBytes(ToServer.defaultDataFile().toPath()), "UTF-8"));
-            edit.accept(data);
+            edit.edit(data);
             File file = File.createTempFile("server-data", ".json");
             file.deleteOnExit();
             Files.write(file.toPath(), data.toString().getBytes("UTF-8"));

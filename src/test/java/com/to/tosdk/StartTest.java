@@ -121,12 +121,8 @@ public class StartTest {
     public void suspensionNoticeIsShownWhenTheConfigSaysSo() throws Exception {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
         server = SdkTestSupport.start(app, false, data -> {
-            try {
-                data.getJSONObject("appConfig").getJSONObject("jsonParam").getJSONObject("serviceSuspensionNotice")
-                        .put("noticeSw", 1).put("noticeText", "服务暂停");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            data.getJSONObject("appConfig").getJSONObject("jsonParam").getJSONObject("serviceSuspensionNotice")
+                    .put("noticeSw", 1).put("noticeText", "服务暂停");
         });
         FragmentActivity host = controller.setup().get();
         waitFor(() -> AppConfigManager.configLoaded);

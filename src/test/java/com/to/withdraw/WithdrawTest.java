@@ -66,17 +66,7 @@ public class WithdrawTest {
 
     /** Starts the server with the new user changed by the given fields, and the SDK for a host user with these coins. */
     private void startSdk(String newUser, int coins) throws Exception {
-        JSONObject fields = new JSONObject(newUser);
-        server = SdkTestSupport.start(app, true, data -> {
-            try {
-                for (java.util.Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    data.getJSONObject("newUser").put(key, fields.get(key));
-                }
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        server = SdkTestSupport.start(app, true, SdkTestSupport.newUser(newUser));
         WithdrawSdk.setConfig(new ConfigHolder() {
             @Override
             public String getToken() {

@@ -65,17 +65,7 @@ public class Withdraw2Test {
 
     /** Starts the server with the new user changed by the given fields, the SDK with the statement agreed, and the screen. */
     private void open(String newUser, int level) throws Exception {
-        JSONObject fields = new JSONObject(newUser);
-        server = SdkTestSupport.start(app, true, data -> {
-            try {
-                for (java.util.Iterator<String> keys = fields.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    data.getJSONObject("newUser").put(key, fields.get(key));
-                }
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        server = SdkTestSupport.start(app, true, SdkTestSupport.newUser(newUser));
         waitFor(() -> AddressHolder.getInstance().getUserInfo() != null);
         ToWithdraw2MainActivity.start(app, level, new WithdrawCallback() {
             @Override

@@ -73,11 +73,7 @@ public class LauncherSplashTest {
     @Test
     public void withoutSceneConfigTheHostOpensAtOnce() throws Exception {
         server = SdkTestSupport.start(app, true, data -> {
-            try {
-                data.put("scenes", new JSONObject());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+            data.put("scenes", new JSONObject());
         });
         ExampleLauncherActivity launcher = launch();
         waitFor(launcher::isFinishing);
