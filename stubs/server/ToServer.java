@@ -178,8 +178,6 @@ public class ToServer {
                 return data.getJSONObject("scenes");
             case "checkAdAbnormalUser":
                 return data.getJSONObject("abnormalConfig");
-            case "checkUserRiskStatus":
-                return new JSONObject().put("userStatus", 0);
             case "doCommonLoginHis":
             case "doDotAction":
                 return new JSONObject();

@@ -48,7 +48,7 @@ class WalletApi {
             case "getWithdrawWidgetsConfig": {
                 JSONObject widget = server.data.getJSONObject("widget");
                 return new JSONObject().put("totalWithdrawCount", user.getJSONArray("orders").length())
-                        .put("withdrawConfigBo", new JSONObject().put("gold", widget.optString("gold")))
+                        .putOpt("withdrawConfigBo", widget.has("gold") ? new JSONObject().put("gold", widget.getString("gold")) : null)
                         .put("redpacketInfoBo", new JSONObject().put("leftGold", widget.optString("leftGold")));
             }
             case "draw/getConfig":

@@ -184,16 +184,16 @@ public class WidgetManager {
                 public void onSuccess(int code, final Object data) {
                     Logger.info("test_widget", "获取提现信息成功", (String) data);
                     final WidgetInfo widgetInfo = new WidgetInfo();
-                    // A reply without the numbers leaves the widget as it is.
+                    // On a JSONException the widget is still updated, using whatever fields were
+                    // set before the failure.
                     try {
                         JSONObject jsonObject =
                                 new JSONObject((String) data);
                         widgetInfo.totalWithdrawCount = jsonObject.optInt("totalWithdrawCount");
                         widgetInfo.targetCoin = Integer.valueOf(new JSONObject(jsonObject.optString("withdrawConfigBo")).optString("gold"));
                         widgetInfo.currentCoin = Integer.valueOf(new JSONObject(jsonObject.optString("redpacketInfoBo")).optString("leftGold"));
-                    } catch (JSONException | NumberFormatException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
-                        return;
                     }
                     Handler mainHandle = new Handler();
                     mainHandle.post(new Runnable() {

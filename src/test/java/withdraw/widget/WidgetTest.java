@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RemoteViews;
@@ -28,9 +29,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 
+import app.util.Logger;
 import server.ToServer;
 import tosdk.core.ResultListener;
 import tosdk.core.WithdrawSdk;
@@ -85,13 +88,13 @@ public class WidgetTest {
 
     @Test
     public void aReplyWithoutTheNumbersLeavesTheWidgetAsItIs() throws Exception {
-        server = SdkTestSupport.start(app, true, data -> {
-            data.put("widget", new JSONObject().put("gold", "").put("leftGold", ""));
-        });
+        // The server has no withdraw config for the widget, so its reply has no withdrawConfigBo.
+        server = SdkTestSupport.start(app, true, data -> data.put("widget", new JSONObject()));
         View widget = addWidget();
+        Logger.setEnabled(true);
         WidgetManager.getInstance().fetchWithdrawInfo();
-        waitFor(() -> !server.received("getWithdrawWidgetsConfig").isEmpty());
-        waitFor(() -> true);
+        waitFor(() -> ShadowLog.getLogsForTag("test_widget").stream().anyMatch(log -> log.msg.contains("获取提现信息成功")));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", ((TextView) widget.findViewById(R.id.tv_count)).getText().toString());
     }
 

@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -89,6 +92,10 @@ public class WithdrawTest {
     /** Opens the screen as a host does and waits for its items. */
     private void open(String newUser, int coins) throws Exception {
         startSdk(newUser, coins);
+        show();
+    }
+
+    private void show() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ToWithdrawMainActivity.start(host);
         activity = Robolectric.buildActivity(ToWithdrawMainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -146,6 +153,17 @@ public class WithdrawTest {
     }
 
     @Test
+    public void theTitleShowsTheHostsCoinIcon() throws Exception {
+        startSdk("{}", 15000);
+        // The host's own coin icon; the name and rate stay the ones the other tests read.
+        WithdrawSdk.getInstance().updateLocation("金币", android.R.drawable.star_on, 10000f);
+        show();
+        TextView title = page.getView().findViewById(R.id.tv_wd_coins);
+        Bitmap shown = ((BitmapDrawable) title.getCompoundDrawables()[0]).getBitmap();
+        assertTrue(shown.sameAs(((BitmapDrawable) app.getDrawable(android.R.drawable.star_on)).getBitmap()));
+    }
+
+    @Test
     public void eachGateShowsItsDialogWhenItsConditionFails() throws Exception {
         open("{}", 15000);
         page.getView().findViewById(R.id.btn_wd_now).performClick();
@@ -175,6 +193,14 @@ public class WithdrawTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ToWithdrawLoginActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<ToWithdrawLoginActivity> login = Robolectric.buildActivity(ToWithdrawLoginActivity.class, intent).setup();
+        // Without WeChat the login says so and the button comes back.
+        login.get().findViewById(R.id.btn_wx_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.to_wd_wx_not_install), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(login.get()).getNextStartedActivity());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
         login.get().findViewById(R.id.btn_wx_login).performClick();
         // WeChat answers at <package>.wxapi.WXEntryActivity, the manifest's alias of the SDK's entry.
         Intent answer = shadowOf(login.get()).getNextStartedActivity();

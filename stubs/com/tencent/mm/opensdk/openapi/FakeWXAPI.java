@@ -1,5 +1,6 @@
-// Stand-in for WeChat opensdk's IWXAPI implementation (not the vendor's code): answers a login request
-// locally by starting the host's <package>.wxapi.WXEntryActivity with a successful SendAuth response.
+// Stand-in for WeChat opensdk's IWXAPI implementation (not the vendor's code): WeChat counts as installed
+// when the package manager knows com.tencent.mm; a login request is answered locally by starting the
+// host's <package>.wxapi.WXEntryActivity with a successful SendAuth response.
 package com.tencent.mm.opensdk.openapi;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -20,6 +22,7 @@ final class FakeWXAPI implements IWXAPI {
     private static final String EXTRA_CODE = "standin_wx_resp_code";
     private static final String EXTRA_STATE = "standin_wx_resp_state";
     private static final int TYPE_SEND_AUTH = 1;
+    private static final String WX_PACKAGE = "com.tencent.mm";
 
     private final Context context;
     private volatile String appId;
@@ -37,7 +40,12 @@ final class FakeWXAPI implements IWXAPI {
 
     @Override
     public boolean isWXAppInstalled() {
-        return true;
+        try {
+            context.getPackageManager().getPackageInfo(WX_PACKAGE, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @Override

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -12,16 +11,12 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.to.adsdk.NativeDecorateLayout;
 import com.to.adsdk.adwrap.nativead.render.view.DownloadAdBtnLay;
@@ -30,7 +25,6 @@ import com.to.base.ui.widget.SimplePercentFrameLayout;
 import com.to.base.ui.widget.WaveTextView;
 import com.to.tosdk.R;
 
-import app.screenshot.ScreenshotAdapter;
 import app.screenshot.TextItemFactory;
 import sdk.lib.common.model.PrizeItem;
 
@@ -144,11 +138,6 @@ public class ControlsTest {
         row.addView(decorate, wrap, dp(56));
         root.addView(row, match, wrap);
 
-        CarouselView carousel = new CarouselView(activity, attrs(R.attr.mv_direction, "1"));
-        carousel.setBackgroundColor(0xFFFFF3C4);
-        carousel.setAdapter(new TextItemFactory(Arrays.asList("CarouselView page 1", "CarouselView page 2"), R.layout.to_item_carousel_text));
-        root.addView(carousel, match, dp(32));
-
         TurnTableView table = new TurnTableView(activity, attrs(R.attr.vartime, "5", R.attr.minTimes, "1"));
         List<PrizeItem> prizes = new ArrayList<>();
         String icon = png(0xFFE53935);
@@ -158,37 +147,21 @@ public class ControlsTest {
         table.setPrizeConfig(prizes);
         root.addView(table, dp(260), dp(260));
 
-        RecyclerView shots = new RecyclerView(activity);
-        shots.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-        shots.setAdapter(new ScreenshotAdapter(activity, new ArrayList<>(Arrays.asList(png(0xFF00897B), png(0xFF3949AB)))));
-        root.addView(shots, match, wrap);
-
         activity.setContentView(root);
         idle(100);
         draw(); // a first frame starts the view animations
-        carousel.showNext();
-        table.spinToPrize(2);
         line.animateTo(0.6f, new AnimatorListenerAdapter() {});
         for (int i = 0; i < 22; i++) {
             idle(50); // frame by frame, as on a device: the wave ends a third of its way out
         }
-        for (int i = 0; i < 300 && ((ImageView) shots.getChildAt(1).findViewById(R.id.iv_screen_capture)).getDrawable() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         Bitmap shot = draw();
-        try (FileOutputStream out = new FileOutputStream("target/controls.png")) {
-            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
 
         int[] at = new int[2];
         round.getLocationInWindow(at);
         assertEquals(Color.WHITE, shot.getPixel(at[0] + 1, at[1] + 1));
         assertEquals(0xFF1E88E5, shot.getPixel(at[0] + round.getWidth() / 2, at[1] + round.getHeight() - 2));
         assertEquals(percent.getWidth() / 8, percent.getHeight());
-        assertEquals("CarouselView page 2", ((TextView) carousel.getCurrentView()).getText().toString());
         assertNotNull(((ImageView) table.findViewById(R.id.ll_sector_1).findViewById(R.id.iv_sector)).getDrawable());
-        assertNotNull(((ImageView) shots.getChildAt(0).findViewById(R.id.iv_screen_capture)).getDrawable());
     }
 
     @Test

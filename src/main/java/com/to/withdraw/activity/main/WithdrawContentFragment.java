@@ -2,6 +2,7 @@ package com.to.withdraw.activity.main;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -514,6 +515,10 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
         contentLayout.getLayoutTransition().setDuration(250);
         TextView coinText = view.findViewById(R.id.tv_wd_coins);
         coinText.setText(getString(R.string.to_wd_coins, WithdrawSdk.getCoinText()));
+        Drawable coinDrawable = WithdrawSdk.getCoinDrawable();
+        if (coinDrawable != null) {
+            coinText.setCompoundDrawablesWithIntrinsicBounds(coinDrawable, null, null, null);
+        }
         coinsRecycler = view.findViewById(R.id.rv_coins);
         checkInRecycler = view.findViewById(R.id.rv_check_in);
         checkInDaysText = view.findViewById(R.id.tv_check_in_days);

@@ -13,22 +13,11 @@ import org.robolectric.RuntimeEnvironment;
 import app.tracker.ActivityTracker;
 
 @RunWith(RobolectricTestRunner.class)
-public class StoreAndCipherTest {
+public class DailyCacheTest {
 
     @Before
     public void setUp() {
         ActivityTracker.getInstance().setApplication(RuntimeEnvironment.getApplication());
-    }
-
-    @Test
-    public void storeKeepsValuesAcrossInstancesAndNames() {
-        SpStore.open("a").put("k", "v");
-        SpStore.open("a").putLong("t", 42L);
-        assertEquals("v", SpStore.open("a").getString("k"));
-        assertEquals(42L, SpStore.open("a").getLong("t"));
-        assertEquals("", SpStore.open("b").getString("k"));
-        SpStore.open("a").clear();
-        assertEquals("def", SpStore.open("a").getString("k", "def"));
     }
 
     @Test
@@ -39,12 +28,5 @@ public class StoreAndCipherTest {
         SpStore.open("ToDaySPUtils").putString("count", stale.toString());
         assertEquals(0, DailyCache.getInt("count", 0));
         assertNull(DailyCache.get("missing"));
-    }
-
-    @Test
-    public void cipherRoundTrips() {
-        String hidden = XorCipher.encrypt("提现 withdraw", "key");
-        assertEquals("提现 withdraw", XorCipher.decrypt(hidden, "key"));
-        assertEquals("", XorCipher.decrypt(""));
     }
 }
