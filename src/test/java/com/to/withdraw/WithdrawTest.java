@@ -89,12 +89,13 @@ public class WithdrawTest {
         waitFor(() -> AddressHolder.getInstance().getUserInfo() != null && ConfigManager.getWithdrawConfig() != null);
     }
 
-    /** Opens the screen as a host does and waits for its items. */
+    /** Starts the SDK for this user and opens the screen. */
     private void open(String newUser, int coins) throws Exception {
         startSdk(newUser, coins);
         show();
     }
 
+    /** Opens the screen as a host does and waits for its items. */
     private void show() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ToWithdrawMainActivity.start(host);
