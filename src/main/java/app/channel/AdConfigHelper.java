@@ -10,9 +10,11 @@ import app.util.Logger;
 import app.util.SpStore;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,6 +31,8 @@ public class AdConfigHelper {
      * (false); isEnabled reads only this map.
      */
     private Map<String, Boolean> boolCache = new HashMap();
+    /** Scenes whose redirect is being followed; reached again, such a scene takes its own entries. */
+    private Set<String> redirecting = new HashSet();
     private long lastRefreshTime;
     private boolean refreshPending;
     private boolean loaded;
@@ -150,11 +154,12 @@ public class AdConfigHelper {
                             String redirect = array.getJSONObject(0).optString("b5");
                             // The literal text "null" is what optString yields for a JSON null, so
                             // it is treated like an absent redirect.
-                            if (!TextUtils.isEmpty(redirect) && !"null".equals(redirect)) {
-                                // A scene redirecting to itself, or two scenes to each other,
-                                // recurses without bound because nothing is cached until parsing
-                                // finishes.
+                            // A scene redirecting to itself, or two scenes to each other, takes
+                            // its own entries when the redirect comes back to it.
+                            if (!TextUtils.isEmpty(redirect) && !"null".equals(redirect)
+                                    && this.redirecting.add(scene)) {
                                 list = this.getAdConfigList(redirect);
+                                this.redirecting.remove(scene);
                             }
 
                             if (list != null && !list.isEmpty()) {

@@ -232,6 +232,16 @@ public class AdManagerTest {
     }
 
     @Test
+    public void scenesRedirectingToEachOtherLoadFromTheirOwnRows() throws Exception {
+        SpStore.open("sp_name_tosdk_ad_config").put("loopB",
+                new JSONArray().put(row("7", "1702", "").put("b5", "loopA")).toString());
+        LoadEvents load = new LoadEvents();
+        AdManager.getInstance().preloadAd(activity, adInfo("13", "loopA", row("7", "1701", "").put("b5", "loopB")), load);
+        idle(100);
+        assertEquals(load.errors.toString(), 1, load.loaded.size());
+    }
+
+    @Test
     public void showAdIsRefusedOnceTheDailyShowLimitIsReached() throws Exception {
         AbnormalChecker.getInstance().parseConfig("{\"ruleList\":[{\"ruleField\":\"show\",\"ruleValue\":1}]}");
         try {

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -105,6 +107,22 @@ public class StartTest {
     }
 
     @Test
+    public void backLeavesBothStatementDialogsOpen() throws Exception {
+        server = SdkTestSupport.start(app, false, null);
+        FragmentActivity host = showStatement();
+        DialogFragment statement = dialog(host, "AppStatementDialog");
+        statement.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(statement.getDialog().isShowing());
+        statement.getDialog().findViewById(R.id.btn_disagree).performClick();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        DialogFragment retain = dialog(host, "RetainStatementDialog");
+        retain.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(retain.getDialog().isShowing());
+    }
+
+    @Test
     public void statementLinkOpensTheAgreementPage() throws Exception {
         server = SdkTestSupport.start(app, false, null);
         FragmentActivity host = showStatement();
@@ -115,6 +133,9 @@ public class StartTest {
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ToWebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(server.getUrl() + "pages/agreement.html", started.getStringExtra("key_url"));
+        WebView page = Robolectric.buildActivity(ToWebViewActivity.class, started).setup().get()
+                .findViewById(R.id.web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
     }
 
     @Test

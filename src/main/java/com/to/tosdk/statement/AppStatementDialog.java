@@ -69,7 +69,8 @@ public class AppStatementDialog extends BaseDialog implements View.OnClickListen
 
     @Override
     protected boolean isBackPressDismissible() {
-        return true;
+        // Back would close the dialog with no outcome; only its buttons close it.
+        return false;
     }
 
     @Override

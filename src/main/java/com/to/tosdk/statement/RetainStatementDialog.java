@@ -59,7 +59,8 @@ public class RetainStatementDialog extends BaseDialog implements View.OnClickLis
 
     @Override
     protected boolean isBackPressDismissible() {
-        return true;
+        // Back would close the dialog with no outcome; only its buttons close it.
+        return false;
     }
 
     @Override
