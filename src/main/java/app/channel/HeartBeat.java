@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 public class HeartBeat implements ActivityTracker.ActivityListener, Runnable {
     private ScheduledExecutorService executor;
     private int intervalSeconds = 30;
-    private boolean foreground;
+    private volatile boolean foreground;
     private long beatCount;
     private TrackEvent reportParams;
 

@@ -131,6 +131,17 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
         return !iterator1.hasNext() && !iterator2.hasNext();
     }
 
+    // Equal maps hold equal entries, so the sum of the entries' hash codes is equal too.
+    @Override
+    public int hashCode() {
+        int h = 0;
+        Iterator<Map.Entry<K, V>> iterator = iterator();
+        while (iterator.hasNext()) {
+            h += iterator.next().hashCode();
+        }
+        return h;
+    }
+
     // 正向迭代器，从头到尾的迭代
     @Override
     public Iterator<Map.Entry<K, V>> iterator() {
@@ -232,6 +243,11 @@ public class SafeIterableMap<K, V> implements Iterable<Map.Entry<K, V>> {
             // Node equality uses key and value, not identity, so equal pairs from different maps
             // are equal.
             return key.equals(node.key) && value.equals(node.value);
+        }
+
+        @Override
+        public int hashCode() {
+            return key.hashCode() ^ value.hashCode();
         }
 
         // 获取结点 key

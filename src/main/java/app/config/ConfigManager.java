@@ -143,6 +143,10 @@ public class ConfigManager {
                         listener.onFailed();
                     }
                     ConfigManager.reportLoadError(-1);
+                    if (ConfigManager.loadCallback != null) {
+                        ConfigManager.loadCallback.onError(-1, e.getMessage());
+                        ConfigManager.loadCallback = null;
+                    }
                 }
                 ConfigManager.loading = false;
                 if (ConfigManager.loadCallback != null) {

@@ -71,7 +71,7 @@ public class RewardVideoHookConfig {
         if (hookHours > 0) {
             long firstInitTime = InitTimeStore.getFirstInitTime();
             long elapsed = System.currentTimeMillis() - firstInitTime;
-            if (elapsed <= hookHours * 60 * 60 * 1000) {
+            if (elapsed <= hookHours * 60L * 60 * 1000) {
                 Logger.debug("ToSdk", "RewardVideoHoConfig", "hookHours",
                         hookHours, sceneId, "hookSceneId", hookSceneId);
                 return hookSceneId;

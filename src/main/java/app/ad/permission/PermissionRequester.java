@@ -74,6 +74,8 @@ public class PermissionRequester {
             }
             return;
         }
+        // Each check starts from an empty list, so an earlier check leaves nothing behind.
+        pendingPermissions.clear();
 
         if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {

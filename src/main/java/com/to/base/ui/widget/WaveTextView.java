@@ -39,7 +39,8 @@ public class WaveTextView extends AppCompatTextView {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float value = (float) animation.getAnimatedValue();
                 currentRadius = maxRadius * value;
-                paint.setAlpha((int) (255f - 255f * value));
+                // Fades from the constructor's alpha (0x4C) to clear.
+                paint.setAlpha((int) (76f - 76f * value));
                 invalidate();
             }
         });
