@@ -11,8 +11,11 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.to.adsdk.f.interstitial.InterstitialAdWrap;
+import com.kwad.sdk.api.KsAdSDK;
 import com.to.adsdk.f.rewardvideo.RewardExtras;
 import com.to.adsdk.listener.AdLoadListener;
+import com.to.adsdk.loader.KsAdLoader;
+import com.to.adsdk.ta.TaInterstitialLoader;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -24,9 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.ad.AdRecord;
 import app.ad.ErrorInfo;
@@ -68,6 +73,12 @@ public class AdManagerTest {
         }
         SpStore.open("sp_name_tosdk_ad_config").put(sceneId, array.toString());
         return new AdInfo.AdInfoBuilder(adType).setUnitId(sceneId).setAdType("test").build();
+    }
+
+    /** A preload: the loaded ad is kept in the cache for a later request of the scene. */
+    static AdInfo preload(String sceneId, JSONObject row) {
+        adInfo("13", sceneId, row);
+        return new AdInfo.AdInfoBuilder("13").setUnitId(sceneId).setAdType("test").setDynamic(true).build();
     }
 
     static void idle(long millis) {
@@ -261,6 +272,76 @@ public class AdManagerTest {
         assertEquals(1, first.loaded.size());
         assertEquals(1, second.loaded.size());
         assertNotNull(second.loaded.get(0));
+        assertNotSame(first.loaded.get(0), second.loaded.get(0));
+    }
+
+    @Test
+    public void splashThatFailsToLoadReportsOnlyItsError() throws Exception {
+        // GDT refuses an empty placement id, Kuaishou a position id below 1.
+        String[][] bad = {{"3", "", "4001"}, {"5", "-1", "40001"}};
+        for (String[] p : bad) {
+            SplashEvents listener = new SplashEvents();
+            AdManager.getInstance().showAd(activity, adInfo("10", "badsplash" + p[0], row(p[0], p[1], "")),
+                    newContainer(), listener);
+            idle(100);
+            assertEquals("platform " + p[0], "[error:" + p[2] + "]", listener.events.toString());
+        }
+    }
+
+    @Test
+    public void platformSdkThatCannotStartReportsMinus9998() throws Exception {
+        for (Class<?> type : new Class<?>[]{KsAdLoader.class, KsAdSDK.class}) {
+            Field inited = type.getDeclaredField(type == KsAdSDK.class ? "sInited" : "sInitialized");
+            inited.setAccessible(true);
+            ((AtomicBoolean) inited.get(null)).set(false);
+        }
+        for (String platform : new String[]{"5", "3"}) {
+            JSONObject noAppId = row(platform, "2101", "").put("b7", "");
+            SplashEvents splash = new SplashEvents();
+            AdManager.getInstance().showAd(activity, adInfo("10", "noapp" + platform, noAppId), newContainer(), splash);
+            LoadEvents inter = new LoadEvents();
+            AdManager.getInstance().preloadAd(activity, adInfo("13", "noapp" + platform, noAppId), inter);
+            LoadEvents reward = new LoadEvents();
+            AdManager.getInstance().requestAd(activity, adInfo("14", "noapp" + platform, noAppId), reward);
+            assertEquals("platform " + platform, "[error:-9998] [-9998] [-9998]",
+                    splash.events + " " + inter.errors + " " + reward.errors);
+        }
+    }
+
+    @Test
+    public void queuedLoadsAreResumedAfterAFailureAndAfterACacheHit() throws Exception {
+        LoadEvents first = new LoadEvents();
+        LoadEvents second = new LoadEvents();
+        AdManager.getInstance().preloadAd(activity, adInfo("13", "queuedfail", row("7", "", "")), first);
+        AdManager.getInstance().preloadAd(activity, adInfo("13", "queuedfail", row("7", "", "")), second);
+        idle(100);
+        assertEquals("[1001]", first.errors.toString());
+        assertEquals("[1001]", second.errors.toString());
+
+        // The preload's ad goes to the last queued load; the one before it then loads its own.
+        AdManager.getInstance().preloadAd(activity, preload("queuedcache", row("7", "2201", "")), new LoadEvents());
+        LoadEvents earlier = new LoadEvents();
+        LoadEvents later = new LoadEvents();
+        AdManager.getInstance().preloadAd(activity, adInfo("13", "queuedcache", row("7", "2201", "")), earlier);
+        AdManager.getInstance().preloadAd(activity, adInfo("13", "queuedcache", row("7", "2201", "")), later);
+        idle(100);
+        assertEquals(1, later.loaded.size());
+        assertEquals(1, earlier.loaded.size());
+    }
+
+    @Test
+    public void cachedAdServedForAnotherCandidateIsHandedOutOnce() throws Exception {
+        AdManager.getInstance().preloadAd(activity, preload("switched", row("7", "2302", "")), new LoadEvents());
+        idle(100);
+        AdInfo cached = adInfo("13", "switched", row("7", "2302", ""));
+        AdInfo request = adInfo("13", "switching", row("7", "2301", ""));
+        LoadEvents first = new LoadEvents();
+        TaInterstitialLoader loader = new TaInterstitialLoader(activity, request, (com.to.adsdk.loader.base.AdLoadListener) first);
+        request.setCurrentItem(cached.currentItem);
+        loader.load();
+        LoadEvents second = new LoadEvents();
+        AdManager.getInstance().preloadAd(activity, cached, second);
+        idle(100);
         assertNotSame(first.loaded.get(0), second.loaded.get(0));
     }
 }

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -27,13 +28,19 @@ public class SplashAD {
     }
 
     /**
-     * The listener has no "loaded" callback, so a good fetch is silent; an empty pos id answers
-     * onNoAD on the main thread.
+     * Answers on the main thread: onADLoaded (the ad keeps for 30 minutes), or onNoAD for an empty
+     * pos id.
      */
     public void fetchAdOnly() {
         if (TextUtils.isEmpty(posId)) {
             postNoAd();
+            return;
         }
+        MAIN.post(() -> {
+            if (listener != null) {
+                listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
+            }
+        });
     }
 
     /** Adds a plain view into the container; it ends (onADDismissed) after 5 s or on click. */

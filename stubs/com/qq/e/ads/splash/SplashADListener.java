@@ -6,6 +6,8 @@ import com.qq.e.comm.util.AdError;
 public interface SplashADListener {
     void onADDismissed();
 
+    void onADLoaded(long expireTimestamp);
+
     void onNoAD(AdError adError);
 
     void onADPresent();

@@ -39,7 +39,7 @@ public class GdtAdLoader extends BaseAdLoader {
 
     /**
      * The GDT app id is carried in AdInfo.getDesc(). Initialisation runs before every show or
-     * load, and a false result aborts the call.
+     * load, and a false result aborts the call with error -9998.
      */
     private boolean initSdk(String appId) {
         Logger.debug("ToSdk", "GDTAdLoader", "initSDK", "appId = ", appId);
@@ -53,6 +53,10 @@ public class GdtAdLoader extends BaseAdLoader {
         }
         if (!initSdk(ad.getDesc())) {
             Logger.debug("ToSdk", "GDTAdLoader", "GDTSDK未初始化!!!");
+            if (listener != null) {
+                listener.onError(new ErrorInfo(1,
+                        String.valueOf(-9998),"no or wrong ad config"), buildAdResult(ad));
+            }
             return null;
         }
         GdtShowAd pushAd = new GdtShowAd(activity, ad, adContainer, listener);
@@ -67,6 +71,10 @@ public class GdtAdLoader extends BaseAdLoader {
         }
         if (!initSdk(ad.getDesc())) {
             Logger.debug("ToSdk", "GDTAdLoader", "GDTSDK未初始化!!!");
+            if (listener != null) {
+                listener.onAdError(new ErrorInfo(1,
+                        String.valueOf(-9998),"no or wrong ad config"), buildAdResult(ad));
+            }
             return;
         }
         String unitId = ad.getUnitId();
@@ -142,6 +150,10 @@ public class GdtAdLoader extends BaseAdLoader {
         }
         if (!initSdk(ad.getDesc())) {
             Logger.debug("ToSdk", "GDTAdLoader", "GDTSDK未初始化!!!");
+            if (listener != null) {
+                listener.onAdError(new ErrorInfo(1,
+                        String.valueOf(-9998),"no or wrong ad config"), buildAdResult(ad));
+            }
             return;
         }
         GdtRewardVideoLoader innerLoader = new GdtRewardVideoLoader(context, ad, listener);

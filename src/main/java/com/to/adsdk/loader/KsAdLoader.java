@@ -125,6 +125,10 @@ public class KsAdLoader extends BaseAdLoader {
     public SplashAdWrap showAd(Activity activity, AdInfo ad, ViewGroup adContainer, AdLoadListener listener) {
         if (!ensureSdkInit(ad.getDesc())) {
             Logger.debug("ToSdk", "KSAdLoader", "KSSDK未初始化!!!");
+            if (listener != null) {
+                listener.onError(new ErrorInfo(1,
+                        String.valueOf(-9998),"no or wrong ad config"), buildAdResult(ad));
+            }
             return null;
         }
         String codeId = ad.getTitle();
@@ -152,6 +156,10 @@ public class KsAdLoader extends BaseAdLoader {
     public void loadAd(Context context, AdInfo ad, com.to.adsdk.loader.base.AdLoadListener listener) {
         if (!ensureSdkInit(ad.getDesc())) {
             Logger.debug("ToSdk", "KSAdLoader", "KSSDK未初始化!!!");
+            if (listener != null) {
+                listener.onAdError(new ErrorInfo(1,
+                        String.valueOf(-9998),"no or wrong ad config"), buildAdResult(ad));
+            }
             return;
         }
         String unitId = ad.getUnitId();
@@ -196,6 +204,10 @@ public class KsAdLoader extends BaseAdLoader {
     public void loadAdSilently(Context context, AdInfo ad, com.to.adsdk.loader.base.AdLoadListener listener) {
         if (!ensureSdkInit(ad.getDesc())) {
             Logger.debug("ToSdk", "KSAdLoader", "KSSDK未初始化!!!");
+            if (listener != null) {
+                listener.onAdError(new ErrorInfo(1,
+                        String.valueOf(-9998),"no or wrong ad config"), buildAdResult(ad));
+            }
             return;
         }
         String unitId = ad.getUnitId();

@@ -105,6 +105,10 @@ public class TtAdLoader extends BaseAdLoader {
         }
         if (!isSdkReady(ad.getDesc(), ad.getImageUrl())) {
             Logger.debug("ToSdk", "TTAdLoader", "穿山甲SDK未初始化!!!");
+            if (adCallback != null) {
+                adCallback.onError(new ErrorInfo(1,
+                        String.valueOf(-9998),"no or wrong ad config"), buildAdResult(ad));
+            }
             return null;
         }
         final TtShowAd splashAd = new TtShowAd(ad, adCallback);
@@ -119,10 +123,6 @@ public class TtAdLoader extends BaseAdLoader {
                 .setImageAcceptedSize(ad.getTimeout(), ad.getSlotType())
                 .build();
         Logger.info("ToSdk", "TTAdLoader", "开始加载 开屏广告", codeId);
-        // onLoaded fires as soon as the request starts, before the SDK has returned an ad.
-        if (adCallback != null) {
-            adCallback.onLoaded(buildAdResult(ad));
-        }
 
         long startLoadTime = System.currentTimeMillis();
         // The splash request times out after 5 seconds, which triggers onTimeout below.
@@ -152,6 +152,9 @@ public class TtAdLoader extends BaseAdLoader {
                 Logger.info("ToSdk", "TTAdLoader", "开屏广告 加载成功");
                 // Loaded with a container, the ad shows there at once; otherwise it waits for show.
                 splashAd.setSplashAd(ttSplashAd);
+                if (adCallback != null) {
+                    adCallback.onLoaded(buildAdResult(ad));
+                }
                 if (adContainer != null) {
                     splashAd.show(activity, adContainer);
                 }
@@ -171,6 +174,10 @@ public class TtAdLoader extends BaseAdLoader {
         }
         if (!isSdkReady(ad.getDesc(), ad.getImageUrl())) {
             Logger.debug("ToSdk", "TTAdLoader", "穿山甲SDK未初始化!!!");
+            if (listener != null) {
+                listener.onAdError(new ErrorInfo(1,
+                        String.valueOf(-9998),"no or wrong ad config"), buildAdResult(ad));
+            }
             return;
         }
         // The icon URL field holds optional JSON config. Invalid or empty JSON falls back to the
@@ -224,6 +231,10 @@ public class TtAdLoader extends BaseAdLoader {
         }
         if (!isSdkReady(ad.getDesc(), ad.getImageUrl())) {
             Logger.debug("ToSdk", "TTAdLoader", "穿山甲SDK未初始化!!!");
+            if (listener != null) {
+                listener.onAdError(new ErrorInfo(1,
+                        String.valueOf(-9998),"no or wrong ad config"), buildAdResult(ad));
+            }
             return;
         }
         TtRewardVideoLoader innerLoader = new TtRewardVideoLoader(context, ad, listener);

@@ -14,8 +14,8 @@ import app.ad.ErrorInfo;
 import app.util.Logger;
 
 /**
- * Splash wrapper around SplashAD. loadAd fetches, then shows into the container it was built with;
- * built without one, show later draws into the given container.
+ * Splash wrapper around SplashAD. loadAd fetches; once fetched, it shows into the container it was
+ * built with; built without one, show later draws into the given container.
  */
 public class GdtShowAd extends SplashAdWrap<SplashAD> {
 
@@ -46,12 +46,17 @@ public class GdtShowAd extends SplashAdWrap<SplashAD> {
             }
 
             @Override
-            public void onADPresent() {
+            public void onADLoaded(long expireTimestamp) {
                 if (listener != null) {
-                    // onLoaded can reach the listener twice: once from loadAd right after the
-                    // fetch starts, and again here when the SDK presents the ad.
                     listener.onLoaded(createResult());
                 }
+                if (container != null) {
+                    show(activity, container);
+                }
+            }
+
+            @Override
+            public void onADPresent() {
             }
 
             @Override
@@ -103,13 +108,7 @@ public class GdtShowAd extends SplashAdWrap<SplashAD> {
     public void loadAd() {
         Logger.info("ToSdk", "GDTSplashAdWrap", "开始加载 开屏广告", getPosId(), getAdId());
         gdtSplashAd.fetchAdOnly();
-        // Sent as soon as the fetch starts, not when it finishes.
-        if (listener != null) {
-            listener.onLoaded(createResult());
-        }
+        // onLoaded, and the show into the container, wait for the fetch to finish (onADLoaded).
         GdtAdLoader.getInstance().reportRequest("9000000038", "10", adItem);
-        if (container != null) {
-            show(activity, container);
-        }
     }
 }

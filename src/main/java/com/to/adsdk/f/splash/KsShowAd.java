@@ -95,8 +95,8 @@ public class KsShowAd extends SplashAdWrap<KsSplashScreenAd> {
             public void onDownloadTipsDialogCancel() {
             }
         });
-        // Only a FragmentActivity can host the fragment. Otherwise the error is only logged and
-        // the listener hears nothing. viewGroup must have an id for the replace.
+        // Only a FragmentActivity can host the fragment. Otherwise the error is logged and passed
+        // to the listener. viewGroup must have an id for the replace.
         if (activity instanceof FragmentActivity) {
             Logger.info("ToSdk", "KSSplashAdWrap", "loadSplashAd replace fragment");
             ((FragmentActivity) activity).getSupportFragmentManager()
@@ -105,6 +105,9 @@ public class KsShowAd extends SplashAdWrap<KsSplashScreenAd> {
                     .commitAllowingStateLoss();
         } else {
             Logger.error("ToSdk", "KSSplashAdWrap", "loadSplashAd activity is not extend FragmentActivity");
+            if (listener != null) {
+                listener.onError(new ErrorInfo(1, String.valueOf(-9993), "activity is not FragmentActivity"), createResult());
+            }
         }
     }
 
@@ -116,7 +119,7 @@ public class KsShowAd extends SplashAdWrap<KsSplashScreenAd> {
     public void loadAd(ViewGroup viewGroup) {
         KsScene scene = new KsScene.Builder(sceneId)
                 .build();
-        // With no load manager the failure is only logged, and no request is made or reported.
+        // With no load manager no request is made or reported, and the listener gets the error.
         if (null != KsAdSDK.getLoadManager()) {
             long start = System.currentTimeMillis();
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
@@ -136,6 +139,9 @@ public class KsShowAd extends SplashAdWrap<KsSplashScreenAd> {
                     // Loaded with a container, the ad shows there at once; otherwise it is only
                     // stored until show.
                     ksSplashAd = ksSplashScreenAd;
+                    if (listener != null) {
+                        listener.onLoaded(createResult());
+                    }
                     if (viewGroup != null) {
                         show(activity, viewGroup);
                     }
@@ -144,11 +150,9 @@ public class KsShowAd extends SplashAdWrap<KsSplashScreenAd> {
             KsAdLoader.getInstance().reportRequest("9000000038", "10", adItem);
         } else {
             Logger.error("ToSdk", "KSSplashAdWrap", "KsAdSDK.getLoadManager() is null");
-        }
-        // onLoaded is sent once loading is attempted, even when the load manager was null, so it
-        // does not mean an ad arrived.
-        if (listener != null) {
-            listener.onLoaded(createResult());
+            if (listener != null) {
+                listener.onError(new ErrorInfo(1, String.valueOf(-9992), "ad not ready"), createResult());
+            }
         }
         Logger.info("ToSdk", "KSSplashAdWrap", "开始加载 开屏广告", sceneId);
     }

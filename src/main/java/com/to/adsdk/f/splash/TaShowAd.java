@@ -52,7 +52,9 @@ public class TaShowAd extends SplashAdWrap<TASplashAd> {
 
             @Override
             public void onAdLoadTimeout() {
-
+                if (listener != null) {
+                    listener.onError(new ErrorInfo(1, "timeout", "加载超时"), createResult(null));
+                }
             }
         });
     }

@@ -50,7 +50,7 @@ public abstract class BaseAdLoader<T extends AdModel> {
         this.adRequest = adRequest;
         this.listener = listener;
         // Built once from the request; a later change of the request's current item does not
-        // update it.
+        // update it, so the cache entry served is removed by the current item's own key.
         this.cacheUniqueId = getCacheUniqueId(adRequest.getPlatformType(), adRequest.getTitle());
     }
 
@@ -214,8 +214,8 @@ public abstract class BaseAdLoader<T extends AdModel> {
                     Logger.info("ToSdk", "ToBaseAdLoader", "onAdLoaded", "广告直接回调", getPlacementId());
                     listener.onAdLoaded(adInfo, adResult, cached);
                 }
-                // Only one queued loader is resumed per success; it usually hits the fresh cache
-                // entry.
+                // One queued loader is resumed per success; it usually hits the fresh cache entry
+                // and, once served, resumes the next.
                 loadNextWaiting();
             }
 
@@ -227,11 +227,12 @@ public abstract class BaseAdLoader<T extends AdModel> {
                 // While the request can advance to another candidate the caller is not told of the
                 // failure; only the last failure is passed on.
                 if (adRequest.tryAdvance()) {
-                    // A failure never resumes queued loaders, so they wait for a later success.
                     initPlatform(context, adRequest, listener);
                 } else if (listener != null) {
                     listener.onAdError(errorInfo, adResult);
                 }
+                // The id is no longer loading, so a queued loader is resumed and loads it itself.
+                loadNextWaiting();
             }
         });
     }
@@ -310,8 +311,10 @@ public abstract class BaseAdLoader<T extends AdModel> {
                 ad.replaceAdItem(adRequest);
                 onAdFromCache(ad);
                 listener.onAdLoaded(ad, cache.adInfo, true);
-                // A cache hit is handed out once; the entry is removed after the callback.
-                removeCache(cacheUniqueId);
+                // A cache hit is handed out once; the entry served, that of the current item, is
+                // removed after the callback, and the next queued loader is resumed.
+                removeCache(getCacheUniqueId(adRequest.getPlatformType(), adRequest.getTitle()));
+                loadNextWaiting();
             }
             return true;
         }
