@@ -333,8 +333,7 @@ public class AdReporter {
             }
             result.append("\n").append("adSource(广告源#b1)：").append(config.getUserId()).append("(").append(getSourceName(config.getUserId())).append(")");
 
-            // Checks the config's enabled flag, not whether deviceKey is empty.
-            if (!config.isEnabled()) {
+            if (TextUtils.isEmpty(config.getDeviceKey())) {
                 errMsgBuilder.append("\n").append("adSourceAdId未设置");
                 isFailed = true;
             }
@@ -474,12 +473,12 @@ public class AdReporter {
     }
 
     /**
-     * Only events 38 to 42 and 75 are sent to analytics, and everything else is ignored. switch on
-     * a null channel throws NullPointerException.
+     * Only events 38 to 42 and 75 are sent to analytics, and everything else, a null channel
+     * included, is ignored.
      */
     private static void trackEvent(RemoteConfig config) {
         String eventName = null;
-        switch (config.getChannel()) {
+        switch (config.getChannel() == null ? "" : config.getChannel()) {
             case "9000000038":
                 // 广告请求
                 eventName = "AD_REQUEST";

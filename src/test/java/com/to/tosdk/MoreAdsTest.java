@@ -125,6 +125,31 @@ public class MoreAdsTest {
     }
 
     @Test
+    public void warmSplashRecreatedWithoutItsTriggerStillReportsItsEnd() throws Exception {
+        // A new process after process death: start() never ran, so no trigger is kept.
+        Field trigger = InternalSplashAdActivity.class.getDeclaredField("triggerActivityRef");
+        trigger.setAccessible(true);
+        trigger.set(null, null);
+        List<Activity> finished = new ArrayList<>();
+        SplashAdHelper.listener = new SplashAdHelper.SplashListener() {
+            @Override
+            public void onSplashTriggered(String realTriggerActivityName) {
+            }
+
+            @Override
+            public void onSplashFinished(Activity triggerActivity) {
+                finished.add(triggerActivity);
+            }
+        };
+        try {
+            Robolectric.buildActivity(InternalSplashAdActivity.class).setup().get().finish();
+        } finally {
+            SplashAdHelper.listener = null;
+        }
+        assertEquals("[null]", finished.toString());
+    }
+
+    @Test
     public void exitSplashLeavesAndCallsItsListener() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         boolean[] finished = {false};

@@ -174,6 +174,7 @@ public abstract class BaseInterSplashAdActivity extends BaseSplashAdActivity imp
             pendingGoNext = true;
             return;
         }
+        pendingGoNext = false;
         if (splashAdManager != null) {
             // A true result means the backup splash took over the container, so this activity
             // stays open and the timeout message is not cleared.

@@ -673,6 +673,14 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A blocked channel, or a screen closed before finalGoNext, leaves the executor running;
+        // its thread would outlive the screen.
+        mExecutorService.shutdownNow();
+    }
+
     public void onBlockGoNextByPaused() {
 
     }

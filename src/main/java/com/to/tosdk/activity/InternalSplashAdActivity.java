@@ -65,9 +65,10 @@ public class InternalSplashAdActivity extends BaseInterSplashAdActivity {
     public void finish() {
         super.finish();
         if (SplashAdHelper.listener != null) {
-            // triggerActivityRef is only set by start(), so finish() assumes the activity was
-            // launched through start(); get() may return null once the trigger is collected.
-            Activity activity = triggerActivityRef.get();
+            // triggerActivityRef is only set by start(), so it is null when the system recreated
+            // this activity in a new process; get() may also return null once the trigger is
+            // collected. Either way the listener gets a null trigger.
+            Activity activity = triggerActivityRef == null ? null : triggerActivityRef.get();
             SplashAdHelper.listener.onSplashFinished(activity);
         }
 
