@@ -87,10 +87,10 @@ public class WithdrawSdk {
     }
 
     public static Drawable getCoinDrawable() {
-        // cityCode is used as a drawable resource id; -1 selects the default coin icon. Before
-        // updateLocation it is 0, which is not -1, and a missing resource gives null.
+        // cityCode is used as a drawable resource id; -1, and 0 (no resource, as before
+        // updateLocation), select the default coin icon. A missing resource gives null.
         int resId = cityCode;
-        if(resId == -1){
+        if(resId == -1 || resId == 0){
             resId = R.drawable.to_ic_wd_coin;
         }
         try {

@@ -215,6 +215,8 @@ public class TurnTableView extends FrameLayout {
 					tvPrizeCount.setVisibility(INVISIBLE);
 				} else {
 					tvPrizeName.setText(prizeItem.getName());
+					ivPrize.setVisibility(VISIBLE);
+					tvPrizeCount.setVisibility(VISIBLE);
 					tvPrizeCount.setText("x" + prizeItem.getAmount());
 				}
 			}
