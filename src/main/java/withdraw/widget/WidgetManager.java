@@ -184,15 +184,15 @@ public class WidgetManager {
                 public void onSuccess(int code, final Object data) {
                     Logger.info("test_widget", "获取提现信息成功", (String) data);
                     final WidgetInfo widgetInfo = new WidgetInfo();
-                    // On a JSONException the widget is still updated, using whatever fields were
-                    // set before the failure.
+                    // On a JSONException or a number that doesn't parse (an empty coin field) the
+                    // widget is still updated, using whatever fields were set before the failure.
                     try {
                         JSONObject jsonObject =
                                 new JSONObject((String) data);
                         widgetInfo.totalWithdrawCount = jsonObject.optInt("totalWithdrawCount");
                         widgetInfo.targetCoin = Integer.valueOf(new JSONObject(jsonObject.optString("withdrawConfigBo")).optString("gold"));
                         widgetInfo.currentCoin = Integer.valueOf(new JSONObject(jsonObject.optString("redpacketInfoBo")).optString("leftGold"));
-                    } catch (JSONException e) {
+                    } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
                     Handler mainHandle = new Handler();

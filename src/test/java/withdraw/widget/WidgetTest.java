@@ -86,16 +86,26 @@ public class WidgetTest {
         waitFor(() -> server.received("doDotAction").stream().anyMatch(p -> "1000000046".equals(p.optString("eventId"))));
     }
 
-    @Test
-    public void aReplyWithoutTheNumbersLeavesTheWidgetAsItIs() throws Exception {
-        // The server has no withdraw config for the widget, so its reply has no withdrawConfigBo.
-        server = SdkTestSupport.start(app, true, data -> data.put("widget", new JSONObject()));
+    /** The widget's count after a reply from a server with this widget data. */
+    private String countAfterReply(JSONObject widgetData) throws Exception {
+        server = SdkTestSupport.start(app, true, data -> data.put("widget", widgetData));
         View widget = addWidget();
         Logger.setEnabled(true);
         WidgetManager.getInstance().fetchWithdrawInfo();
         waitFor(() -> ShadowLog.getLogsForTag("test_widget").stream().anyMatch(log -> log.msg.contains("获取提现信息成功")));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", ((TextView) widget.findViewById(R.id.tv_count)).getText().toString());
+        return ((TextView) widget.findViewById(R.id.tv_count)).getText().toString();
+    }
+
+    @Test
+    public void aReplyWithoutTheNumbersLeavesTheWidgetAsItIs() throws Exception {
+        // The server has no withdraw config for the widget, so its reply has no withdrawConfigBo.
+        assertEquals("", countAfterReply(new JSONObject()));
+    }
+
+    @Test
+    public void aReplyWithAnEmptyCoinLeavesTheWidgetAsItIs() throws Exception {
+        assertEquals("", countAfterReply(new JSONObject().put("gold", "")));
     }
 
     @Test

@@ -41,12 +41,15 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.config.ConfigManager;
 import runtime.core.tracker.account.AddressHolder;
 import server.ToServer;
 import tosdk.core.ConfigHolder;
+import tosdk.core.WidgetCallback;
 import tosdk.core.WithdrawSdk;
 
 /**
@@ -59,6 +62,7 @@ import tosdk.core.WithdrawSdk;
 public class WithdrawTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ToServer server;
+    private ActivityController<ToWithdrawMainActivity> screen;
     private ToWithdrawMainActivity activity;
     private MainFragment page;
 
@@ -99,7 +103,8 @@ public class WithdrawTest {
     private void show() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ToWithdrawMainActivity.start(host);
-        activity = Robolectric.buildActivity(ToWithdrawMainActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(ToWithdrawMainActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        activity = screen.get();
         waitFor(() -> !activity.getSupportFragmentManager().getFragments().isEmpty());
         page = (MainFragment) activity.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> list(R.id.rv_coins).getAdapter().getItemCount() == 4);
@@ -231,6 +236,41 @@ public class WithdrawTest {
         assertEquals("wd_1", sent.getString("id"));
         waitFor(() -> "审核中".equals(text(item(list(R.id.rv_coins), 2), R.id.tv_status)));
         assertEquals("已申请提现1元", ShadowToast.getTextOfLatestToast());
+        // The page's view is made again, as a pager does: the ad loads again but plays only when asked.
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        waitFor(() -> server.received("getWithdrawConfigList").size() == 3);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, server.received("getCpaConfig").size());
+    }
+
+    @Test
+    public void theHostHearsTheCancelAfterTheScreenIsRecreated() throws Exception {
+        open("{}", 15000);
+        List<String> heard = new ArrayList<>();
+        WithdrawSdk.callback = new WidgetCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onProgress(float rate, int status) {
+            }
+
+            @Override
+            public void onFinish(String url) {
+            }
+
+            @Override
+            public void onCancel() {
+                heard.add("cancel");
+            }
+        };
+        // A rotation makes the screen again; the user is still on it and leaves later.
+        screen.recreate();
+        screen.get().onBackPressed();
+        assertEquals(List.of("cancel"), heard);
     }
 
     @Test

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -56,6 +57,7 @@ public class Withdraw2Test {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
     private ToServer server;
+    private ActivityController<ToWithdraw2MainActivity> screen;
     private ToWithdraw2MainActivity activity;
 
     @After
@@ -84,7 +86,8 @@ public class Withdraw2Test {
             }
         });
         Intent intent = shadowOf(app).getNextStartedActivity();
-        activity = Robolectric.buildActivity(ToWithdraw2MainActivity.class, intent).setup().get();
+        screen = Robolectric.buildActivity(ToWithdraw2MainActivity.class, intent).setup();
+        activity = screen.get();
         waitFor(() -> redPackets().getAdapter().getItemCount() == 4);
     }
 
@@ -146,6 +149,34 @@ public class Withdraw2Test {
         activity.findViewById(R.id.iv_back).performClick();
         activity.onBackPressed();
         assertEquals(List.of("closed"), events);
+    }
+
+    @Test
+    public void aRecreatedScreenKeepsOnePairOfPagesAndItsPage() throws Exception {
+        open("{}", 0);
+        activity.findViewById(R.id.tv_card_balance).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A rotation: the fragment manager brings the pages back from the saved state.
+        screen.recreate();
+        activity = screen.get();
+        activity.findViewById(R.id.tv_red_packet_balance).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        assertEquals(2, pages.size());
+        assertTrue(pages.get(0).isVisible() && pages.get(1).isHidden());
+    }
+
+    @Test
+    public void theSignInListArrivingAfterTheUserLeftIsDropped() throws Exception {
+        server = SdkTestSupport.start(app, true, null);
+        waitFor(() -> AddressHolder.getInstance().getUserInfo() != null);
+        ToWithdraw2MainActivity.start(app, 0, null);
+        // The user leaves before the lists come back: no main-looper work runs in between.
+        Robolectric.buildActivity(ToWithdraw2MainActivity.class, shadowOf(app).getNextStartedActivity())
+                .create().start().resume().pause().stop().destroy();
+        waitFor(() -> !server.received("getListPayCostConfig").isEmpty());
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

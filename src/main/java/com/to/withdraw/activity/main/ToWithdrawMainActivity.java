@@ -70,7 +70,7 @@ public class ToWithdrawMainActivity extends BaseWithdrawActivity {
 
     /**
      * Every exit path through finish notifies WithdrawSdk.callback.onCancel; the callback is
-     * cleared only in onDestroy.
+     * cleared only in onDestroy, once the screen is finishing.
      */
     @Override
     public void finish() {
@@ -141,8 +141,9 @@ public class ToWithdrawMainActivity extends BaseWithdrawActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if(WithdrawSdk.callback != null){
-            // Clears the static callback so it does not outlive this activity.
+        if(WithdrawSdk.callback != null && isFinishing()){
+            // Clears the static callback so it does not outlive this screen; a screen recreated
+            // by a rotation keeps it.
             WithdrawSdk.callback = null;
         }
         unregisterExitReceiver();

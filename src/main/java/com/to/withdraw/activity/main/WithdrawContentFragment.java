@@ -314,8 +314,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
             @Override
             public void onDismiss() {
                 // Set before checking rewardAd so a load that completes later still shows the ad
-                // through onAdEvent. The flag is never cleared, so every later load will also show
-                // immediately.
+                // through onAdEvent. Showing the ad clears it, so a later load only caches its ad.
                 waitingForAd = true;
                 if (rewardAd != null) {
                     showRewardAd();
@@ -327,6 +326,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
     }
 
     private void showRewardAd() {
+        waitingForAd = false;
         if (rewardAd != null) {
             rewardAd.show(getActivity());
         }

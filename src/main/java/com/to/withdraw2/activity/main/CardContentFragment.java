@@ -48,6 +48,11 @@ public class CardContentFragment extends ContentBaseFragment implements View.OnC
         ApiClient.getListPayCostConfig(new ResponseCallback<String>() {
             @Override
             public void onSuccess(int code, String response) {
+                // The response may arrive after the fragment has detached, and its fragment
+                // manager is then gone.
+                if (getActivity() == null) {
+                    return;
+                }
                 SignInList signInList = SignInList.parse(response);
                 // A null response, null items or a count other than seven leaves the current list
                 // untouched. This keeps DAY_TITLES[position] in range in the adapter.

@@ -49,13 +49,21 @@ public class ToWithdraw2MainActivity extends AppCompatActivity implements View.O
     }
 
     private void initFragments() {
+        // A screen made again from its saved state gets both pages back, with the one shown, from
+        // the fragment manager; they are taken over rather than added a second time.
+        redPacketFragment = (RedPacketFragment) getSupportFragmentManager().findFragmentByTag("red_packet");
+        cardFragment = (CardContainerFragment) getSupportFragmentManager().findFragmentByTag("card");
+        if (redPacketFragment != null && cardFragment != null) {
+            currentFragment = cardFragment.isHidden() ? redPacketFragment : cardFragment;
+            return;
+        }
         redPacketFragment = new RedPacketFragment();
         cardFragment = new CardContainerFragment();
         currentFragment = redPacketFragment;
         // Both fragments are added up front and the card page is hidden, so the red packets show
         // first. Later switches only toggle visibility.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, currentFragment)
-                .add(R.id.fl_content, cardFragment).hide(cardFragment).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, currentFragment, "red_packet")
+                .add(R.id.fl_content, cardFragment, "card").hide(cardFragment).commitAllowingStateLoss();
     }
 
     private void switchFragment(Fragment fragment) {
