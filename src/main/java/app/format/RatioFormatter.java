@@ -1,15 +1,16 @@
 package app.format;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 public class RatioFormatter {
-    public static BigDecimal divide2(int i, int i2) {
-        // Rounding mode 1 is ROUND_DOWN at two places: 2/3 gives 0.66. A zero divisor throws.
-        return BigDecimal.valueOf((long) i).divide(BigDecimal.valueOf((long) i2), 2, 1);
+    public static BigDecimal divide(int dividend, int divisor) {
+        // Rounds down at two places: 2/3 gives 0.66. A zero divisor throws.
+        return BigDecimal.valueOf(dividend).divide(BigDecimal.valueOf(divisor), 2, RoundingMode.DOWN);
     }
 
-    public static String format(int i, int i2) {
+    public static String format(int dividend, int divisor) {
         // Example: format(1, 3) gives "0.33".
-        return String.format("%.2f", new Object[]{Float.valueOf(divide2(i, i2).floatValue())});
+        return String.format("%.2f", divide(dividend, divisor).floatValue());
     }
 }
