@@ -52,58 +52,58 @@ public class SaAdDotBuilder {
         }
     }
 
-    public SaAdDotBuilder adEntrance(String str) {
-        this.adEntrance = str;
+    public SaAdDotBuilder adEntrance(String adEntrance) {
+        this.adEntrance = adEntrance;
         return this;
     }
 
-    public SaAdDotBuilder adFillingTime(long j) {
-        this.adFillingTime = j;
+    public SaAdDotBuilder adFillingTime(long adFillingTime) {
+        this.adFillingTime = adFillingTime;
         return this;
     }
 
-    public SaAdDotBuilder adId(String str) {
-        this.adId = str;
+    public SaAdDotBuilder adId(String adId) {
+        this.adId = adId;
         return this;
     }
 
-    public SaAdDotBuilder adIdThird(String str) {
-        this.adIdThird = str;
+    public SaAdDotBuilder adIdThird(String adIdThird) {
+        this.adIdThird = adIdThird;
         return this;
     }
 
-    public SaAdDotBuilder adIndex(int i) {
-        this.adIndex = i;
+    public SaAdDotBuilder adIndex(int adIndex) {
+        this.adIndex = adIndex;
         return this;
     }
 
-    public SaAdDotBuilder adPlatform(String str) {
-        this.adPlatform = str;
+    public SaAdDotBuilder adPlatform(String adPlatform) {
+        this.adPlatform = adPlatform;
         return this;
     }
 
-    public SaAdDotBuilder adPosPlan(String str) {
-        this.adPosPlan = str;
+    public SaAdDotBuilder adPosPlan(String adPosPlan) {
+        this.adPosPlan = adPosPlan;
         return this;
     }
 
-    public SaAdDotBuilder adPosSceneName(String str) {
-        this.adPosSceneName = str;
+    public SaAdDotBuilder adPosSceneName(String adPosSceneName) {
+        this.adPosSceneName = adPosSceneName;
         return this;
     }
 
-    public SaAdDotBuilder adPosType(String str) {
-        this.adPosType = str;
+    public SaAdDotBuilder adPosType(String adPosType) {
+        this.adPosType = adPosType;
         return this;
     }
 
-    public SaAdDotBuilder adPrice(int i) {
-        this.adPrice = i;
+    public SaAdDotBuilder adPrice(int adPrice) {
+        this.adPrice = adPrice;
         return this;
     }
 
-    public SaAdDotBuilder adTraceId(String str) {
-        this.adTraceId = str;
+    public SaAdDotBuilder adTraceId(String adTraceId) {
+        this.adTraceId = adTraceId;
         return this;
     }
 
@@ -130,13 +130,13 @@ public class SaAdDotBuilder {
         return saAdDot;
     }
 
-    public SaAdDotBuilder errorDetail(String str) {
-        this.errorDetail = str;
+    public SaAdDotBuilder errorDetail(String errorDetail) {
+        this.errorDetail = errorDetail;
         return this;
     }
 
-    public SaAdDotBuilder eventName(String str) {
-        this.eventName = str;
+    public SaAdDotBuilder eventName(String eventName) {
+        this.eventName = eventName;
         return this;
     }
 
@@ -144,13 +144,13 @@ public class SaAdDotBuilder {
         return this.eventName;
     }
 
-    public SaAdDotBuilder isSucceed(boolean z) {
-        this.isSucceed = z;
+    public SaAdDotBuilder isSucceed(boolean isSucceed) {
+        this.isSucceed = isSucceed;
         return this;
     }
 
-    public SaAdDotBuilder posId(String str) {
-        this.posId = str;
+    public SaAdDotBuilder posId(String posId) {
+        this.posId = posId;
         return this;
     }
 }
