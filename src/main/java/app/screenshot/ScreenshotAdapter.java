@@ -46,8 +46,8 @@ public class ScreenshotAdapter extends RecyclerView.Adapter {
     /**
      * The list is shared with the caller, so adding here also changes the caller's list.
      */
-    public void addItem(String str) {
-        this.items.add(str);
+    public void addItem(String path) {
+        this.items.add(path);
         // The third item takes the add slot's place, so the count stays 3.
         if (this.items.size() == 3) {
             notifyItemChanged(2);
@@ -66,16 +66,16 @@ public class ScreenshotAdapter extends RecyclerView.Adapter {
         return this.items.size() < 3 ? this.items.size() + 1 : this.items.size();
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ScreenshotViewHolder screenshotViewHolder = (ScreenshotViewHolder) viewHolder;
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) screenshotViewHolder.itemView.getLayoutParams();
         // Only the first cell sits flush; every later one gets a 4dp left gap.
-        marginLayoutParams.leftMargin = i == 0 ? 0 : AdConfig.dpToPx(4.0f);
+        marginLayoutParams.leftMargin = position == 0 ? 0 : AdConfig.dpToPx(4.0f);
         screenshotViewHolder.itemView.setLayoutParams(marginLayoutParams);
-        screenshotViewHolder.bind(i);
+        screenshotViewHolder.bind(position);
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ScreenshotViewHolder(LayoutInflater.from(this.context).inflate(R.layout.to_recycler_item_screen_capture, viewGroup, false));
     }
 
@@ -91,19 +91,19 @@ public class ScreenshotAdapter extends RecyclerView.Adapter {
             this.deleteButton = view.findViewById(R.id.iv_delete);
         }
 
-        public void bind(int i) {
+        public void bind(int position) {
             // The index just past the list is the add slot and binds as null.
-            String str = i == ScreenshotAdapter.this.items.size() ? null : (String) ScreenshotAdapter.this.items.get(i);
+            String path = position == ScreenshotAdapter.this.items.size() ? null : (String) ScreenshotAdapter.this.items.get(position);
             this.addButton.setOnClickListener(this);
             this.deleteButton.setOnClickListener(this);
             // Null or empty paths both show the add button instead of a preview.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(path)) {
                 this.previewView.setVisibility(4);
                 this.addButton.setVisibility(0);
                 this.deleteButton.setVisibility(4);
                 return;
             }
-            new ApiConstants().loadImage(this.previewView, str);
+            new ApiConstants().loadImage(this.previewView, path);
             this.previewView.setVisibility(0);
             this.addButton.setVisibility(4);
             this.deleteButton.setVisibility(0);
@@ -122,7 +122,7 @@ public class ScreenshotAdapter extends RecyclerView.Adapter {
                 int adapterPosition = getAdapterPosition();
                 // The add slot's position equals size, so it never reaches remove.
                 if (adapterPosition < ScreenshotAdapter.this.items.size()) {
-                    String str = (String) ScreenshotAdapter.this.items.remove(adapterPosition);
+                    String path = (String) ScreenshotAdapter.this.items.remove(adapterPosition);
                     ScreenshotAdapter.this.notifyItemRemoved(adapterPosition);
                     // Going down from three items brings the add slot back, so the count stays 3.
                     if (ScreenshotAdapter.this.items.size() == 2) {
@@ -133,7 +133,7 @@ public class ScreenshotAdapter extends RecyclerView.Adapter {
                         ScreenshotAdapter.this.notifyItemChanged(0);
                     }
                     // The listener is told after the adapter has already removed the path.
-                    ScreenshotAdapter.this.listener.onItemDeleted(str);
+                    ScreenshotAdapter.this.listener.onItemDeleted(path);
                 }
             }
         }
@@ -142,6 +142,6 @@ public class ScreenshotAdapter extends RecyclerView.Adapter {
     public interface ScreenshotListener {
         void onAddClicked();
 
-        void onItemDeleted(String str);
+        void onItemDeleted(String path);
     }
 }

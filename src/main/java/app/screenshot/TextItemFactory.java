@@ -17,20 +17,20 @@ public class TextItemFactory {
     private List<String> items;
     private int layoutId;
 
-    public TextItemFactory(List<String> list, int i) {
-        this.items = list;
-        this.layoutId = i;
+    public TextItemFactory(List<String> items, int layoutId) {
+        this.items = items;
+        this.layoutId = layoutId;
     }
 
     public int getCount() {
         return this.items.size();
     }
 
-    public View getView(int i, Context context, ViewGroup viewGroup) {
+    public View getView(int position, Context context, ViewGroup viewGroup) {
         // Inflated with no parent, so layout params from the root of the layout are not applied.
         View inflate = LayoutInflater.from(context).inflate(this.layoutId, null);
         // The holder only looks up tv_content once and is not kept after this call.
-        new TextHolder(inflate).textView.setText(this.items.get(i));
+        new TextHolder(inflate).textView.setText(this.items.get(position));
         return inflate;
     }
 

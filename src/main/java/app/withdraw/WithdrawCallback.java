@@ -4,9 +4,9 @@ package app.withdraw;
  * Receives balance, close and result events from the withdraw flow.
  */
 public interface WithdrawCallback {
-    void onBalanceChanged(float f, float f2);
+    void onBalanceChanged(float amount, float balanceLeft);
 
     void onClosed();
 
-    void onSuccess(String str);
+    void onSuccess(String message);
 }

@@ -88,7 +88,7 @@ public class WithdrawRedPacketDialog extends BaseDialog implements View.OnClickL
                 WithdrawRedPacketDialog.this.dismiss();
             }
 
-            public void onWithdrawSuccess(int i, String str) {
+            public void onWithdrawSuccess(int code, String result) {
                 if (WithdrawState.sCallback != null) {
                     float value = DeviceInfo.parseAmountFloat(WithdrawRedPacketDialog.this.mConfig.getAmount());
                     // Reports the amount and the balance left after taking it off the locally held
