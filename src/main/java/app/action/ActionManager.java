@@ -50,9 +50,9 @@ public final class ActionManager {
         String channel = config.channel;
         int actionType = config.actionType;
         // 1：API 方式归因；2：按渠道使用第三方 SDK 归因
-        if (actionType == 1){
+        if (actionType == ActionConfig.ACTION_TYPE_API){
             action = new ApiAction(config);
-        }else if (actionType == 2){
+        }else if (actionType == ActionConfig.ACTION_TYPE_SDK){
             if (ChannelHelper.isJrttChannel(channel)){
                 action = new JrttAction(config);
             }else if (ChannelHelper.isGdtChannel(channel)){

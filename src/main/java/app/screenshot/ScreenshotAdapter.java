@@ -98,15 +98,15 @@ public class ScreenshotAdapter extends RecyclerView.Adapter {
             this.deleteButton.setOnClickListener(this);
             // Null or empty paths both show the add button instead of a preview.
             if (TextUtils.isEmpty(path)) {
-                this.previewView.setVisibility(4);
-                this.addButton.setVisibility(0);
-                this.deleteButton.setVisibility(4);
+                this.previewView.setVisibility(View.INVISIBLE);
+                this.addButton.setVisibility(View.VISIBLE);
+                this.deleteButton.setVisibility(View.INVISIBLE);
                 return;
             }
             new ApiConstants().loadImage(this.previewView, path);
-            this.previewView.setVisibility(0);
-            this.addButton.setVisibility(4);
-            this.deleteButton.setVisibility(0);
+            this.previewView.setVisibility(View.VISIBLE);
+            this.addButton.setVisibility(View.INVISIBLE);
+            this.deleteButton.setVisibility(View.VISIBLE);
         }
 
         public void onClick(View view) {

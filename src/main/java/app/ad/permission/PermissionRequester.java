@@ -31,8 +31,8 @@ public class PermissionRequester {
     }
 
     private boolean needsRuntimePermission() {
-        if (Build.VERSION.SDK_INT >= 30) return true;
-        if (Build.VERSION.SDK_INT == 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) return true;
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
             return QCompat.isSupported();
         }
         return false;
@@ -68,7 +68,7 @@ public class PermissionRequester {
      * @param activity
      */
     public void checkPermissions(Activity activity, boolean force, Callback callback) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (callback != null) {
                 callback.onComplete();
             }

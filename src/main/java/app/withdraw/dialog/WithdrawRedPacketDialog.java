@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.api.model.ApiClient;
@@ -115,8 +116,8 @@ public class WithdrawRedPacketDialog extends BaseDialog implements View.OnClickL
 
     @Override
     protected int getWidth() {
-        // -1 is MATCH_PARENT, so the dialog spans the full width.
-        return -1;
+        // The dialog spans the full width.
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override
