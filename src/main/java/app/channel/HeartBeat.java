@@ -50,7 +50,7 @@ public class HeartBeat implements ActivityTracker.ActivityListener, Runnable {
      */
     public synchronized void start(int interval) {
         if (this.executor != null) {
-            Logger.debug("ToSdk", new Object[] { "ExecutorService already started!" });
+            Logger.debug("ToSdk", "ExecutorService already started!");
         } else {
             // Zero or negative intervals fall back to 30 seconds.
             this.intervalSeconds = interval > 0 ? interval : 30;
@@ -61,7 +61,7 @@ public class HeartBeat implements ActivityTracker.ActivityListener, Runnable {
             // The task runs every second rather than every interval so that time spent in the
             // background is not counted.
             this.executor.scheduleAtFixedRate(this, 0L, 1000L, TimeUnit.MILLISECONDS);
-            Logger.debug("ToSdk", new Object[] { "start heart beat, interval = " + interval });
+            Logger.debug("ToSdk", "start heart beat, interval = " + interval);
         }
     }
 
@@ -84,9 +84,9 @@ public class HeartBeat implements ActivityTracker.ActivityListener, Runnable {
             ++this.beatCount;
             // With intervalSeconds 30, reports go out at foreground ticks 30, 60, 90 and so on;
             // the count keeps its value across background periods.
-            if (this.beatCount % (long)this.intervalSeconds == 0L) {
+            if (this.beatCount % this.intervalSeconds == 0L) {
                 this.reportHeartBeat();
-                Logger.debug("ToSdk", new Object[] { "upload heart beat, seconds = " + this.beatCount });
+                Logger.debug("ToSdk", "upload heart beat, seconds = " + this.beatCount);
             }
         }
     }

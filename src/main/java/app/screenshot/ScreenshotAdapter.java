@@ -93,7 +93,7 @@ public class ScreenshotAdapter extends RecyclerView.Adapter {
 
         public void bind(int position) {
             // The index just past the list is the add slot and binds as null.
-            String path = position == ScreenshotAdapter.this.items.size() ? null : (String) ScreenshotAdapter.this.items.get(position);
+            String path = position == ScreenshotAdapter.this.items.size() ? null : ScreenshotAdapter.this.items.get(position);
             this.addButton.setOnClickListener(this);
             this.deleteButton.setOnClickListener(this);
             // Null or empty paths both show the add button instead of a preview.
@@ -122,7 +122,7 @@ public class ScreenshotAdapter extends RecyclerView.Adapter {
                 int adapterPosition = getAdapterPosition();
                 // The add slot's position equals size, so it never reaches remove.
                 if (adapterPosition < ScreenshotAdapter.this.items.size()) {
-                    String path = (String) ScreenshotAdapter.this.items.remove(adapterPosition);
+                    String path = ScreenshotAdapter.this.items.remove(adapterPosition);
                     ScreenshotAdapter.this.notifyItemRemoved(adapterPosition);
                     // Going down from three items brings the add slot back, so the count stays 3.
                     if (ScreenshotAdapter.this.items.size() == 2) {

@@ -38,7 +38,7 @@ public class TextItemFactory {
         TextView textView;
 
         TextHolder(View view) {
-            this.textView = (TextView) view.findViewById(R.id.tv_content);
+            this.textView = view.findViewById(R.id.tv_content);
         }
     }
 }

@@ -52,11 +52,11 @@ public final class ThreadFactoryBuilder {
                 }
 
                 if (daemon != null) {
-                    thread.setDaemon(daemon.booleanValue());
+                    thread.setDaemon(daemon);
                 }
 
                 if (priority != null) {
-                    thread.setPriority(priority.intValue());
+                    thread.setPriority(priority);
                 }
 
                 if (handler != null) {
@@ -75,7 +75,7 @@ public final class ThreadFactoryBuilder {
 
     public ThreadFactoryBuilder setNameFormat(String nameFormat) {
         // Fails early on an invalid format
-        format(nameFormat, new Object[] { Integer.valueOf(0) });
+        format(nameFormat, 0);
         this.nameFormat = nameFormat;
         return this;
     }

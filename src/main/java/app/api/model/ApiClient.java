@@ -123,7 +123,7 @@ public class ApiClient {
       params.put("imei", DeviceInfo.getImei(app));
       params.put("mac", DeviceInfo.getMacAddress(app));
       params.put("oaid", oaid);
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       params.put("eventName", taskTrackId);
       post(apiUrl, "callbackEvent", params, callback);
    }
@@ -138,7 +138,7 @@ public class ApiClient {
       params.put("imei", DeviceInfo.getImei(app));
       params.put("mac", DeviceInfo.getMacAddress(app));
       params.put("oaid", oaid);
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       post(apiUrl, "checkAdAbnormalUser", params, callback);
    }
 
@@ -153,7 +153,7 @@ public class ApiClient {
       params.put("imei", DeviceInfo.getImei(app));
       params.put("mac", DeviceInfo.getMacAddress(app));
       params.put("oaid", oaid);
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       post(apiUrl, "checkUserRiskStatus", params, new ResponseCallback<String>() {
          @Override
          public void onSuccess(int code, String data) {
@@ -228,7 +228,7 @@ public class ApiClient {
       params.put("phoneModel", Build.MODEL);
       params.put("position", locality);
       params.put("province", province);
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       params.put("sdkVersionName", "withdraw_5.1.3_7332");
       params.put("systemLang", DeviceInfo.getSystemLang());
       params.put("systemVersion", DeviceInfo.getSystemVersion());
@@ -287,7 +287,7 @@ public class ApiClient {
       params.put("channel", channel);
       params.put("oaid", oaid);
       params.put("imei", DeviceInfo.getImei(context));
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       params.put("sdkVersionName", "withdraw_5.1.3_7332");
       params.put("sysUserId", sysUserId);
       params.put("internetType", NetworkInfo.getNetworkType(context));
@@ -350,7 +350,7 @@ public class ApiClient {
       params.put("sysUserId", feedBackType);
       params.put("wid", adCount);
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(ActivityTracker.getApplication())));
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       if (adEcpm >= 0) {
          params.put("grade", adEcpm);
       }
@@ -406,7 +406,7 @@ public class ApiClient {
       params.put("appUserId", getAppUserId());
       params.put("channel", channel);
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(ActivityTracker.getApplication())));
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       post(apiUrl, "getAdsRedpacketConfig", params, callback);
    }
 
@@ -435,7 +435,7 @@ public class ApiClient {
       params.put("sysUserId", sysUserId);
       params.put("channel", channel);
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(ActivityTracker.getApplication())));
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       post(apiUrl, "getCpaConfig", params, callback);
    }
 
@@ -453,7 +453,7 @@ public class ApiClient {
       params.put("appUserId", getAppUserId());
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(app)));
       params.put("channel", channel);
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       post(apiUrl, "getExitAdConfig", params, callback);
    }
 
@@ -472,7 +472,7 @@ public class ApiClient {
       params.put("appUserId", getAppUserId());
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(ActivityTracker.getApplication())));
       params.put("channel", channel);
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       post(apiUrl, "getListPayCostConfig", params, callback);
    }
 
@@ -480,7 +480,7 @@ public class ApiClient {
       Map<String, Object> params = new HashMap();
       params.put("appId", appId);
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(ActivityTracker.getApplication())));
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       params.put("channel", channel);
       HttpClient.post(apiUrl, "getPayAppConfigInfo", params, callback);
    }
@@ -491,7 +491,7 @@ public class ApiClient {
       params.put("channel", channel);
       params.put("appUserId", getAppUserId());
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(ActivityTracker.getApplication())));
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       if (!TextUtils.isEmpty(sysUserId)) {
          params.put("abTest", sysUserId);
       }
@@ -504,7 +504,7 @@ public class ApiClient {
       params.put("appId", appId);
       params.put("appUserId", getAppUserId());
       params.put("channel", channel);
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(ActivityTracker.getApplication())));
       HttpClient.post(apiUrl, "getPayPlanScene", params, callback);
    }
@@ -554,7 +554,7 @@ public class ApiClient {
       params.put("appUserId", getAppUserId());
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(ActivityTracker.getApplication())));
       params.put("channel", channel);
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       params.put("sysUserId", coin);
       post(apiUrl, "getUserActiveValue", params, callback);
    }
@@ -571,7 +571,7 @@ public class ApiClient {
       params.put("appUserId", getAppUserId());
       params.put("channel", channel);
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(ActivityTracker.getApplication())));
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       post(apiUrl, "getWithdrawConfigList", params, callback);
    }
 
@@ -591,9 +591,9 @@ public class ApiClient {
       params.put("appUserId", getAppUserId());
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(app)));
       params.put("channel", channel);
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       params.put("sysUserId", sysUserId);
-      params.put("typeValue", Integer.valueOf(1));
+      params.put("typeValue", 1);
       post(apiUrl, "getWithdrawWidgetsConfig", params, callback);
    }
 
@@ -647,7 +647,7 @@ public class ApiClient {
       params.put("appUserId", getAppUserId());
       params.put("channel", channel);
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(ActivityTracker.getApplication())));
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       post(apiUrl, "listPayWithdrawConfigList", params, callback);
    }
 
@@ -661,7 +661,7 @@ public class ApiClient {
          HttpClient.RequestTask task = new HttpClient.RequestTask(url, tag, params, byBytes, callback);
          pendingQueue.add(task);
          if (AppStatementHelper.statementEnabled) {
-            syncUserInfo((ResponseCallback)null);
+            syncUserInfo(null);
          }
       } else {
          HttpClient.postWithRetry(path, tag, byBytes, params, callback);
@@ -676,7 +676,7 @@ public class ApiClient {
       map.put("appUserId", getAppUserId());
       map.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(app)));
       map.put("channel", channel);
-      map.put("sdkVersionCode", Integer.valueOf(513));
+      map.put("sdkVersionCode", 513);
       if (params != null && !params.isEmpty()) {
          map.putAll(params);
       }
@@ -708,7 +708,7 @@ public class ApiClient {
       params.put("phoneBrand", Build.BRAND);
       params.put("phoneModel", Build.MODEL);
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(context)));
-      params.put("sdkVersionCode", Integer.valueOf(513));
+      params.put("sdkVersionCode", 513);
       HttpClient.postWithRetry(apiUrl, "doCommonUserInfo", false, params, new ResponseCallback<String>() {
          @Override
          public void onSuccess(int code, String data) {
@@ -730,10 +730,10 @@ public class ApiClient {
                if (!TextUtils.isEmpty(HttpClient.traceId)) {
                   // Send the queued requests now that a trace id is available.
                   while(true) {
-                     HttpClient.RequestTask task = (HttpClient.RequestTask)ApiClient.pendingQueue.poll();
+                     HttpClient.RequestTask task = ApiClient.pendingQueue.poll();
                      if (task == null) {
                         AppConfigManager.loadPolicyConfig();
-                        doCommonLoginHis((ResponseCallback)null);
+                        doCommonLoginHis(null);
                         break;
                      }
 

@@ -121,7 +121,7 @@ public final class HttpClient {
         private void retry(final int status, final String msg) {
             if (encrypt && retryCount < maxRetries) {
                 int retryAfterMills = retryDelays[retryCount];
-                Logger.debug(logTag, tag, Integer.valueOf(status), msg,
+                Logger.debug(logTag, tag, status, msg,
                         retryAfterMills / DateUtils.SECOND_IN_MILLIS +
                                 "秒后进行第" + (retryCount + 1) + "次重试");
                 Handler handler = mainHandler;
@@ -139,7 +139,7 @@ public final class HttpClient {
         }
 
         private void onFail(final int status, final String msg) {
-            Logger.debug(logTag, tag, "response", "fail", Integer.valueOf(status), msg);
+            Logger.debug(logTag, tag, "response", "fail", status, msg);
             Handler mainHandler = HttpClient.mainHandler;
             mainHandler.post(new Runnable() {
                 @Override

@@ -152,30 +152,30 @@ public class WithdrawRedPacketDialog extends BaseDialog implements View.OnClickL
         int userLevel = WithdrawState.sLevel;
         ((TextView) view.findViewById(R.id.tv_card_balance)).setText(getString(R.string.to_wd_x_rmb, String.valueOf(AddressHolder.getInstance().getCardBalance())));
         ((TextView) view.findViewById(R.id.tv_red_packet_balance)).setText(getString(R.string.to_wd_x_rmb, String.valueOf(AddressHolder.getInstance().getRedPacketBalance())));
-        final TextView limitLeftView = (TextView) view.findViewById(R.id.tv_limit_left);
+        final TextView limitLeftView = view.findViewById(R.id.tv_limit_left);
         // A negative limit leaves the view's layout text unchanged.
         if (mConfig.getLimitLeft() >= 0) {
-            limitLeftView.setText(getString(R.string.to_wd2_limit_left, Integer.valueOf(mConfig.getLimitLeft())));
+            limitLeftView.setText(getString(R.string.to_wd2_limit_left, mConfig.getLimitLeft()));
         }
-        TextView signInLimitView = (TextView) view.findViewById(R.id.tv_sign_in_limit);
-        signInLimitView.setText(getString(R.string.to_wd2_sign_in_limit, Integer.valueOf(mConfig.getSignInLimit()), Integer.valueOf(signInDays)));
-        ProgressView signInProgressView = (ProgressView) view.findViewById(R.id.pv_sign_in);
+        TextView signInLimitView = view.findViewById(R.id.tv_sign_in_limit);
+        signInLimitView.setText(getString(R.string.to_wd2_sign_in_limit, mConfig.getSignInLimit(), signInDays));
+        ProgressView signInProgressView = view.findViewById(R.id.pv_sign_in);
         // Progress is capped at 1.0; example: 3 of 7 days gives about 0.43.
         if (signInDays >= mConfig.getSignInLimit()) {
             signInProgressView.setCurrentPercent(1.0f);
         } else {
-            signInProgressView.setCurrentPercent(((float) signInDays) / ((float) mConfig.getSignInLimit()));
+            signInProgressView.setCurrentPercent((float) signInDays / mConfig.getSignInLimit());
         }
-        TextView levelLimitView = (TextView) view.findViewById(R.id.tv_level_limit);
-        levelLimitView.setText(getString(R.string.to_wd2_level_limit, Integer.valueOf(mConfig.getLevelLimit()), Integer.valueOf(userLevel)));
-        ProgressView levelProgressView = (ProgressView) view.findViewById(R.id.pv_level);
+        TextView levelLimitView = view.findViewById(R.id.tv_level_limit);
+        levelLimitView.setText(getString(R.string.to_wd2_level_limit, mConfig.getLevelLimit(), userLevel));
+        ProgressView levelProgressView = view.findViewById(R.id.pv_level);
         // A level limit of 0 takes this branch, so no division by zero happens here.
         if (userLevel >= mConfig.getLevelLimit()) {
             levelProgressView.setCurrentPercent(1.0f);
         } else {
-            levelProgressView.setCurrentPercent(((float) userLevel) / ((float) mConfig.getLevelLimit()));
+            levelProgressView.setCurrentPercent((float) userLevel / mConfig.getLevelLimit());
         }
-        TextView amountView = (TextView) view.findViewById(R.id.tv_amount);
+        TextView amountView = view.findViewById(R.id.tv_amount);
         amountView.setText(getString(R.string.to_wd_x_rmb, mConfig.getAmount()));
         view.findViewById(R.id.btn_wd_now).setOnClickListener(this);
         // The content area gets this listener but matches no branch, so taps on it do not close

@@ -55,7 +55,7 @@ public class ToWebViewActivity extends Activity {
         StatusBarHelper.setColor(this, 0, 0);
         StatusBarHelper.setLightMode(this);
 
-        webView = (WebView) findViewById(R.id.web_view);
+        webView = findViewById(R.id.web_view);
         WebSettings settings = webView.getSettings();
         boolean zoom = getIntent().getBooleanExtra("key_support_zoom", false);
 
@@ -98,7 +98,7 @@ public class ToWebViewActivity extends Activity {
             webView.loadUrl(url);
         }
         String stringExtra = getIntent().getStringExtra("key_title");
-        TextView titleTV = (TextView) findViewById(R.id.tv_title);
+        TextView titleTV = findViewById(R.id.tv_title);
         titleTV.setText(stringExtra);
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
         findViewById(R.id.iv_close).setOnClickListener(clickListener);
