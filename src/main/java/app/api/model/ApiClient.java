@@ -113,7 +113,7 @@ public class ApiClient {
       post(apiUrl, "draw/addChange", params, callback);
    }
 
-   public static void callbackEvent(String taskTrackId, ResponseCallback<String> callback) {
+   public static void callbackEvent(String eventName, ResponseCallback<String> callback) {
       Application app = ActivityTracker.getApplication();
       Map<String, Object> params = new HashMap();
       params.put("appId", appId);
@@ -124,7 +124,7 @@ public class ApiClient {
       params.put("mac", DeviceInfo.getMacAddress(app));
       params.put("oaid", oaid);
       params.put("sdkVersionCode", 513);
-      params.put("eventName", taskTrackId);
+      params.put("eventName", eventName);
       post(apiUrl, "callbackEvent", params, callback);
    }
 
@@ -299,18 +299,18 @@ public class ApiClient {
       post(apiUrl, "doDotAction", params, callback);
    }
 
-   public static void doFeedbackInfo(String dataList, String channel, String appUserId, String sysUserId, String feedBackType, ResponseCallback<String> callback) {
+   public static void doFeedbackInfo(String sysUserId, String feedBackType, String phoneMsg, String questionStr, String imgUrl, ResponseCallback<String> callback) {
       Application app = ActivityTracker.getApplication();
       Map<String, Object> params = new HashMap();
       params.put("appId", appId);
       params.put("appUserId", getAppUserId());
-      params.put("sysUserId", dataList);
-      params.put("feedBackType", channel);
-      params.put("phoneMsg", appUserId);
-      params.put("questionStr", sysUserId);
+      params.put("sysUserId", sysUserId);
+      params.put("feedBackType", feedBackType);
+      params.put("phoneMsg", phoneMsg);
+      params.put("questionStr", questionStr);
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(app)));
       params.put("sdkVersionName", "withdraw_5.1.3_7332");
-      params.put("imgUrl", feedBackType);
+      params.put("imgUrl", imgUrl);
       post(apiUrl, "doFeedbackInfo", params, callback);
    }
 
@@ -340,19 +340,19 @@ public class ApiClient {
       post(apiUrl, "doWithdrawApplyByThere", params, callback);
    }
 
-   public static void doWithdrawApply(String dataList, String channel, String appUserId, String sysUserId, String feedBackType, String adCount, int adEcpm, ResponseCallback<String> callback) {
+   public static void doWithdrawApply(String targetAppId, String gvalue, String id, String inValue, String sysUserId, String wid, int grade, ResponseCallback<String> callback) {
       Map<String, Object> params = new HashMap();
-      params.put("appId", dataList);
+      params.put("appId", targetAppId);
       params.put("appUserId", getAppUserId());
-      params.put("gvalue", channel);
-      params.put("id", appUserId);
-      params.put("inValue", sysUserId);
-      params.put("sysUserId", feedBackType);
-      params.put("wid", adCount);
+      params.put("gvalue", gvalue);
+      params.put("id", id);
+      params.put("inValue", inValue);
+      params.put("sysUserId", sysUserId);
+      params.put("wid", wid);
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(ActivityTracker.getApplication())));
       params.put("sdkVersionCode", 513);
-      if (adEcpm >= 0) {
-         params.put("grade", adEcpm);
+      if (grade >= 0) {
+         params.put("grade", grade);
       }
 
       post(apiUrl, "doWithdrawApply", params, callback);
@@ -457,12 +457,12 @@ public class ApiClient {
       post(apiUrl, "getExitAdConfig", params, callback);
    }
 
-   public static void getInitInfo(String dataList, String channel, ResponseCallback<String> callback) {
+   public static void getInitInfo(String targetAppId, String sysUserId, ResponseCallback<String> callback) {
       Map<String, Object> params = new HashMap();
-      params.put("appId", dataList);
+      params.put("appId", targetAppId);
       params.put("appUserId", getAppUserId());
       params.put("deviceId", getAppUserId());
-      params.put("sysUserId", channel);
+      params.put("sysUserId", sysUserId);
       HttpClient.post(apiUrl, "getInitInfo", params, callback);
    }
 
@@ -485,15 +485,15 @@ public class ApiClient {
       HttpClient.post(apiUrl, "getPayAppConfigInfo", params, callback);
    }
 
-   public static void getPayOldClientConfig(String sysUserId, ResponseCallback callback) {
+   public static void getPayOldClientConfig(String abTest, ResponseCallback callback) {
       Map<String, Object> params = new HashMap();
       params.put("appId", appId);
       params.put("channel", channel);
       params.put("appUserId", getAppUserId());
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(ActivityTracker.getApplication())));
       params.put("sdkVersionCode", 513);
-      if (!TextUtils.isEmpty(sysUserId)) {
-         params.put("abTest", sysUserId);
+      if (!TextUtils.isEmpty(abTest)) {
+         params.put("abTest", abTest);
       }
 
       post(apiUrl, "getPayOldClientConfig", params, callback);
@@ -509,9 +509,9 @@ public class ApiClient {
       HttpClient.post(apiUrl, "getPayPlanScene", params, callback);
    }
 
-   public static void getPayWithdrawDetails(String dataList, ResponseCallback<String> callback) {
+   public static void getPayWithdrawDetails(String orderId, ResponseCallback<String> callback) {
       Map<String, Object> params = new HashMap();
-      params.put("orderId", dataList);
+      params.put("orderId", orderId);
       post(apiUrl, "getPayWithdrawDetails", params, callback);
    }
 
@@ -548,26 +548,26 @@ public class ApiClient {
       return userId;
    }
 
-   public static void getUserActiveValue(String coin, ResponseCallback<String> callback) {
+   public static void getUserActiveValue(String sysUserId, ResponseCallback<String> callback) {
       Map<String, Object> params = new HashMap();
       params.put("appId", appId);
       params.put("appUserId", getAppUserId());
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(ActivityTracker.getApplication())));
       params.put("channel", channel);
       params.put("sdkVersionCode", 513);
-      params.put("sysUserId", coin);
+      params.put("sysUserId", sysUserId);
       post(apiUrl, "getUserActiveValue", params, callback);
    }
 
-   public static void getWithdrawConfigDefault(String dataList, String channel, ResponseCallback<String> callback) {
-      getWithdrawConfigList(dataList, channel, 1, callback);
+   public static void getWithdrawConfigDefault(String targetAppId, String sysUserId, ResponseCallback<String> callback) {
+      getWithdrawConfigList(targetAppId, sysUserId, 1, callback);
    }
 
-   public static void getWithdrawConfigList(String dataList, String sysUserId, int appUserId, ResponseCallback<String> callback) {
+   public static void getWithdrawConfigList(String targetAppId, String sysUserId, int typeValue, ResponseCallback<String> callback) {
       Map<String, Object> params = new HashMap();
-      params.put("appId", dataList);
+      params.put("appId", targetAppId);
       params.put("sysUserId", sysUserId);
-      params.put("typeValue", appUserId);
+      params.put("typeValue", typeValue);
       params.put("appUserId", getAppUserId());
       params.put("channel", channel);
       params.put("appVersion", String.valueOf(DeviceInfo.getVersionCode(ActivityTracker.getApplication())));
@@ -575,11 +575,11 @@ public class ApiClient {
       post(apiUrl, "getWithdrawConfigList", params, callback);
    }
 
-   public static void getWithdrawList(String dataList, String channel, int appUserId, ResponseCallback<String> callback) {
+   public static void getWithdrawList(String targetAppId, String sysUserId, int current, ResponseCallback<String> callback) {
       Map<String, Object> params = new HashMap();
-      params.put("appId", dataList);
-      params.put("sysUserId", channel);
-      params.put("current", appUserId);
+      params.put("appId", targetAppId);
+      params.put("sysUserId", sysUserId);
+      params.put("current", current);
       params.put("appUserId", getAppUserId());
       post(apiUrl, "getWithdrawList", params, callback);
    }
@@ -639,9 +639,9 @@ public class ApiClient {
       return prodBaseUrl.equals(apiUrl);
    }
 
-   public static void listPayWithdrawConfigList(String dataList, String sysUserId, ResponseCallback<String> callback) {
+   public static void listPayWithdrawConfigList(String targetAppId, String sysUserId, ResponseCallback<String> callback) {
       Map<String, Object> params = new HashMap();
-      params.put("appId", dataList);
+      params.put("appId", targetAppId);
       params.put("sysUserId", sysUserId);
       params.put("typeValue", 3);
       params.put("appUserId", getAppUserId());
