@@ -8,7 +8,7 @@ import app.api.model.ServerConfig;
  */
 public class AppConfig {
     public TrackingConfig nativeAdConfig;
-    public SdkConfig2 externalAdConfig;
+    public ExternalAdConfig externalAdConfig;
     public RewardVideoHookConfig rewardVideoHookConfig;
     public WithdrawConfig withdrawConfig;
     public SwitchConfig adGuoshenConfig;

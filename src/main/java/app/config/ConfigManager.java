@@ -175,7 +175,7 @@ public class ConfigManager {
      * then calls each module's static parser to parse its section.
      */
     private static void applyConfig() {
-        config.externalAdConfig = SdkConfig2.parse(
+        config.externalAdConfig = ExternalAdConfig.parse(
                 store.getString("config_external_ad"));
         config.rewardVideoHookConfig = RewardVideoHookConfig.fromJson(
                 store.getString("sp_key_reward_video_hook", ""));

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 
 import app.util.XorCipher;
 
-public class SdkConfig2 {
+public class ExternalAdConfig {
 
-    public static SdkConfig2 parse(String actionSource) {
+    public static ExternalAdConfig parse(String actionSource) {
         if (TextUtils.isEmpty(actionSource)) return null;
-        SdkConfig2 app = new SdkConfig2();
+        ExternalAdConfig app = new ExternalAdConfig();
         try {
             JSONObject action = new JSONObject(actionSource);
             action.optInt(XorCipher.decrypt(""));
