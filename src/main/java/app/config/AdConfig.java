@@ -13,48 +13,48 @@ public class AdConfig {
         public String[] primary, secondary, tertiary, quaternary;
     }
 
-    public static AdConfig parse(String actionSource) {
+    public static AdConfig parse(String source) {
         AdConfig result = new AdConfig();
         try {
-            JSONObject action = new JSONObject(actionSource);
-            action.optInt(XorCipher.decrypt(""));
-            action.optInt(XorCipher.decrypt(""));
-            action.optInt(XorCipher.decrypt(""));
-            action.optInt(XorCipher.decrypt(""), 1);
-            action.optInt(XorCipher.decrypt(""), 1);
-            action.optInt(XorCipher.decrypt(""), 1);
+            JSONObject json = new JSONObject(source);
+            json.optInt(XorCipher.decrypt(""));
+            json.optInt(XorCipher.decrypt(""));
+            json.optInt(XorCipher.decrypt(""));
+            json.optInt(XorCipher.decrypt(""), 1);
+            json.optInt(XorCipher.decrypt(""), 1);
+            json.optInt(XorCipher.decrypt(""), 1);
 
-            String setting = action.optString(XorCipher.decrypt(""));
+            String setting = json.optString(XorCipher.decrypt(""));
             if (Strings.isNotEmpty(setting)) parseRules(new JSONObject(setting));
 
-            setting = action.optString(XorCipher.decrypt(""));
+            setting = json.optString(XorCipher.decrypt(""));
             if (Strings.isNotEmpty(setting)) parseRules(new JSONObject(setting));
 
-            setting = action.optString(XorCipher.decrypt(""));
+            setting = json.optString(XorCipher.decrypt(""));
             if (Strings.isNotEmpty(setting)) parseRules(new JSONObject(setting));
 
-            setting = action.optString(XorCipher.decrypt(""));
+            setting = json.optString(XorCipher.decrypt(""));
             if (Strings.isNotEmpty(setting)) parseRules(new JSONObject(setting));
 
-            setting = action.optString(XorCipher.decrypt(""));
+            setting = json.optString(XorCipher.decrypt(""));
             if (Strings.isNotEmpty(setting)) parseRules(new JSONObject(setting));
 
-            setting = action.optString(XorCipher.decrypt(""));
+            setting = json.optString(XorCipher.decrypt(""));
             if (Strings.isNotEmpty(setting)) parseRules(new JSONObject(setting));
 
-            setting = action.optString(XorCipher.decrypt(""));
+            setting = json.optString(XorCipher.decrypt(""));
             if (Strings.isNotEmpty(setting)) parseRules(new JSONObject(setting));
 
-            setting = action.optString(XorCipher.decrypt(""));
+            setting = json.optString(XorCipher.decrypt(""));
             if (Strings.isNotEmpty(setting)) parseRules(new JSONObject(setting));
 
-            setting = action.optString(XorCipher.decrypt(""));
+            setting = json.optString(XorCipher.decrypt(""));
             if (Strings.isNotEmpty(setting)) parseRules(new JSONObject(setting));
 
-            setting = action.optString(XorCipher.decrypt(""));
+            setting = json.optString(XorCipher.decrypt(""));
             if (Strings.isNotEmpty(setting)) parseRules(new JSONObject(setting));
 
-            setting = action.optString("others");
+            setting = json.optString("others");
             if (Strings.isNotEmpty(setting)) parseRules(new JSONObject(setting));
         } catch (Exception ignore) {
             ignore.printStackTrace();

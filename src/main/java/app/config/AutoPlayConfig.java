@@ -5,15 +5,15 @@ import org.json.JSONObject;
 
 public class AutoPlayConfig {
 
-    public static void parse(String actionSource){
+    public static void parse(String source){
         try {
-            JSONObject action = new JSONObject(actionSource);
+            JSONObject json = new JSONObject(source);
 
-            action.optInt("switch", 0);
-            action.optInt("count");
-            action.optInt("interval");
-            action.optInt("auto");
-            action.optInt("auto_speed", 1);
+            json.optInt("switch", 0);
+            json.optInt("count");
+            json.optInt("interval");
+            json.optInt("auto");
+            json.optInt("auto_speed", 1);
 
 
         } catch (JSONException e) {

@@ -9,16 +9,16 @@ import app.util.XorCipher;
 
 public class ExternalAdConfig {
 
-    public static ExternalAdConfig parse(String actionSource) {
-        if (TextUtils.isEmpty(actionSource)) return null;
-        ExternalAdConfig app = new ExternalAdConfig();
+    public static ExternalAdConfig parse(String source) {
+        if (TextUtils.isEmpty(source)) return null;
+        ExternalAdConfig config = new ExternalAdConfig();
         try {
-            JSONObject action = new JSONObject(actionSource);
-            action.optInt(XorCipher.decrypt(""));
-            action.optInt(XorCipher.decrypt(""));
+            JSONObject json = new JSONObject(source);
+            json.optInt(XorCipher.decrypt(""));
+            json.optInt(XorCipher.decrypt(""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return app;
+        return config;
     }
 }

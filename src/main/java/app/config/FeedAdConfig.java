@@ -7,13 +7,13 @@ import org.json.JSONObject;
 
 public class FeedAdConfig {
 
-    public static FeedAdConfig parse(String action){
-        if (TextUtils.isEmpty(action)) return null;
+    public static FeedAdConfig parse(String source){
+        if (TextUtils.isEmpty(source)) return null;
         try {
             FeedAdConfig config = new FeedAdConfig();
-            JSONObject ad = new JSONObject(action);
-            ad.optString("baiduFeedsId");
-            ad.optString("lockerNativeAdSceneId");
+            JSONObject json = new JSONObject(source);
+            json.optString("baiduFeedsId");
+            json.optString("lockerNativeAdSceneId");
             return config;
         } catch (JSONException e) {
             return null;

@@ -5,18 +5,18 @@ import org.json.JSONObject;
 
 public class FrequencyConfig extends StubConfig {
 
-    public static FrequencyConfig parse(String actionSource) {
-        FrequencyConfig app = new FrequencyConfig();
+    public static FrequencyConfig parse(String source) {
+        FrequencyConfig config = new FrequencyConfig();
 
         try {
-            JSONObject action = new JSONObject(actionSource);
+            JSONObject json = new JSONObject(source);
 
-            action.optInt("switch");
-            action.optInt("count");
-            action.optInt("interval");
+            json.optInt("switch");
+            json.optInt("count");
+            json.optInt("interval");
         } catch (JSONException ignore) {
         }
-        return app;
+        return config;
     }
 
 }

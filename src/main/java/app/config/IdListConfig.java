@@ -11,11 +11,11 @@ public class IdListConfig {
     public List<Integer> internalIds;
     public List<Integer> externalIds;
 
-    public static IdListConfig parse(String actionSource) {
+    public static IdListConfig parse(String source) {
         IdListConfig config = new IdListConfig();
 
         try {
-            JSONObject json = new JSONObject(actionSource);
+            JSONObject json = new JSONObject(source);
 
             JSONArray array = json.optJSONArray("internal");
             if (array != null) {

@@ -7,14 +7,14 @@ public final class InstallConfig {
 
     private static final State state = new State();
 
-    protected static void parse(String actionSource) {
+    protected static void parse(String source) {
         try {
-            JSONObject action = new JSONObject(actionSource);
-            state.enabled = action.optInt("sw") == 1;
-            state.percent = action.optInt("percent");
-            state.outEnabled = action.optInt("out_sw") == 1;
-            state.outInterval = action.optInt("out_interval");
-            state.install = action.optInt("install");
+            JSONObject json = new JSONObject(source);
+            state.enabled = json.optInt("sw") == 1;
+            state.percent = json.optInt("percent");
+            state.outEnabled = json.optInt("out_sw") == 1;
+            state.outInterval = json.optInt("out_interval");
+            state.install = json.optInt("install");
         } catch (JSONException e) {
             e.printStackTrace();
         }

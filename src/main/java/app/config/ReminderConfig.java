@@ -4,18 +4,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ReminderConfig extends StubConfig {
-    public static ReminderConfig parse(String actionSource) {
-        ReminderConfig app = new ReminderConfig();
+    public static ReminderConfig parse(String source) {
+        ReminderConfig config = new ReminderConfig();
         try {
-            JSONObject action = new JSONObject(actionSource);
+            JSONObject json = new JSONObject(source);
 
-            action.optInt("switch");
-            action.optInt("count");
-            action.optInt("interval");
+            json.optInt("switch");
+            json.optInt("count");
+            json.optInt("interval");
 
         } catch (JSONException ignore) {
         }
 
-        return app;
+        return config;
     }
 }

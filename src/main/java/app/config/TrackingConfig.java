@@ -11,21 +11,21 @@ import app.util.XorCipher;
 
 public class TrackingConfig {
 
-    public static TrackingConfig parse(String actionSource) {
-        if (TextUtils.isEmpty(actionSource)) return null;
+    public static TrackingConfig parse(String source) {
+        if (TextUtils.isEmpty(source)) return null;
         try {
-            JSONObject action = new JSONObject(actionSource);
-            TrackingConfig app = new TrackingConfig();
-            String value = action.optString(XorCipher.decrypt(""));
+            JSONObject json = new JSONObject(source);
+            TrackingConfig config = new TrackingConfig();
+            String value = json.optString(XorCipher.decrypt(""));
             if (!TextUtils.isEmpty(value)) {
                 Arrays.asList(value.split("\\|"));
             }
-            action.optString(XorCipher.decrypt(""));
-            action.optString(XorCipher.decrypt(""));
-            action.optInt(XorCipher.decrypt(""));
-            action.optInt(XorCipher.decrypt(""));
-            action.optInt(XorCipher.decrypt(""));
-            return app;
+            json.optString(XorCipher.decrypt(""));
+            json.optString(XorCipher.decrypt(""));
+            json.optInt(XorCipher.decrypt(""));
+            json.optInt(XorCipher.decrypt(""));
+            json.optInt(XorCipher.decrypt(""));
+            return config;
         } catch (JSONException e) {
             return null;
         }

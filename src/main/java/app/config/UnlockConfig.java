@@ -9,14 +9,14 @@ import app.util.XorCipher;
 
 public class UnlockConfig {
 
-    public static UnlockConfig parse(String actionSource) {
-        if (TextUtils.isEmpty(actionSource)) return null;
+    public static UnlockConfig parse(String source) {
+        if (TextUtils.isEmpty(source)) return null;
         try {
-            JSONObject action = new JSONObject(actionSource);
-            UnlockConfig app = new UnlockConfig();
-            action.optInt(XorCipher.decrypt(""));
-            action.optInt(XorCipher.decrypt(""), 1);
-            return app;
+            JSONObject json = new JSONObject(source);
+            UnlockConfig config = new UnlockConfig();
+            json.optInt(XorCipher.decrypt(""));
+            json.optInt(XorCipher.decrypt(""), 1);
+            return config;
         } catch (JSONException e) {
             return null;
         }
