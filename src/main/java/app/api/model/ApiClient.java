@@ -64,7 +64,7 @@ public class ApiClient {
    private static LinkedList<HttpClient.RequestTask> pendingQueue = new LinkedList();
 
    // Validates certificates against the platform's default trust store.
-   public static class TrustAllManager implements X509TrustManager {
+   public static class PlatformTrustManager implements X509TrustManager {
       private final X509TrustManager platformManager = findPlatformManager();
 
       private static X509TrustManager findPlatformManager() {
@@ -600,7 +600,7 @@ public class ApiClient {
    private static void initSsl() {
       try {
          SSLContext sslContext = SSLContext.getInstance("TLS");
-         sslContext.init(null, new TrustManager[]{new ApiClient.TrustAllManager()}, null);
+         sslContext.init(null, new TrustManager[]{new ApiClient.PlatformTrustManager()}, null);
          HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
          HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
             @Override
