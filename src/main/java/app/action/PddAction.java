@@ -22,7 +22,7 @@ public class PddAction extends BaseAction {
      * call produces a result report.
      */
     @Override
-    public void init(boolean isDebug) {
+    public void init(boolean checkPermission) {
         if (initialized){
             Logger.debug("ToSdk","TO_ACTION", "ACTION_SDK_PDD","已经初始化!");
             return;
