@@ -34,15 +34,15 @@ public class AppConfig {
             appConfig.setWxAppId(o.optString("wxAppId"));
             appConfig.setWxAppKey(o.optString("wxAppKey"));
 
-            JSONObject JsonParam = o.optJSONObject("jsonParam");
-            if (JsonParam != null) {
-                JSONObject noticeCfg = JsonParam.optJSONObject("serviceSuspensionNotice");
+            JSONObject jsonParam = o.optJSONObject("jsonParam");
+            if (jsonParam != null) {
+                JSONObject noticeCfg = jsonParam.optJSONObject("serviceSuspensionNotice");
                 if (noticeCfg != null) {
                     appConfig.noticeSw = noticeCfg.optInt("noticeSw") == 1;
                     appConfig.noticeText = noticeCfg.optString("noticeText");
                 }
 
-                JSONObject agreementCfg = JsonParam.optJSONObject("agreementCfg");
+                JSONObject agreementCfg = jsonParam.optJSONObject("agreementCfg");
                 if (agreementCfg != null) {
                     appConfig.agreementSw = agreementCfg.optInt("agreementSw", -1);
                     appConfig.agreementIntro = agreementCfg.optString("agreementIntro");
@@ -50,7 +50,7 @@ public class AppConfig {
                     appConfig.serviceAgreementUrl = agreementCfg.optString("serviceAgreementUrl");
                 }
 
-                JSONObject permissionCfg = JsonParam.optJSONObject("permissionCfg");
+                JSONObject permissionCfg = jsonParam.optJSONObject("permissionCfg");
                 if (permissionCfg != null) {
                     appConfig.locationSw = permissionCfg.optInt("locationSw") == 1;
                     appConfig.multiRequest = permissionCfg.optInt("multiRequest") == 1;

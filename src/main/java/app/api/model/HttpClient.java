@@ -208,13 +208,13 @@ public final class HttpClient {
             envelope.put("traceId", traceId);
             envelope.put("sign", buildSign(envelope, params));
 
-            JSONObject bodyJson1 = new JSONObject();
-            Iterator it2 = params.entrySet().iterator();
-            while (it2.hasNext()) {
-                Map.Entry<String, Object> entry = (Map.Entry) it2.next();
-                bodyJson1.put(entry.getKey(), entry.getValue());
+            JSONObject paramJson = new JSONObject();
+            Iterator<Map.Entry<String, Object>> paramIterator = params.entrySet().iterator();
+            while (paramIterator.hasNext()) {
+                Map.Entry<String, Object> entry = paramIterator.next();
+                paramJson.put(entry.getKey(), entry.getValue());
             }
-            envelope.put("param", bodyJson1);
+            envelope.put("param", paramJson);
             requestJson = envelope.toString();
             Logger.debug(logTag, tag, "request", requestJson);
             URL requestUrl = new URL(url);

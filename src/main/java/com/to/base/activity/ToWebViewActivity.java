@@ -97,9 +97,9 @@ public class ToWebViewActivity extends Activity {
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);
         }
-        String stringExtra = getIntent().getStringExtra("key_title");
+        String title = getIntent().getStringExtra("key_title");
         TextView titleTV = findViewById(R.id.tv_title);
-        titleTV.setText(stringExtra);
+        titleTV.setText(title);
         findViewById(R.id.iv_back).setOnClickListener(clickListener);
         findViewById(R.id.iv_close).setOnClickListener(clickListener);
     }

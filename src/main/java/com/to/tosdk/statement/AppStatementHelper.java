@@ -106,7 +106,7 @@ public class AppStatementHelper {
     }
 
     private static void showAppStatementDialog(final SharedPreferences preferences,
-                                               final FragmentManager fragment,
+                                               final FragmentManager fragmentManager,
                                                final StatementCallback statementCallback) {
         Logger.debug("ToAppStatementHelper", "showAppStatementDialog");
         // Guards against both onTick and onFinish triggering this; only the first call proceeds.
@@ -161,7 +161,7 @@ public class AppStatementHelper {
                 }
             }
         });
-        AppStatementDialog.show(fragment);
+        AppStatementDialog.show(fragmentManager);
     }
 
     private static void finishStatement(boolean isFirstToShow,
