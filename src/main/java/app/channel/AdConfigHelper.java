@@ -131,7 +131,7 @@ public class AdConfigHelper {
             this.getAdConfigList(scene);
         }
 
-        Boolean enabled = (Boolean) this.boolCache.get(scene);
+        Boolean enabled = this.boolCache.get(scene);
         return enabled != null ? enabled : false;
     }
 
@@ -142,7 +142,7 @@ public class AdConfigHelper {
     public LinkedList<AdSourceItem> getAdConfigList(String scene) {
         LinkedList list = null;
         if (!TextUtils.isEmpty(scene)) {
-            list = (LinkedList) this.listCache.get(scene);
+            list = this.listCache.get(scene);
             if (list == null) {
                 String raw = SpStore.open("sp_name_tosdk_ad_config").getString(scene);
                 if (!TextUtils.isEmpty(raw)) {

@@ -26,7 +26,7 @@ public class AppConfigManager {
      */
     public static void loadAppConfig(Context context, final ResponseCallback<String> callback) {
         final SharedPreferences sharedPreferences = context
-                .getSharedPreferences("sp_name_tosdk", 0);
+                .getSharedPreferences("sp_name_tosdk", Context.MODE_PRIVATE);
 
         String rawConfig = sharedPreferences.getString("sp_key_app_config_info", null);
         if (!TextUtils.isEmpty(rawConfig)) {
