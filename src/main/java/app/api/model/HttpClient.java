@@ -124,8 +124,7 @@ public final class HttpClient {
                 Logger.debug(logTag, tag, status, msg,
                         retryAfterMills / DateUtils.SECOND_IN_MILLIS +
                                 "秒后进行第" + (retryCount + 1) + "次重试");
-                Handler handler = mainHandler;
-                handler.postDelayed(new Runnable() {
+                mainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         retryCount++;
@@ -140,7 +139,6 @@ public final class HttpClient {
 
         private void onFail(final int status, final String msg) {
             Logger.debug(logTag, tag, "response", "fail", status, msg);
-            Handler mainHandler = HttpClient.mainHandler;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -153,7 +151,6 @@ public final class HttpClient {
 
         private void onSuccess(final int status, final String data) {
             Logger.debug(logTag, tag, "response(decrypt)", "success", data);
-            Handler mainHandler = HttpClient.mainHandler;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -258,8 +255,7 @@ public final class HttpClient {
 
         } catch (Exception e) {
             e.printStackTrace();
-            ApiResponse errorResponse = new ApiResponse(-1, e.getMessage(), -1, null, null);
-            return errorResponse;
+            return new ApiResponse(-1, e.getMessage(), -1, null, null);
         } finally {
             if (httpURLConnection != null) {
                 httpURLConnection.disconnect();
