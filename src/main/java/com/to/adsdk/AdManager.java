@@ -144,8 +144,8 @@ public class AdManager {
         final AdLoadListener newListener = new AdLoadListener() {
 
             // Guards against repeated end events from the platform loader so the caller's
-            // onClicked runs at most once per showAd.
-            private boolean clicked;
+            // onAdDismissed runs at most once per showAd.
+            private boolean dismissed;
 
             @Override
             public void onError(ErrorInfo errorInfo, AdRecord adRecord) {
@@ -162,13 +162,13 @@ public class AdManager {
             }
 
             @Override
-            public void onClicked(AdRecord adRecord) {
-                if (clicked) {
+            public void onAdDismissed(AdRecord adRecord) {
+                if (dismissed) {
                     return;
                 }
-                clicked = true;
+                dismissed = true;
                 if (listener != null) {
-                    listener.onClicked(adRecord);
+                    listener.onAdDismissed(adRecord);
                 }
             }
 

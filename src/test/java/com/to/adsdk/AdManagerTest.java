@@ -107,7 +107,7 @@ public class AdManagerTest {
         }
 
         @Override
-        public void onClicked(AdRecord adRecord) {
+        public void onAdDismissed(AdRecord adRecord) {
             events.add("ended");
         }
 

@@ -157,7 +157,7 @@ public abstract class BaseInterSplashAdActivity extends BaseSplashAdActivity imp
     }
 
     @Override
-    public void onClicked(AdRecord adRecord) {
+    public void onAdDismissed(AdRecord adRecord) {
         readyToProceed = true;
         goNext();
     }

@@ -48,8 +48,8 @@ public class DoubleSplashLoader {
             }
 
             @Override
-            public void onClicked(AdRecord adRecord) {
-                // The first ad's onClicked is treated as its end: while paused the swap is
+            public void onAdDismissed(AdRecord adRecord) {
+                // The first ad's onAdDismissed is its end: while paused the swap is
                 // deferred through pendingShowSecond, otherwise the caller is told only when no
                 // second splash is shown.
                 Logger.debug("ToSdk", "DoubleSplashLoader", "loadFirstSplash", "onAdDismissed", paused);
@@ -58,10 +58,10 @@ public class DoubleSplashLoader {
                 } else {
                     boolean result = checkShowSecondSplash(activity, viewGroup);
                     Logger.debug("ToSdk", "DoubleSplashLoader", "loadFirstSplash", "checkShowSecondSplash", result);
-                    // When the second splash takes over, the caller's onClicked is withheld here
-                    // and comes from the second ad's own listener instead.
+                    // When the second splash takes over, the caller's onAdDismissed is withheld
+                    // here and comes from the second ad's own listener instead.
                     if (!result && listener != null) {
-                        listener.onClicked(adRecord);
+                        listener.onAdDismissed(adRecord);
                     }
                 }
             }
@@ -93,13 +93,13 @@ public class DoubleSplashLoader {
             @Override
             public void onError(ErrorInfo errorInfo, AdRecord adRecord) {
                 Logger.debug("ToSdk", "DoubleSplashLoader", "loadSecondSplash", "onAdError");
-                // Error on the second ad is forwarded as onClicked so the caller still gets an end
-                // event, but only when a second splash is held and was shown; one that fails
+                // Error on the second ad is forwarded as onAdDismissed so the caller still gets an
+                // end event, but only when a second splash is held and was shown; one that fails
                 // before the first ad ends is dropped, and the first ad's path reports.
                 if (!hasCheckedSecond) {
                     secondSplash = null;
                 } else if (secondSplash != null && listener != null) {
-                    listener.onClicked(adRecord);
+                    listener.onAdDismissed(adRecord);
                 }
             }
 
@@ -109,10 +109,10 @@ public class DoubleSplashLoader {
             }
 
             @Override
-            public void onClicked(AdRecord adRecord) {
+            public void onAdDismissed(AdRecord adRecord) {
                 Logger.debug("ToSdk", "DoubleSplashLoader", "loadSecondSplash", "onAdDismissed");
                 if (listener != null) {
-                    listener.onClicked(adRecord);
+                    listener.onAdDismissed(adRecord);
                 }
             }
 

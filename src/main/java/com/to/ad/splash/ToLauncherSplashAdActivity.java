@@ -483,10 +483,10 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
                             checkToStartShowAd();
                         }
 
-                        // A click leaves the splash at once. onResume also checks mAdClicked, so
-                        // an exit that was blocked by a pause happens on return.
+                        // The ad's end leaves the splash at once. onResume also checks mAdClicked,
+                        // so an exit that was blocked by a pause happens on return.
                         @Override
-                        public void onClicked(AdRecord adRecord) {
+                        public void onAdDismissed(AdRecord adRecord) {
                             Logger.debug("ToSdk", TAG, "onAdDismissed");
                             mAdClicked = true;
                             goNext();

@@ -12,7 +12,7 @@ public interface AdLoadListener {
 
     void onLoaded(AdRecord adRecord);
 
-    void onClicked(AdRecord adRecord);
+    void onAdDismissed(AdRecord adRecord);
 
     /**
      * The ad is on screen.

@@ -47,7 +47,7 @@ public class DoubleSplashLoaderTest {
         }
 
         @Override
-        public void onClicked(AdRecord adRecord) {
+        public void onAdDismissed(AdRecord adRecord) {
             events.add("ended");
         }
 

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 /**
  * Splash wrapper around ATSplashAd. Loaded with a container it shows there at once; loaded
- * without one it waits for show. The dismiss reaches the AdLoadListener as onClicked.
+ * without one it waits for show. The dismiss reaches the AdLoadListener as onAdDismissed.
  */
 public class AnyThinkShowAd extends SplashAdWrap<ATSplashAd> {
 
@@ -87,7 +87,7 @@ public class AnyThinkShowAd extends SplashAdWrap<ATSplashAd> {
             @Override
             public void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) {
                 if (listener != null) {
-                    listener.onClicked(createResult());
+                    listener.onAdDismissed(createResult());
                 }
             }
 

@@ -34,7 +34,7 @@ public class GdtShowAd extends SplashAdWrap<SplashAD> {
             @Override
             public void onADDismissed() {
                 if (listener != null) {
-                    listener.onClicked(createResult());
+                    listener.onAdDismissed(createResult());
                 }
             }
 

@@ -67,7 +67,7 @@ public class KsShowAd extends SplashAdWrap<KsSplashScreenAd> {
             @Override
             public void onAdShowEnd() {
                 if (listener != null) {
-                    listener.onClicked(createResult());
+                    listener.onAdDismissed(createResult());
                 }
             }
 
@@ -79,7 +79,7 @@ public class KsShowAd extends SplashAdWrap<KsSplashScreenAd> {
             @Override
             public void onSkippedAd() {
                 if (listener != null) {
-                    listener.onClicked(createResult());
+                    listener.onAdDismissed(createResult());
                 }
             }
 

@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Splash wrapper around TASplashAd. Loaded with a container it shows there at once; the close
- * reaches the AdLoadListener as onClicked.
+ * reaches the AdLoadListener as onAdDismissed.
  */
 public class TaShowAd extends SplashAdWrap<TASplashAd> {
 
@@ -84,7 +84,7 @@ public class TaShowAd extends SplashAdWrap<TASplashAd> {
                 @Override
                 public void onSplashAdClose(TAAdInfo taAdInfo) {
                     if (listener != null) {
-                        listener.onClicked(createResult(taAdInfo));
+                        listener.onAdDismissed(createResult(taAdInfo));
                     }
                 }
 

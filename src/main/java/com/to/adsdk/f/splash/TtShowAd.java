@@ -12,7 +12,7 @@ import app.ad.ErrorInfo;
 
 /**
  * Splash wrapper for a TTSplashAd that TtAdLoader loaded: show adds its view to the container, and
- * a skip or the end of its time reaches the AdLoadListener as onClicked.
+ * a skip or the end of its time reaches the AdLoadListener as onAdDismissed.
  */
 public class TtShowAd extends SplashAdWrap<TTSplashAd> {
 
@@ -53,14 +53,14 @@ public class TtShowAd extends SplashAdWrap<TTSplashAd> {
             @Override
             public void onAdSkip() {
                 if (listener != null) {
-                    listener.onClicked(TtAdLoader.buildAdResult(adItem));
+                    listener.onAdDismissed(TtAdLoader.buildAdResult(adItem));
                 }
             }
 
             @Override
             public void onAdTimeOver() {
                 if (listener != null) {
-                    listener.onClicked(TtAdLoader.buildAdResult(adItem));
+                    listener.onAdDismissed(TtAdLoader.buildAdResult(adItem));
                 }
             }
         });
