@@ -10,7 +10,7 @@ import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.listener.AdLoadListener;
 import com.to.adsdk.gdt.GdtRewardVideoLoader;
-import com.to.adsdk.gdt.GdtSplashLoader;
+import com.to.adsdk.gdt.GdtInterstitialLoader;
 import com.to.adsdk.f.splash.GdtShowAd;
 import com.to.adsdk.f.splash.SplashAdWrap;
 import com.to.tosdk.RemoteConfig;
@@ -83,7 +83,7 @@ public class GdtAdLoader extends BaseAdLoader {
         String logSign = ad.getAdType();
         Logger.info("ToSdk", "GDTAdLoader", "开始加载 插屏广告", ad);
 
-        // GdtSplashLoader is used only with an Activity. Otherwise the ad moves to the next
+        // GdtInterstitialLoader is used only with an Activity. Otherwise the ad moves to the next
         // candidate if tryAdvance() allows it. If not, the listener gets error -9993.
         if (!(context instanceof Activity)) {
             Logger.error("ToSdk", "GDTAdLoader", "context must be Activity", ad);
@@ -99,7 +99,7 @@ public class GdtAdLoader extends BaseAdLoader {
             }
             return;
         }
-        GdtSplashLoader innerLoader = new GdtSplashLoader(context, ad, listener);
+        GdtInterstitialLoader innerLoader = new GdtInterstitialLoader(context, ad, listener);
         innerLoader.load();
     }
 

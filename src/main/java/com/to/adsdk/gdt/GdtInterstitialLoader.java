@@ -5,27 +5,27 @@ import android.content.Context;
 
 import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
-import com.to.adsdk.f.interstitial.GdtSplashAd;
+import com.to.adsdk.f.interstitial.GdtInterstitialAd;
 import com.to.adsdk.loader.base.AdLoadListener;
 
 /**
- * Loads a Gdt splash ad; it needs an Activity as its context.
+ * Loads a Gdt interstitial ad; it needs an Activity as its context.
  */
-public class GdtSplashLoader extends GdtBaseLoader<GdtSplashAd> {
-    public GdtSplashLoader(Context context, AdInfo adRequest, AdLoadListener listener) {
+public class GdtInterstitialLoader extends GdtBaseLoader<GdtInterstitialAd> {
+    public GdtInterstitialLoader(Context context, AdInfo adRequest, AdLoadListener listener) {
         super(context, adRequest, listener);
     }
 
     @Override
     protected void initPlatform(Context context, AdInfo adRequest, AdLoadListener listener) {
-        // Splash goes through preloadAd, while reward video loaders use requestAd.
+        // Interstitials go through preloadAd, while reward video loaders use requestAd.
         AdManager.getInstance().preloadAd(context, adRequest, listener);
     }
 
     @Override
     protected void loadFromPlatform(AdLoadListener listener) {
         // The cast throws ClassCastException if the loader was built with a non-Activity context.
-        GdtSplashAd gdtAd = new GdtSplashAd((Activity) context, adRequest, listener);
+        GdtInterstitialAd gdtAd = new GdtInterstitialAd((Activity) context, adRequest, listener);
         gdtAd.loadAd();
         // The listener gets the cached result right after load() is called, without waiting for a
         // platform callback.

@@ -20,13 +20,13 @@ import org.json.JSONObject;
  * Interstitial wrapper around UnifiedInterstitialAD. loadAd picks normal or full-screen mode from
  * JSON held in adItem.getIconUrl().
  */
-public class GdtSplashAd extends InterstitialAdWrap {
+public class GdtInterstitialAd extends InterstitialAdWrap {
 
     private UnifiedInterstitialAD gdtInterstitial;
     private boolean fullScreen = false;
     private InterstitialAdCallback listener;
 
-    public GdtSplashAd(Activity activity, AdInfo adItem, final AdLoadListener loadListener) {
+    public GdtInterstitialAd(Activity activity, AdInfo adItem, final AdLoadListener loadListener) {
         super(adItem);
         // Created with getAdId(). The load result goes to loadListener, the show-time events to
         // the callback of the latest show.
@@ -84,7 +84,7 @@ public class GdtSplashAd extends InterstitialAdWrap {
             @Override
             public void onADReceive() {
                 if (loadListener != null) {
-                    loadListener.onAdLoaded(GdtSplashAd.this, createResult(), false);
+                    loadListener.onAdLoaded(GdtInterstitialAd.this, createResult(), false);
                 }
             }
 
