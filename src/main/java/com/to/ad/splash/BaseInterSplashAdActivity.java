@@ -70,12 +70,12 @@ public abstract class BaseInterSplashAdActivity extends BaseSplashAdActivity imp
         splashContainer = findViewById(R.id.splash_container);
         // A custom image and progress bar are applied only when style is enabled and the resource
         // id is nonzero. Otherwise the layout defaults stay.
-        if (SplashConstants.firstIndex != 0 && isCustomStyleEnabled()) {
-            splashImage.setBackgroundResource(SplashConstants.firstIndex);
+        if (SplashConstants.bgImgResId != 0 && isCustomStyleEnabled()) {
+            splashImage.setBackgroundResource(SplashConstants.bgImgResId);
             splashImage.setVisibility(View.VISIBLE);
         }
-        if (SplashConstants.secondIndex != 0 && isCustomStyleEnabled()) {
-            progressBar.setProgressDrawable(ContextCompat.getDrawable(this, SplashConstants.secondIndex));
+        if (SplashConstants.progressResId != 0 && isCustomStyleEnabled()) {
+            progressBar.setProgressDrawable(ContextCompat.getDrawable(this, SplashConstants.progressResId));
             progressBar.startCountdown(getSplashTimeoutPeriod());
         }
     }

@@ -1,11 +1,12 @@
 package com.to.ad.splash;
 
 /**
- * Shared mutable static indexes; every reader and writer sees the same values.
+ * The launcher's splash background and progress drawable resource ids, shared mutable statics;
+ * every reader and writer sees the same values.
  */
 public class SplashConstants {
 
-    public static int firstIndex;
-    public static int secondIndex;
+    public static int bgImgResId;
+    public static int progressResId;
 
 }

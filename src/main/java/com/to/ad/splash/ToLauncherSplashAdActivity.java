@@ -173,8 +173,8 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
                 if (isUseSplashAd) {
                     scheduleLoadAdDelayed(0L);
                 }
-                SplashConstants.firstIndex = getBgImgResId();
-                SplashConstants.secondIndex = getProgressResId();
+                SplashConstants.bgImgResId = getBgImgResId();
+                SplashConstants.progressResId = getProgressResId();
                 mIsAppStatementAgreed = true;
                 // checkAndRequestAdPermissions does nothing until mIsAppStatementAgreed is set on
                 // the line before it.
