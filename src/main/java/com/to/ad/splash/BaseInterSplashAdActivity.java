@@ -54,7 +54,7 @@ public abstract class BaseInterSplashAdActivity extends BaseSplashAdActivity imp
 
     protected abstract boolean isCustomStyleEnabled();
 
-    private DoubleSplashLoader splashAdManager;
+    private DoubleSplashLoader doubleSplashLoader;
     //已经触发广告加载操作
     private boolean adLoadStarted;
     public boolean readyToProceed = false;
@@ -98,28 +98,28 @@ public abstract class BaseInterSplashAdActivity extends BaseSplashAdActivity imp
      */
     private void loadSplashAd() {
         Logger.debug("InternalSplashAdActivity", "loadSplashAd");
-        AdInfo.AdInfoBuilder oppoadInfoBuilder = new AdInfo.AdInfoBuilder("10");
-        oppoadInfoBuilder.setUnitId(getAdSlotId());
-        oppoadInfoBuilder.setAppKey(AdConfig.appKey);
-        oppoadInfoBuilder.setSlotType(AdConfig.slotType);
-        oppoadInfoBuilder.setAdType(getAdTitle());
-        AdInfo primaryAdInfo = oppoadInfoBuilder.build();
+        AdInfo.AdInfoBuilder primaryBuilder = new AdInfo.AdInfoBuilder("10");
+        primaryBuilder.setUnitId(getAdSlotId());
+        primaryBuilder.setAppKey(AdConfig.appKey);
+        primaryBuilder.setSlotType(AdConfig.slotType);
+        primaryBuilder.setAdType(getAdTitle());
+        AdInfo primaryAdInfo = primaryBuilder.build();
 
-        AdInfo slaveteadInfo = null;
+        AdInfo backupAdInfo = null;
         // The backup request is built only when a backup slot id is present. Otherwise the loader
         // receives null for the second ad.
         if (!TextUtils.isEmpty(getBackupAdSlotId())) {
-            AdInfo.AdInfoBuilder tencentadInfoBuilder = new AdInfo.AdInfoBuilder("10");
-            tencentadInfoBuilder.setUnitId(getBackupAdSlotId());
-            tencentadInfoBuilder.setAppKey(AdConfig.appKey);
+            AdInfo.AdInfoBuilder backupBuilder = new AdInfo.AdInfoBuilder("10");
+            backupBuilder.setUnitId(getBackupAdSlotId());
+            backupBuilder.setAppKey(AdConfig.appKey);
             // For the backup slot, slotType is scaled by 7/8 using integer math, for example 16
             // becomes 14 and 10 becomes 8.
-            tencentadInfoBuilder.setSlotType(AdConfig.slotType * 7 / 8);
-            tencentadInfoBuilder.setAdType(getBackupAdTitle());
-            slaveteadInfo = tencentadInfoBuilder.build();
+            backupBuilder.setSlotType(AdConfig.slotType * 7 / 8);
+            backupBuilder.setAdType(getBackupAdTitle());
+            backupAdInfo = backupBuilder.build();
         }
-        splashAdManager = new DoubleSplashLoader();
-        splashAdManager.loadSplash(this, primaryAdInfo, slaveteadInfo, splashContainer, this);
+        doubleSplashLoader = new DoubleSplashLoader();
+        doubleSplashLoader.loadSplash(this, primaryAdInfo, backupAdInfo, splashContainer, this);
     }
 
     @Override
@@ -175,10 +175,10 @@ public abstract class BaseInterSplashAdActivity extends BaseSplashAdActivity imp
             return;
         }
         pendingGoNext = false;
-        if (splashAdManager != null) {
+        if (doubleSplashLoader != null) {
             // A true result means the backup splash took over the container, so this activity
             // stays open and the timeout message is not cleared.
-            boolean showResult = splashAdManager.checkShowSecondSplash(this, splashContainer);
+            boolean showResult = doubleSplashLoader.checkShowSecondSplash(this, splashContainer);
             Logger.debug("InternalSplashAdActivity", "goNext", "showResult", showResult);
             if (showResult) {
                 return;
@@ -225,22 +225,22 @@ public abstract class BaseInterSplashAdActivity extends BaseSplashAdActivity imp
         super.onPause();
         isPaused = true;
         Logger.debug("InternalSplashAdActivity", "onPause");
-        if (splashAdManager != null) {
-            splashAdManager.pause();
+        if (doubleSplashLoader != null) {
+            doubleSplashLoader.pause();
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        boolean justIntoBackground = false;
+        boolean secondPending = false;
         isPaused = false;
         Logger.debug("InternalSplashAdActivity", "onResume");
-        if (splashAdManager != null) {
+        if (doubleSplashLoader != null) {
             // This is read before resume() so that a second splash deferred during the pause is
             // shown now.
-            justIntoBackground = splashAdManager.isPendingShowSecond();
-            splashAdManager.resume();
+            secondPending = doubleSplashLoader.isPendingShowSecond();
+            doubleSplashLoader.resume();
         }
         // The ad is loaded on the first resume rather than in onCreate. The flag makes sure later
         // resumes never start a second load.
@@ -250,7 +250,7 @@ public abstract class BaseInterSplashAdActivity extends BaseSplashAdActivity imp
         }
         // Pending navigation is replayed here, covering a second splash waiting to show, a goNext
         // deferred while paused, and readyToProceed, set when the ad ended.
-        if (justIntoBackground || pendingGoNext || readyToProceed) {
+        if (secondPending || pendingGoNext || readyToProceed) {
             goNext();
         }
     }

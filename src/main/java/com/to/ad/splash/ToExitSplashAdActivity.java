@@ -13,10 +13,10 @@ public class ToExitSplashAdActivity extends BaseInterSplashAdActivity {
      * This is a static field, so it outlives the activity instance and holds whatever listener it
      * is given until goNext clears it.
      */
-    private static SplashFinishListener lastSplashAd;
+    private static SplashFinishListener finishListener;
 
     public static void start(Activity activity, SplashFinishListener listener) {
-        lastSplashAd = listener;
+        finishListener = listener;
         activity.startActivity(new Intent(activity, ToExitSplashAdActivity.class));
     }
 
@@ -50,9 +50,9 @@ public class ToExitSplashAdActivity extends BaseInterSplashAdActivity {
         super.goNext();
         // The listener is called at most once and then cleared. It still fires when goNext was
         // deferred or handed off to a second splash.
-        if (lastSplashAd != null) {
-            lastSplashAd.onFinish();
-            lastSplashAd = null;
+        if (finishListener != null) {
+            finishListener.onFinish();
+            finishListener = null;
         }
     }
 }

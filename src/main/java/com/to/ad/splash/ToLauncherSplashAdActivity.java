@@ -285,9 +285,9 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
             List<ActivityManager.AppTask> appTasks = am.getAppTasks();
             ActivityManager.AppTask appTask = appTasks.get(0);
             ActivityManager.RecentTaskInfo taskInfo = appTask.getTaskInfo();
-            int i = taskInfo.numActivities;
-            Logger.debug("ToSdk", TAG, "getTaskActivitiesNum", sdkInt, i);
-            return i;
+            int numActivities = taskInfo.numActivities;
+            Logger.debug("ToSdk", TAG, "getTaskActivitiesNum", sdkInt, numActivities);
+            return numActivities;
         }
         int count = 0;
         List<ActivityManager.RunningTaskInfo> infos = am.getRunningTasks(1);
@@ -400,7 +400,7 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
             mSplashAd.show(this, mSplashContainer);
             mProgressBar.setFinished(new ToSplashProgressBar.OnFinishListener() {
                 @Override
-                public void onFinish2() {
+                public void onFinish() {
                     mStartPageImgIv.setVisibility(View.GONE);
                     mSplashContainer.setAlpha(0);
                     mSplashContainer.animate().alpha(1).setDuration(250);
@@ -450,9 +450,9 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
                     adInfoBuilder.setScene("冷启动");
                     adInfoBuilder.setSceneDesc("应用冷启动");
                     AdInfo adInfo = adInfoBuilder.build();
-                    AdInfo adInfo2 = null;
+                    AdInfo secondAdInfo = null;
                     // The second-screen ad is only requested after the first launch. On the first
-                    // launch adInfo2 stays null.
+                    // launch secondAdInfo stays null.
                     if (!isFistEnter) {
                         AdInfo.AdInfoBuilder secondBuilder = new AdInfo.AdInfoBuilder("10");
                         secondBuilder.setUnitId("b05a96c62ad4");
@@ -461,10 +461,10 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
                         secondBuilder.setAdType("闪屏-冷启动(二屏)");
                         secondBuilder.setScene("冷启动");
                         secondBuilder.setSceneDesc("应用冷启动");
-                        adInfo2 = secondBuilder.build();
+                        secondAdInfo = secondBuilder.build();
                     }
                     mDoubleSplashLoader = new DoubleSplashLoader();
-                    mDoubleSplashLoader.loadSplash(ToLauncherSplashAdActivity.this, adInfo, adInfo2, mSplashContainer, new AdLoadListener() {
+                    mDoubleSplashLoader.loadSplash(ToLauncherSplashAdActivity.this, adInfo, secondAdInfo, mSplashContainer, new AdLoadListener() {
                         @Override
                         public void onLoaded(AdRecord adRecord) {
                             Logger.debug("ToSdk", TAG, "onAdRequest", adRecord);

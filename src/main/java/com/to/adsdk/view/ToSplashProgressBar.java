@@ -72,7 +72,7 @@ public class ToSplashProgressBar extends ProgressBar {
     }
 
     public interface OnFinishListener {
-        void onFinish2();
+        void onFinish();
     }
 
     public void setFinished(final OnFinishListener listener) {
@@ -84,7 +84,7 @@ public class ToSplashProgressBar extends ProgressBar {
             public void run() {
                 setVisibility(GONE);
                 if (listener != null) {
-                    listener.onFinish2();
+                    listener.onFinish();
                 }
             }
         }, 100);
