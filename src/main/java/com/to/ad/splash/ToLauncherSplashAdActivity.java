@@ -107,13 +107,13 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                if (visibility == 0) {
+                if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                     hideNavigationBar();
                 }
             }
         });
         // hideNavigationBar and the listener are set before super.onCreate. The listener hides the
-        // bars again whenever the system makes them visible (visibility 0).
+        // bars again whenever the system makes them visible.
         super.onCreate(savedInstanceState);
         // A launcher intent can start this activity on top of a task that is already running. That
         // copy is closed so the running task is shown instead of a second splash.
@@ -262,7 +262,7 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
     }
 
     private void hideNavigationBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -280,7 +280,7 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
     private int getTaskActivitiesNum() {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             // 5.0以后新增了getAppTasks()方法用于获取当前应用的任务栈列表，每个任务栈都是一个AppTask对象。
             List<ActivityManager.AppTask> appTasks = am.getAppTasks();
             ActivityManager.AppTask appTask = appTasks.get(0);
