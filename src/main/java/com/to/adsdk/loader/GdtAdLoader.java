@@ -77,10 +77,6 @@ public class GdtAdLoader extends BaseAdLoader {
             }
             return;
         }
-        String unitId = ad.getUnitId();
-        String codeId = ad.getTitle();
-        String pkgName = ad.getRequestId();
-        String logSign = ad.getAdType();
         Logger.info("ToSdk", "GDTAdLoader", "开始加载 插屏广告", ad);
 
         // GdtInterstitialLoader is used only with an Activity. Otherwise the ad moves to the next

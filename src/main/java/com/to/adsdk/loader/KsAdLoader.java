@@ -132,8 +132,6 @@ public class KsAdLoader extends BaseAdLoader {
             return null;
         }
         String codeId = ad.getTitle();
-        String logSign = ad.getAdType();
-        String unitId = ad.getUnitId();
 
         long adCodeId = parseCodeId(codeId);
         // Code id 0 means the config is missing or unparsable. The listener gets error -9998 with
@@ -162,10 +160,7 @@ public class KsAdLoader extends BaseAdLoader {
             }
             return;
         }
-        String unitId = ad.getUnitId();
         String codeId = ad.getTitle();
-        String pkgName = ad.getRequestId();
-        String logSign = ad.getAdType();
         long adCodeId = parseCodeId(codeId);
         if (adCodeId == 0) {
             Logger.error("ToSdk", "KSAdLoader", "adCodeId error", codeId);
@@ -210,10 +205,7 @@ public class KsAdLoader extends BaseAdLoader {
             }
             return;
         }
-        String unitId = ad.getUnitId();
         String codeId = ad.getTitle();
-        String pkgName = ad.getRequestId();
-        String logSign = ad.getAdType();
         long adCodeId = parseCodeId(codeId);
         if (adCodeId == 0) {
             Logger.error("ToSdk", "KSAdLoader", "adCodeId error", codeId);

@@ -113,8 +113,6 @@ public class TtAdLoader extends BaseAdLoader {
         }
         final TtShowAd splashAd = new TtShowAd(ad, adCallback);
         String codeId = ad.getTitle();
-        String logSign = ad.getAdType();
-        String unitId = ad.getUnitId();
 
         final TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         AdSlot adSlot = new AdSlot.Builder()

@@ -50,7 +50,6 @@ public class AnyThinkShowAd extends SplashAdWrap<ATSplashAd> {
         }
         Logger.info("ToSdk", "ATSplashAdWrap", "fetchAdTimeout", timeout);
         this.listener = listener;
-        long start = System.currentTimeMillis();
         atSplashAd = new ATSplashAd(activity, getAdId(), null, new ATSplashAdListener() {
             @Override
             public void onAdLoaded(boolean b) {

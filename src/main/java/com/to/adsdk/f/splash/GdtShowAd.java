@@ -29,7 +29,6 @@ public class GdtShowAd extends SplashAdWrap<SplashAD> {
         this.listener = listener;
         this.activity = activity;
         this.container = skipViewGroup;
-        long start = System.currentTimeMillis();
         gdtSplashAd = new SplashAD(activity, getAdId(), new SplashADListener() {
             @Override
             public void onADDismissed() {

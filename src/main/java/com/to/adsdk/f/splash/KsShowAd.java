@@ -121,7 +121,6 @@ public class KsShowAd extends SplashAdWrap<KsSplashScreenAd> {
                 .build();
         // With no load manager no request is made or reported, and the listener gets the error.
         if (null != KsAdSDK.getLoadManager()) {
-            long start = System.currentTimeMillis();
             KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
                 @Override
                 public void onError(int i, String s) {

@@ -30,7 +30,6 @@ public class TaShowAd extends SplashAdWrap<TASplashAd> {
     public TaShowAd(Activity activity, AdInfo adInfo, ViewGroup skipViewGroup, AdLoadListener listener) {
         super(adInfo);
         this.listener = listener;
-        long start = System.currentTimeMillis();
         taSplashAd = new TASplashAd(activity, getAdId(), new TAAdLoadListener() {
             @Override
             public void onAdLoaded(boolean b) {

@@ -15,8 +15,6 @@ public class CacheEntry<T> {
     public CacheEntry(T ad, AdRecord adInfo) {
         adRef = new SoftReference<>(ad);
         this.adInfo = adInfo;
-        // The timestamp is read but not stored.
-        System.currentTimeMillis();
     }
 
     protected T getAd() {
