@@ -11,7 +11,7 @@ import com.to.adsdk.loader.base.BaseAdLoader;
 import com.to.tosdk.RemoteConfig;
 
 /**
- * Base for the Gdt loaders: it fixes the report's user id field and builds cached results through
+ * Base for the Gdt loaders: it fixes the report's user id field and builds ad records through
  * GdtAdLoader.
  */
 public abstract class GdtBaseLoader<T extends AdModel> extends BaseAdLoader<T> {
@@ -29,7 +29,7 @@ public abstract class GdtBaseLoader<T extends AdModel> extends BaseAdLoader<T> {
     /**
      * Builds the result for this request through the shared GdtAdLoader singleton.
      */
-    protected AdRecord tryLoadFromCache() {
+    protected AdRecord createAdRecord() {
         return GdtAdLoader.getInstance().buildAdResult(adRequest);
     }
 }

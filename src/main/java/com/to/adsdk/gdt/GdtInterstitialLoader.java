@@ -27,8 +27,8 @@ public class GdtInterstitialLoader extends GdtBaseLoader<GdtInterstitialAd> {
         // The cast throws ClassCastException if the loader was built with a non-Activity context.
         GdtInterstitialAd gdtAd = new GdtInterstitialAd((Activity) context, adRequest, listener);
         gdtAd.loadAd();
-        // The listener gets the cached result right after load() is called, without waiting for a
+        // The listener gets the ad record right after load() is called, without waiting for a
         // platform callback.
-        listener.onAdRequest(tryLoadFromCache());
+        listener.onAdRequest(createAdRecord());
     }
 }

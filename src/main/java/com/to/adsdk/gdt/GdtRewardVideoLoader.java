@@ -42,7 +42,7 @@ public class GdtRewardVideoLoader extends GdtBaseLoader<GdtRewardVideoAd> {
                 new RewardVideoADListener() {
                     @Override
                     public void onADLoad() {
-                        listener.onAdLoaded(gdtAd, tryLoadFromCache(), false);
+                        listener.onAdLoaded(gdtAd, createAdRecord(), false);
                     }
 
                     @Override
@@ -57,27 +57,27 @@ public class GdtRewardVideoLoader extends GdtBaseLoader<GdtRewardVideoAd> {
 
                     @Override
                     public void onADExpose() {
-                        gdtAd.onAdShow(tryLoadFromCache());
+                        gdtAd.onAdShow(createAdRecord());
                     }
 
                     @Override
                     public void onReward(Map<String, Object> info) {
-                        gdtAd.onReward(tryLoadFromCache());
+                        gdtAd.onReward(createAdRecord());
                     }
 
                     @Override
                     public void onADClick() {
-                        gdtAd.onAdClick(tryLoadFromCache());
+                        gdtAd.onAdClick(createAdRecord());
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        gdtAd.onAdPlayEnd(tryLoadFromCache());
+                        gdtAd.onAdPlayEnd(createAdRecord());
                     }
 
                     @Override
                     public void onADClose() {
-                        gdtAd.onAdClosed(tryLoadFromCache());
+                        gdtAd.onAdClosed(createAdRecord());
                     }
 
                     @Override
@@ -95,6 +95,6 @@ public class GdtRewardVideoLoader extends GdtBaseLoader<GdtRewardVideoAd> {
         // Loading is asynchronous; the report below does not depend on it finishing.
         rewardVideoAD.loadAD();
         // The listener gets a freshly built result as soon as the load has started.
-        listener.onAdRequest(tryLoadFromCache());
+        listener.onAdRequest(createAdRecord());
     }
 }

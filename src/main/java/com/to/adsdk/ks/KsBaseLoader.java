@@ -11,7 +11,7 @@ import com.to.adsdk.loader.base.BaseAdLoader;
 import com.to.tosdk.RemoteConfig;
 
 /**
- * Base for the Kuaishou loaders: it fixes the report's user id field, builds cached results and
+ * Base for the Kuaishou loaders: it fixes the report's user id field, builds ad records and
  * turns the placement id into a numeric scene id.
  */
 public abstract class KsBaseLoader<T extends AdModel> extends BaseAdLoader<T> {
@@ -26,14 +26,14 @@ public abstract class KsBaseLoader<T extends AdModel> extends BaseAdLoader<T> {
         builder.setUserId("28");
     }
 
-    protected AdRecord tryLoadFromCache() {
+    protected AdRecord createAdRecord() {
         return KsAdLoader.getInstance().buildAdResult(adRequest);
     }
 
     /**
      * KsScene needs a long id, so the string placement id is parsed by KsAdLoader.
      */
-    protected long loadNextWaiting() {
+    protected long parsePlacementId() {
         return KsAdLoader.getInstance().parseCodeId(getPlacementId());
     }
 }

@@ -31,8 +31,8 @@ public class KsFullScreenVideoLoader extends KsBaseLoader<AdModel> {
 
     @Override
     protected void loadFromPlatform(AdLoadListener listener) {
-        // The scene id comes from loadNextWaiting, which parses getPlacementId().
-        KsScene scene = new KsScene.Builder(loadNextWaiting()).build();
+        // The scene id comes from parsePlacementId(), which parses getPlacementId().
+        KsScene scene = new KsScene.Builder(parsePlacementId()).build();
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -48,10 +48,10 @@ public class KsFullScreenVideoLoader extends KsBaseLoader<AdModel> {
             public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
                 KsInterstitialWrapper ad = new KsInterstitialWrapper(adRequest);
                 ad.setFullScreenVideoAd(list.get(0));
-                listener.onAdLoaded(ad, tryLoadFromCache(), false);
+                listener.onAdLoaded(ad, createAdRecord(), false);
             }
         });
         // The request is reported right away; the result comes from the load listener above.
-        listener.onAdRequest(tryLoadFromCache());
+        listener.onAdRequest(createAdRecord());
     }
 }

@@ -43,7 +43,7 @@ public class KsRewardVideoLoader extends KsBaseLoader<AdModel> {
         map.put("extraData", RewardExtras.buildTraceJson(getCustomData()));
         // The extras must be attached to the scene before it is built; after build() they cannot
         // be added.
-        KsScene scene = new KsScene.Builder(loadNextWaiting())
+        KsScene scene = new KsScene.Builder(parsePlacementId())
                 .rewardCallbackExtraData(map)
                 .build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
@@ -61,11 +61,11 @@ public class KsRewardVideoLoader extends KsBaseLoader<AdModel> {
             public void onRewardVideoAdLoad(List<KsRewardVideoAd> list) {
                 KsRewardVideoWrapper ad = new KsRewardVideoWrapper(adRequest);
                 ad.setRewardVideoAd(list.get(0));
-                listener.onAdLoaded(ad, tryLoadFromCache(), false);
+                listener.onAdLoaded(ad, createAdRecord(), false);
             }
         });
         // The request is reported as soon as the load has started; the result comes from the
         // load listener above.
-        listener.onAdRequest(tryLoadFromCache());
+        listener.onAdRequest(createAdRecord());
     }
 }

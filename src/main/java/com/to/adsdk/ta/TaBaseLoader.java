@@ -20,7 +20,7 @@ public abstract class TaBaseLoader<T extends AdModel> extends BaseAdLoader<T> {
         super(context, adRequest, listener);
     }
     protected AdRecord createAdRequestWithInfo(TAAdInfo info) {
-        // info may be null; tryLoadFromCache passes null.
+        // info may be null; createAdRecord() passes null.
         return TaAdLoader.getInstance().buildAdResult(adRequest, info);
     }
 
@@ -41,7 +41,7 @@ public abstract class TaBaseLoader<T extends AdModel> extends BaseAdLoader<T> {
         }
     }
 
-    protected AdRecord tryLoadFromCache() {
+    protected AdRecord createAdRecord() {
         // No platform info is available here, so null is passed.
         return createAdRequestWithInfo(null);
     }

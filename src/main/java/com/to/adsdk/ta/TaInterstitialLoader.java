@@ -48,6 +48,6 @@ public class TaInterstitialLoader extends TaBaseLoader<TaInterstitialWrapper> {
         interstitialAd.loadAd();
         // The request is reported right after loadAd is called; the result comes from the
         // load listener above.
-        listener.onAdRequest(tryLoadFromCache());
+        listener.onAdRequest(createAdRecord());
     }
 }

@@ -48,6 +48,6 @@ public class TaRewardVideoLoader extends TaBaseLoader<TaRewardVideoWrapper> {
         rewardVideoAd.loadAd();
         // The request is reported right after loadAd is called; the result comes from the
         // load listener above.
-        listener.onAdRequest(tryLoadFromCache());
+        listener.onAdRequest(createAdRecord());
     }
 }

@@ -11,7 +11,7 @@ import com.to.adsdk.loader.base.BaseAdLoader;
 import com.to.tosdk.RemoteConfig;
 
 /**
- * Base for the Tt loaders: it fixes the report's user id field and builds cached results through
+ * Base for the Tt loaders: it fixes the report's user id field and builds ad records through
  * TtAdLoader.
  */
 public abstract class TtBaseLoader<T extends AdModel> extends BaseAdLoader<T> {
@@ -28,7 +28,7 @@ public abstract class TtBaseLoader<T extends AdModel> extends BaseAdLoader<T> {
     /**
      * Builds the result for this request through the shared TtAdLoader singleton.
      */
-    protected AdRecord tryLoadFromCache() {
+    protected AdRecord createAdRecord() {
         return TtAdLoader.getInstance().buildAdResult(adRequest);
     }
 }

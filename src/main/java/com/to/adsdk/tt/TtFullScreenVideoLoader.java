@@ -52,7 +52,7 @@ public class TtFullScreenVideoLoader extends TtBaseLoader<AdModel> {
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ttFullScreenVideoAd) {
                 TtFullScreenVideoWrapper ad = new TtFullScreenVideoWrapper(adRequest);
                 ad.setFullScreenVideoAd(ttFullScreenVideoAd);
-                listener.onAdLoaded(ad, tryLoadFromCache(), false);
+                listener.onAdLoaded(ad, createAdRecord(), false);
             }
 
             @Override
@@ -61,6 +61,6 @@ public class TtFullScreenVideoLoader extends TtBaseLoader<AdModel> {
             }
         });
         // The request is reported right away; the result comes from the load listener above.
-        listener.onAdRequest(tryLoadFromCache());
+        listener.onAdRequest(createAdRecord());
     }
 }

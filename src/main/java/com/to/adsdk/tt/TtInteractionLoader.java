@@ -54,10 +54,10 @@ public class TtInteractionLoader extends TtBaseLoader<AdModel> {
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> list) {
                 TtInterstitialWrapper ad = new TtInterstitialWrapper(adRequest);
                 ad.setExpressAd(list.get(0));
-                listener.onAdLoaded(ad, tryLoadFromCache(), false);
+                listener.onAdLoaded(ad, createAdRecord(), false);
             }
         });
         // The request is reported without waiting for onNativeExpressAdLoad.
-        listener.onAdRequest(tryLoadFromCache());
+        listener.onAdRequest(createAdRecord());
     }
 }

@@ -54,7 +54,7 @@ public class TtRewardVideoLoader extends TtBaseLoader<AdModel> {
             public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
                 TtRewardVideoWrapper ad = new TtRewardVideoWrapper(adRequest);
                 ad.setRewardVideoAd(ttRewardVideoAd);
-                listener.onAdLoaded(ad, tryLoadFromCache(), false);
+                listener.onAdLoaded(ad, createAdRecord(), false);
             }
 
             @Override
@@ -64,6 +64,6 @@ public class TtRewardVideoLoader extends TtBaseLoader<AdModel> {
         });
         // The request is reported without waiting for onRewardVideoAdLoad or
         // onRewardVideoCached.
-        listener.onAdRequest(tryLoadFromCache());
+        listener.onAdRequest(createAdRecord());
     }
 }
