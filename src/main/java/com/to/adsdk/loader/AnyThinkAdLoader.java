@@ -51,9 +51,9 @@ public class AnyThinkAdLoader extends BaseAdLoader {
         if (ad == null) {
             return null;
         }
-        AnyThinkShowAd pushAd = new AnyThinkShowAd(activity, ad, adContainer, listener);
-        pushAd.loadAd();
-        return pushAd;
+        AnyThinkShowAd splashAd = new AnyThinkShowAd(activity, ad, adContainer, listener);
+        splashAd.loadAd();
+        return splashAd;
     }
 
     @Override

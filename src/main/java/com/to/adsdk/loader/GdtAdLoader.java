@@ -59,9 +59,9 @@ public class GdtAdLoader extends BaseAdLoader {
             }
             return null;
         }
-        GdtShowAd pushAd = new GdtShowAd(activity, ad, adContainer, listener);
-        pushAd.loadAd();
-        return pushAd;
+        GdtShowAd splashAd = new GdtShowAd(activity, ad, adContainer, listener);
+        splashAd.loadAd();
+        return splashAd;
     }
 
     @Override

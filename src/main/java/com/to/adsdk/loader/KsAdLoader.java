@@ -145,9 +145,9 @@ public class KsAdLoader extends BaseAdLoader {
             return null;
         }
 
-        KsShowAd innerLoader = new KsShowAd(activity, ad, adCodeId, listener);
-        innerLoader.loadAd(adContainer);
-        return innerLoader;
+        KsShowAd splashAd = new KsShowAd(activity, ad, adCodeId, listener);
+        splashAd.loadAd(adContainer);
+        return splashAd;
     }
 
     @Override

@@ -34,9 +34,9 @@ public class TaAdLoader extends BaseAdLoader {
 
     @Override
     public SplashAdWrap showAd(Activity activity, AdInfo ad, ViewGroup adContainer, AdLoadListener listener) {
-        TaShowAd pushAd = new TaShowAd(activity, ad, adContainer, listener);
-        pushAd.loadAd();
-        return pushAd;
+        TaShowAd splashAd = new TaShowAd(activity, ad, adContainer, listener);
+        splashAd.loadAd();
+        return splashAd;
     }
 
     @Override

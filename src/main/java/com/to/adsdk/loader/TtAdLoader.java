@@ -181,17 +181,17 @@ public class TtAdLoader extends BaseAdLoader {
         // The icon URL field holds optional JSON config. Invalid or empty JSON falls back to the
         // interaction loader.
         String iconUrl = ad.getIconUrl();
-        JSONObject changeRawJsonObject = null;
+        JSONObject jsonObject = null;
         if (!TextUtils.isEmpty(iconUrl)){
             try {
-                changeRawJsonObject = new JSONObject(iconUrl);
+                jsonObject = new JSONObject(iconUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         // A full-screen video is chosen only when "isFullScreenVideo" is exactly 1. optInt gives 0
         // when the key is missing.
-        boolean isFullScreenVideo = (changeRawJsonObject != null && changeRawJsonObject.optInt("isFullScreenVideo") == 1);
+        boolean isFullScreenVideo = (jsonObject != null && jsonObject.optInt("isFullScreenVideo") == 1);
 
         (isFullScreenVideo
                 ? new TtFullScreenVideoLoader(context, ad, listener)

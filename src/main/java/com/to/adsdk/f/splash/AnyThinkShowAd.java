@@ -31,7 +31,7 @@ public class AnyThinkShowAd extends SplashAdWrap<ATSplashAd> {
     private ATSplashAd atSplashAd;
     private AdLoadListener listener;
 
-    public AnyThinkShowAd(Activity activity, AdInfo adInfo, ViewGroup skipViewGroup, AdLoadListener listener) {
+    public AnyThinkShowAd(Activity activity, AdInfo adInfo, ViewGroup adContainer, AdLoadListener listener) {
         super(adInfo);
         // adInfo must be non-null. The load timeout is fetchAdTimeout from the JSON in
         // getIconUrl(). A missing key or empty or unparsable JSON gives 0.
@@ -56,8 +56,8 @@ public class AnyThinkShowAd extends SplashAdWrap<ATSplashAd> {
                 if (listener != null) {
                     listener.onLoaded(createResult());
                 }
-                if (skipViewGroup != null) {
-                    show(activity, skipViewGroup);
+                if (adContainer != null) {
+                    show(activity, adContainer);
                 }
             }
 

@@ -24,11 +24,11 @@ public class GdtShowAd extends SplashAdWrap<SplashAD> {
     private Activity activity;
     private ViewGroup container;
 
-    public GdtShowAd(Activity activity, AdInfo adInfo, ViewGroup skipViewGroup, AdLoadListener listener) {
+    public GdtShowAd(Activity activity, AdInfo adInfo, ViewGroup adContainer, AdLoadListener listener) {
         super(adInfo);
         this.listener = listener;
         this.activity = activity;
-        this.container = skipViewGroup;
+        this.container = adContainer;
         gdtSplashAd = new SplashAD(activity, getAdId(), new SplashADListener() {
             @Override
             public void onADDismissed() {

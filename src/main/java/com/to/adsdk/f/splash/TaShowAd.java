@@ -27,7 +27,7 @@ public class TaShowAd extends SplashAdWrap<TASplashAd> {
     private AdLoadListener listener;
     private ViewGroup container;
 
-    public TaShowAd(Activity activity, AdInfo adInfo, ViewGroup skipViewGroup, AdLoadListener listener) {
+    public TaShowAd(Activity activity, AdInfo adInfo, ViewGroup adContainer, AdLoadListener listener) {
         super(adInfo);
         this.listener = listener;
         taSplashAd = new TASplashAd(activity, getAdId(), new TAAdLoadListener() {
@@ -36,8 +36,8 @@ public class TaShowAd extends SplashAdWrap<TASplashAd> {
                 if (listener != null) {
                     listener.onLoaded(createResult(null));
                 }
-                if (skipViewGroup != null) {
-                    show(activity, skipViewGroup);
+                if (adContainer != null) {
+                    show(activity, adContainer);
                 }
             }
 
@@ -63,14 +63,14 @@ public class TaShowAd extends SplashAdWrap<TASplashAd> {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup skipViewGroup) {
+    public void show(Activity activity, ViewGroup adContainer) {
         // A null or finishing activity makes show return without any callback.
         if (activity == null || activity.isFinishing()) {
             return;
         }
         if(isAvailable()){
             // The container is stored, and the event listener attached, only when the ad is ready.
-            this.container = skipViewGroup;
+            this.container = adContainer;
             taSplashAd.setAdEventListener(new TASplashAdEventListener() {
                 @Override
                 public void onSplashAdShow(TAAdInfo taAdInfo) {
