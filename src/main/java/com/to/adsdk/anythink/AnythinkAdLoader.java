@@ -46,9 +46,8 @@ public abstract class AnythinkAdLoader<T extends AdModel> extends BaseAdLoader<T
      * @return AdRecord 实例
      */
     protected AdRecord createAdRecord() {
-        // The cast picks this overload for a null argument; the record then carries no platform ad
-        // details.
-        return convertToLoadedAd((ATAdInfo) null);
+        // The record then carries no platform ad details.
+        return convertToLoadedAd(null);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ToSplashProgressBar extends ProgressBar {
             @Override
             public void onTick(long millisUntilFinished) {
                 int curP = (int) ((float) (ToSplashProgressBar.this.duration - millisUntilFinished)
-                        / (float) ToSplashProgressBar.this.duration * maxProgress);
+                        / ToSplashProgressBar.this.duration * maxProgress);
                 setProgress(curP);
             }
 
