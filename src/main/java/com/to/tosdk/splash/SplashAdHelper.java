@@ -160,7 +160,7 @@ public class SplashAdHelper {
     private static void registerCloseReceiver(Context context) {
         // The system sends this action when the home or recents key is pressed, which marks the
         // user as leaving the app.
-        IntentFilter filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         context.registerReceiver(new CloseDialogReceiver(), filter);
     }
 
@@ -182,7 +182,7 @@ public class SplashAdHelper {
             String action = intent.getAction();
             Logger.info("SplashAdHelper", "onReceive: action: " + action);
             // action may be null for a broadcast without an action; that would throw here.
-            if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+            if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 isOutApp = true;
             }
         }
