@@ -34,8 +34,8 @@ public class AdManagerImpl {
 
     public void loadRewardVideoAd(Context context, AdRequest adRequest, final RewardVideoAdListener listener) {
         AdInfo adInfo = new AdInfo.AdInfoBuilder("14")
-                .setUnitId(adRequest.getSlotId())
-                .setAdType(adRequest.getSlotId())
+                .setAdSceneId(adRequest.getSlotId())
+                .setAdScene(adRequest.getSlotId())
                 .build();
         AdManager.getInstance().requestAd(context, adInfo, new AdLoadListener<Object>() {
             @Override

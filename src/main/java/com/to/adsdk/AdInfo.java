@@ -21,13 +21,13 @@ public class AdInfo {
     private int timeout;
     private int loadCount;
     private AdStrategy strategy;
-    private String sceneId;
+    private String adType;
     /**
      * Each instance gets a fresh trace id at creation; copyFrom overwrites it.
      */
-    private String unitId = AdReporter.generateTraceId();
-    private String adType;
-    private String requestId;
+    private String adTraceId = AdReporter.generateTraceId();
+    private String adScene;
+    private String adSceneId;
     private String appKey;
     private String spaceId;
 
@@ -62,14 +62,14 @@ public class AdInfo {
      */
     public void copyFrom(AdInfo build) {
         if (build != null) {
-            this.unitId = build.getUnitId();
+            this.adTraceId = build.getAdTraceId();
             this.candidates = build.candidates;
             this.currentItem = build.currentItem;
         }
     }
 
-    public void setRequestId(String requestId) {
-        this.requestId = requestId;
+    public void setAdSceneId(String adSceneId) {
+        this.adSceneId = adSceneId;
     }
 
     /**
@@ -132,24 +132,24 @@ public class AdInfo {
         return appKey;
     }
 
-    public String getRequestId() {
-        return requestId;
+    public String getAdSceneId() {
+        return adSceneId;
     }
 
-    public String getUnitId() {
-        return unitId;
+    public String getAdTraceId() {
+        return adTraceId;
     }
 
-    public String getSceneId() {
-        return sceneId;
+    public String getAdType() {
+        return adType;
     }
 
     public boolean isDynamic() {
         return dynamic;
     }
 
-    public String getAdType() {
-        return adType;
+    public String getAdScene() {
+        return adScene;
     }
 
     public String getDesc() {
@@ -189,10 +189,10 @@ public class AdInfo {
 
     public static class AdInfoBuilder {
 
-        private String unitId;
-        private String adType;
+        private String adSceneId;
+        private String adScene;
         private String appKey;
-        private String sceneId;
+        private String adType;
         private String spaceId;
         private AdStrategy strategy;
         private int slotType;
@@ -201,8 +201,8 @@ public class AdInfo {
         private int timeout;
         private boolean dynamic;
 
-        public AdInfoBuilder(String sceneId) {
-            this.sceneId = sceneId;
+        public AdInfoBuilder(String adType) {
+            this.adType = adType;
         }
 
         public AdInfoBuilder setSlotType(int slotType) {
@@ -222,16 +222,16 @@ public class AdInfo {
 
         public AdInfo build() {
             AdInfo info = new AdInfo();
-            info.sceneId = this.sceneId;
+            info.adType = this.adType;
             info.timeout = this.timeout;
             info.slotType = this.slotType;
             info.dynamic = this.dynamic;
-            info.adType = this.adType;
-            // The builder's unitId is stored as requestId and is also the key for the candidate
-            // lookup; info.unitId keeps its generated trace id.
-            info.requestId = this.unitId;
+            info.adScene = this.adScene;
+            // The builder's scene id is stored as adSceneId and is also the key for the candidate
+            // lookup; info.adTraceId keeps its generated trace id.
+            info.adSceneId = this.adSceneId;
 
-            LinkedList<AdSourceItem> cfgList = AdConfigHelper.getInstance().getAdConfigList(this.unitId);
+            LinkedList<AdSourceItem> cfgList = AdConfigHelper.getInstance().getAdConfigList(this.adSceneId);
             if (cfgList != null && !cfgList.isEmpty()) {
                 // Copies the configured list so polling does not remove entries from the
                 // configuration.
@@ -259,13 +259,13 @@ public class AdInfo {
             return this;
         }
 
-        public AdInfoBuilder setUnitId(String unitId) {
-            this.unitId = unitId;
+        public AdInfoBuilder setAdSceneId(String adSceneId) {
+            this.adSceneId = adSceneId;
             return this;
         }
 
-        public AdInfoBuilder setAdType(String adType) {
-            this.adType = adType;
+        public AdInfoBuilder setAdScene(String adScene) {
+            this.adScene = adScene;
             return this;
         }
 

@@ -45,10 +45,10 @@ public class AdManager {
         builder.setChannel(eventCode);
 
         if (adInfo != null) {
-            builder.setAppId(adInfo.getUnitId());
+            builder.setAppId(adInfo.getAdTraceId());
             builder.setDeviceKey(adInfo.getTitle());
-            builder.setPackageName(adInfo.getRequestId());
-            builder.setRegion(adInfo.getAdType());
+            builder.setPackageName(adInfo.getAdSceneId());
+            builder.setRegion(adInfo.getAdScene());
             builder.setSign(adInfo.getAppKey());
             builder.setTag(adInfo.getSpaceId());
         }
@@ -64,10 +64,10 @@ public class AdManager {
     public static AdRecord createAdResult(AdInfo adInfo) {
         AdRecord.AdRecordBuilder builder = new AdRecord.AdRecordBuilder();
         if (adInfo != null) {
-            builder.setAdTraceId(adInfo.getUnitId());
-            builder.setAdScene(adInfo.getAdType());
+            builder.setAdTraceId(adInfo.getAdTraceId());
+            builder.setAdScene(adInfo.getAdScene());
 
-            builder.setAdFormat(adInfo.getRequestId());
+            builder.setAdFormat(adInfo.getAdSceneId());
             builder.setAdPosId(adInfo.getAppKey());
             builder.setAdEntrance(adInfo.getSpaceId());
         }
@@ -110,7 +110,7 @@ public class AdManager {
                     adLoader = createAdLoader(adInfo);
                 } else {
                     reportAdEvent("9000000075", adInfo);
-                    Logger.error("ToSdk", "AdManager", "AdSceneId: " + adInfo.getRequestId(),
+                    Logger.error("ToSdk", "AdManager", "AdSceneId: " + adInfo.getAdSceneId(),
                             adInfo.getTitle(), "没有找到有效配置，请检查对应渠道或配置");
                 }
             }

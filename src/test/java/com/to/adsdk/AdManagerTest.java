@@ -72,13 +72,13 @@ public class AdManagerTest {
             array.put(row);
         }
         SpStore.open("sp_name_tosdk_ad_config").put(sceneId, array.toString());
-        return new AdInfo.AdInfoBuilder(adType).setUnitId(sceneId).setAdType("test").build();
+        return new AdInfo.AdInfoBuilder(adType).setAdSceneId(sceneId).setAdScene("test").build();
     }
 
     /** A preload: the loaded ad is kept in the cache for a later request of the scene. */
     static AdInfo preload(String sceneId, JSONObject row) {
         adInfo("13", sceneId, row);
-        return new AdInfo.AdInfoBuilder("13").setUnitId(sceneId).setAdType("test").setDynamic(true).build();
+        return new AdInfo.AdInfoBuilder("13").setAdSceneId(sceneId).setAdScene("test").setDynamic(true).build();
     }
 
     static void idle(long millis) {

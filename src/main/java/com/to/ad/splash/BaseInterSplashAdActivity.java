@@ -99,10 +99,10 @@ public abstract class BaseInterSplashAdActivity extends BaseSplashAdActivity imp
     private void loadSplashAd() {
         Logger.debug("InternalSplashAdActivity", "loadSplashAd");
         AdInfo.AdInfoBuilder primaryBuilder = new AdInfo.AdInfoBuilder("10");
-        primaryBuilder.setUnitId(getAdSlotId());
+        primaryBuilder.setAdSceneId(getAdSlotId());
         primaryBuilder.setAppKey(AdConfig.appKey);
         primaryBuilder.setSlotType(AdConfig.slotType);
-        primaryBuilder.setAdType(getAdTitle());
+        primaryBuilder.setAdScene(getAdTitle());
         AdInfo primaryAdInfo = primaryBuilder.build();
 
         AdInfo backupAdInfo = null;
@@ -110,12 +110,12 @@ public abstract class BaseInterSplashAdActivity extends BaseSplashAdActivity imp
         // receives null for the second ad.
         if (!TextUtils.isEmpty(getBackupAdSlotId())) {
             AdInfo.AdInfoBuilder backupBuilder = new AdInfo.AdInfoBuilder("10");
-            backupBuilder.setUnitId(getBackupAdSlotId());
+            backupBuilder.setAdSceneId(getBackupAdSlotId());
             backupBuilder.setAppKey(AdConfig.appKey);
             // For the backup slot, slotType is scaled by 7/8 using integer math, for example 16
             // becomes 14 and 10 becomes 8.
             backupBuilder.setSlotType(AdConfig.slotType * 7 / 8);
-            backupBuilder.setAdType(getBackupAdTitle());
+            backupBuilder.setAdScene(getBackupAdTitle());
             backupAdInfo = backupBuilder.build();
         }
         doubleSplashLoader = new DoubleSplashLoader();

@@ -421,8 +421,8 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
             List<AdSourceItem> adConfigList = AdConfigHelper.getInstance().getAdConfigList(mSplashSceneId);
             if (adConfigList == null) {
                 AdInfo.AdInfoBuilder adInfoBuilder = new AdInfo.AdInfoBuilder("10");
-                adInfoBuilder.setUnitId(mSplashSceneId);
-                adInfoBuilder.setAdType("冷启动开屏");
+                adInfoBuilder.setAdSceneId(mSplashSceneId);
+                adInfoBuilder.setAdScene("冷启动开屏");
                 AdManager.reportAdEvent("9000000075", adInfoBuilder.build());
             }
         }
@@ -441,12 +441,12 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
                 public void run() {
                     Logger.debug("ToSdk", TAG, "loadSplashAd", sceneId);
                     AdInfo.AdInfoBuilder adInfoBuilder = new AdInfo.AdInfoBuilder("10");
-                    adInfoBuilder.setUnitId(sceneId);
+                    adInfoBuilder.setAdSceneId(sceneId);
                     adInfoBuilder.setWidth(ScreenInfo.screenWidth);
                     // The ad gets seven eighths of the screen height. On a 1920 px screen that is
                     // 1680 px.
                     adInfoBuilder.setHeight(ScreenInfo.screenHeight * 7 / 8);
-                    adInfoBuilder.setAdType("闪屏-冷启动(一屏)");
+                    adInfoBuilder.setAdScene("闪屏-冷启动(一屏)");
                     adInfoBuilder.setScene("冷启动");
                     adInfoBuilder.setSceneDesc("应用冷启动");
                     AdInfo adInfo = adInfoBuilder.build();
@@ -455,10 +455,10 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
                     // launch secondAdInfo stays null.
                     if (!isFistEnter) {
                         AdInfo.AdInfoBuilder secondBuilder = new AdInfo.AdInfoBuilder("10");
-                        secondBuilder.setUnitId("b05a96c62ad4");
+                        secondBuilder.setAdSceneId("b05a96c62ad4");
                         secondBuilder.setWidth(ScreenInfo.screenWidth);
                         secondBuilder.setHeight(ScreenInfo.screenHeight * 7 / 8);
-                        secondBuilder.setAdType("闪屏-冷启动(二屏)");
+                        secondBuilder.setAdScene("闪屏-冷启动(二屏)");
                         secondBuilder.setScene("冷启动");
                         secondBuilder.setSceneDesc("应用冷启动");
                         secondAdInfo = secondBuilder.build();

@@ -67,8 +67,8 @@ public class AnyThinkAdLoader extends BaseAdLoader {
     }
 
     /**
-     * AdInfo fields go into the builder under unrelated names. For example, getUnitId becomes
-     * appId and getRequestId becomes packageName. Other loaders read these fields back in the same
+     * AdInfo fields go into the builder under unrelated names. For example, getAdTraceId becomes
+     * appId and getAdSceneId becomes packageName. Other loaders read these fields back in the same
      * order, so keep the pairing. Each ad or atAdInfo block is skipped when that argument is null.
      */
     public RemoteConfig.RemoteConfigBuilder buildRequest(String channel, String version, AdInfo ad, ATAdInfo atAdInfo) {
@@ -78,10 +78,10 @@ public class AnyThinkAdLoader extends BaseAdLoader {
         builder.setAdSlot("2");
         builder.setVersion(version);
         if (ad != null) {
-            builder.setAppId(ad.getUnitId());
+            builder.setAppId(ad.getAdTraceId());
             builder.setAdUnit(ad.getTitle());
-            builder.setPackageName(ad.getRequestId());
-            builder.setRegion(ad.getAdType());
+            builder.setPackageName(ad.getAdSceneId());
+            builder.setRegion(ad.getAdScene());
             builder.setSign(ad.getAppKey());
             builder.setTag(ad.getSpaceId());
         }
@@ -101,10 +101,10 @@ public class AnyThinkAdLoader extends BaseAdLoader {
     public AdRecord buildAdResult(AdInfo ad, ATAdInfo atAdInfo) {
         AdRecord.AdRecordBuilder builder = new AdRecord.AdRecordBuilder();
         builder.setAdPlatform("2");
-        builder.setAdTraceId(ad.getUnitId());
+        builder.setAdTraceId(ad.getAdTraceId());
         builder.setAdSourceAdId(ad.getTitle());
-        builder.setAdScene(ad.getAdType());
-        builder.setAdFormat(ad.getRequestId());
+        builder.setAdScene(ad.getAdScene());
+        builder.setAdFormat(ad.getAdSceneId());
         builder.setAdPosId(ad.getAppKey());
         builder.setAdEntrance(ad.getSpaceId());
         if (atAdInfo != null) {

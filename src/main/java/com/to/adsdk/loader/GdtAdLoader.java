@@ -114,10 +114,10 @@ public class GdtAdLoader extends BaseAdLoader {
         builder.setVersion(version);
         builder.setUserId("8");
         if (ad != null) {
-            builder.setAppId(ad.getUnitId());
+            builder.setAppId(ad.getAdTraceId());
             builder.setDeviceKey(ad.getTitle());
-            builder.setPackageName(ad.getRequestId());
-            builder.setRegion(ad.getAdType());
+            builder.setPackageName(ad.getAdSceneId());
+            builder.setRegion(ad.getAdScene());
             builder.setSign(ad.getAppKey());
             builder.setTag(ad.getSpaceId());
         }
@@ -130,10 +130,10 @@ public class GdtAdLoader extends BaseAdLoader {
     public AdRecord buildAdResult(AdInfo ad) {
         AdRecord.AdRecordBuilder builder = new AdRecord.AdRecordBuilder();
         builder.setAdSource("8");
-        builder.setAdTraceId(ad.getUnitId());
+        builder.setAdTraceId(ad.getAdTraceId());
         builder.setAdSourceAdId(ad.getTitle());
-        builder.setAdScene(ad.getAdType());
-        builder.setAdFormat(ad.getRequestId());
+        builder.setAdScene(ad.getAdScene());
+        builder.setAdFormat(ad.getAdSceneId());
         builder.setAdPosId(ad.getAppKey());
         builder.setAdEntrance(ad.getSpaceId());
         return builder.build();

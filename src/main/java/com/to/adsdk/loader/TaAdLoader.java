@@ -56,10 +56,10 @@ public class TaAdLoader extends BaseAdLoader {
         builder.setAdSlot("5");
         builder.setVersion(version);
         if (ad != null) {
-            builder.setAppId(ad.getUnitId());
+            builder.setAppId(ad.getAdTraceId());
             builder.setAdUnit(ad.getTitle());
-            builder.setPackageName(ad.getRequestId());
-            builder.setRegion(ad.getAdType());
+            builder.setPackageName(ad.getAdSceneId());
+            builder.setRegion(ad.getAdScene());
             builder.setSign(ad.getAppKey());
             builder.setTag(ad.getSpaceId());
         }
@@ -78,10 +78,10 @@ public class TaAdLoader extends BaseAdLoader {
     public AdRecord buildAdResult(AdInfo ad, TAAdInfo taAdInfo) {
         AdRecord.AdRecordBuilder builder = new AdRecord.AdRecordBuilder();
         builder.setAdPlatform("5");
-        builder.setAdTraceId(ad.getUnitId());
+        builder.setAdTraceId(ad.getAdTraceId());
         builder.setAdSourceAdId(ad.getTitle());
-        builder.setAdScene(ad.getAdType());
-        builder.setAdFormat(ad.getRequestId());
+        builder.setAdScene(ad.getAdScene());
+        builder.setAdFormat(ad.getAdSceneId());
         builder.setAdPosId(ad.getAppKey());
         builder.setAdEntrance(ad.getSpaceId());
         if (taAdInfo != null) {

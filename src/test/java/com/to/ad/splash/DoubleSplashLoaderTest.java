@@ -80,7 +80,7 @@ public class DoubleSplashLoaderTest {
     private static AdInfo adInfo(String sceneId, String platform, String placementId) {
         SpStore.open("sp_name_tosdk_ad_config").put(sceneId,
                 "[{\"b1\":\"c" + placementId + "\",\"b3\":\"" + platform + "\",\"b4\":\"" + placementId + "\"}]");
-        return new AdInfo.AdInfoBuilder("10").setUnitId(sceneId).setAdType("test").build();
+        return new AdInfo.AdInfoBuilder("10").setAdSceneId(sceneId).setAdScene("test").build();
     }
 
     @Test

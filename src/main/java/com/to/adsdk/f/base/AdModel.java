@@ -57,18 +57,18 @@ public abstract class AdModel {
     }
 
     public String getPosId() {
-        return adItem == null ? null : adItem.getAdType();
+        return adItem == null ? null : adItem.getAdScene();
     }
 
     /**
      * 上报客户端唯一标识
      */
     public String getSourceName() {
-        return adItem == null ? null : adItem.getRequestId();
+        return adItem == null ? null : adItem.getAdSceneId();
     }
 
     public String getPlatformName() {
-        return adItem == null ? null : adItem.getUnitId();
+        return adItem == null ? null : adItem.getAdTraceId();
     }
 
     /**

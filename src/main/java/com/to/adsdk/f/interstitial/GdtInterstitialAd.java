@@ -55,7 +55,7 @@ public class GdtInterstitialAd extends InterstitialAdWrap {
 
             @Override
             public void onADExposure() {
-                GdtAdLoader.getInstance().reportRequest("9000000041", adItem.getSceneId(), adItem);
+                GdtAdLoader.getInstance().reportRequest("9000000041", adItem.getAdType(), adItem);
                 if (listener != null) {
                     listener.onAdShow(createResult());
                 }
@@ -63,7 +63,7 @@ public class GdtInterstitialAd extends InterstitialAdWrap {
 
             @Override
             public void onADClicked() {
-                GdtAdLoader.getInstance().reportRequest("9000000042", adItem.getSceneId(), adItem);
+                GdtAdLoader.getInstance().reportRequest("9000000042", adItem.getAdType(), adItem);
                 if (listener != null) {
                     listener.onAdClick(createResult());
                 }

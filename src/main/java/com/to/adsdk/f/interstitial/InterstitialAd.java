@@ -46,7 +46,7 @@ public class InterstitialAd extends InterstitialAdWrap {
 
                 @Override
                 public void onInterstitialAdClicked(ATAdInfo atAdInfo) {
-                    AnyThinkAdLoader.getInstance().reportRequest("9000000042", adItem.getSceneId(), adItem, atAdInfo);
+                    AnyThinkAdLoader.getInstance().reportRequest("9000000042", adItem.getAdType(), adItem, atAdInfo);
                     if (listener != null) {
                         listener.onAdClick(createResult(atAdInfo));
                     }
@@ -54,7 +54,7 @@ public class InterstitialAd extends InterstitialAdWrap {
 
                 @Override
                 public void onInterstitialAdShow(ATAdInfo atAdInfo) {
-                    AnyThinkAdLoader.getInstance().reportRequest("9000000041", adItem.getSceneId(), adItem, atAdInfo);
+                    AnyThinkAdLoader.getInstance().reportRequest("9000000041", adItem.getAdType(), adItem, atAdInfo);
                     if (listener != null) {
                         listener.onAdShow(createResult(atAdInfo));
                     }

@@ -36,7 +36,7 @@ public class TaInterstitialWrapper extends InterstitialAdWrap {
             taInterstitial.setAdEventListener(new TAInterstitialAdEventListener() {
                 @Override
                 public void onInterstitialAdShow(TAAdInfo taAdInfo) {
-                    TaAdLoader.getInstance().reportRequest("9000000041", adItem.getSceneId(), adItem, taAdInfo);
+                    TaAdLoader.getInstance().reportRequest("9000000041", adItem.getAdType(), adItem, taAdInfo);
                     if (listener != null) {
                         // Video start is sent together with the show event, since the SDK's own
                         // video-start callback below is left empty.
@@ -54,7 +54,7 @@ public class TaInterstitialWrapper extends InterstitialAdWrap {
 
                 @Override
                 public void onInterstitialAdClicked(TAAdInfo taAdInfo) {
-                    TaAdLoader.getInstance().reportRequest("9000000042", adItem.getSceneId(), adItem, taAdInfo);
+                    TaAdLoader.getInstance().reportRequest("9000000042", adItem.getAdType(), adItem, taAdInfo);
                     if (listener != null) {
                         listener.onAdClick(createResult(taAdInfo));
                     }

@@ -28,7 +28,7 @@ public class TtInterstitialWrapper extends InterstitialAdWrap {
             ttExpressAd.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {
-                    TtAdLoader.getInstance().reportRequest("9000000042", adItem.getSceneId(), adItem);
+                    TtAdLoader.getInstance().reportRequest("9000000042", adItem.getAdType(), adItem);
                     if (listener != null) {
                         listener.onAdClick(TtAdLoader.buildAdResult(adItem));
                     }
@@ -36,7 +36,7 @@ public class TtInterstitialWrapper extends InterstitialAdWrap {
 
                 @Override
                 public void onAdShow(View view, int type) {
-                    TtAdLoader.getInstance().reportRequest("9000000041", adItem.getSceneId(), adItem);
+                    TtAdLoader.getInstance().reportRequest("9000000041", adItem.getAdType(), adItem);
                     if (listener != null) {
                         listener.onAdShow(TtAdLoader.buildAdResult(adItem));
                     }

@@ -32,7 +32,7 @@ public class KsRewardVideoWrapper extends RewardExtras {
             ksRewardVideoAd.setRewardAdInteractionListener(new KsRewardVideoAd.RewardAdInteractionListener() {
                 @Override
                 public void onAdClicked() {
-                    KsAdLoader.getInstance().reportRequest("9000000042", adItem.getSceneId(), adItem);
+                    KsAdLoader.getInstance().reportRequest("9000000042", adItem.getAdType(), adItem);
                     if (listener != null) {
                         listener.onAdClick(createResult());
                     }
@@ -61,7 +61,7 @@ public class KsRewardVideoWrapper extends RewardExtras {
 
                 @Override
                 public void onVideoPlayStart() {
-                    KsAdLoader.getInstance().reportRequest("9000000041", adItem.getSceneId(), adItem);
+                    KsAdLoader.getInstance().reportRequest("9000000041", adItem.getAdType(), adItem);
                     if (listener != null) {
                         listener.onAdVideoStart(createResult());
                         listener.onAdShow(createResult());

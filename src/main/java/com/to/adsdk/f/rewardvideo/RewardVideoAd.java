@@ -46,7 +46,7 @@ public class RewardVideoAd extends RewardExtras {
 
                 @Override
                 public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
-                    AnyThinkAdLoader.getInstance().reportRequest("9000000041", adItem.getSceneId(), adItem, atAdInfo);
+                    AnyThinkAdLoader.getInstance().reportRequest("9000000041", adItem.getAdType(), adItem, atAdInfo);
                     if (listener != null) {
                         listener.onAdVideoStart(createResult(atAdInfo));
                         listener.onAdShow(createResult(atAdInfo));
@@ -83,7 +83,7 @@ public class RewardVideoAd extends RewardExtras {
 
                 @Override
                 public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
-                    AnyThinkAdLoader.getInstance().reportRequest("9000000042", adItem.getSceneId(), adItem, atAdInfo);
+                    AnyThinkAdLoader.getInstance().reportRequest("9000000042", adItem.getAdType(), adItem, atAdInfo);
                     if (listener != null) {
                         listener.onAdClick(createResult(atAdInfo));
                     }

@@ -36,7 +36,7 @@ public class TaRewardVideoWrapper extends RewardExtras {
             taRewardVideoAd.setAdEventListener(new TARewardVideoAdEventListener() {
                 @Override
                 public void onRewardVideoAdShow(TAAdInfo taAdInfo) {
-                    TaAdLoader.getInstance().reportRequest("9000000041", adItem.getSceneId(), adItem, taAdInfo);
+                    TaAdLoader.getInstance().reportRequest("9000000041", adItem.getAdType(), adItem, taAdInfo);
                     if(listener != null){
                         // Video start is sent with the show event, since the SDK's own video-start
                         // callback below is left empty.
@@ -54,7 +54,7 @@ public class TaRewardVideoWrapper extends RewardExtras {
 
                 @Override
                 public void onRewardVideoAdClicked(TAAdInfo taAdInfo) {
-                    TaAdLoader.getInstance().reportRequest("9000000042", adItem.getSceneId(), adItem, taAdInfo);
+                    TaAdLoader.getInstance().reportRequest("9000000042", adItem.getAdType(), adItem, taAdInfo);
                     if(listener != null){
                         listener.onAdClick(createResult(taAdInfo));
                     }

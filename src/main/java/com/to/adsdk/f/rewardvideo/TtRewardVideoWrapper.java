@@ -27,7 +27,7 @@ public class TtRewardVideoWrapper extends RewardExtras {
             ttRewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                 @Override
                 public void onAdShow() {
-                    TtAdLoader.getInstance().reportRequest("9000000041", adItem.getSceneId(), adItem);
+                    TtAdLoader.getInstance().reportRequest("9000000041", adItem.getAdType(), adItem);
                     if (listener != null) {
                         listener.onAdVideoStart(TtAdLoader.buildAdResult(adItem));
                         listener.onAdShow(TtAdLoader.buildAdResult(adItem));
@@ -36,7 +36,7 @@ public class TtRewardVideoWrapper extends RewardExtras {
 
                 @Override
                 public void onAdVideoBarClick() {
-                    TtAdLoader.getInstance().reportRequest("9000000042", adItem.getSceneId(), adItem);
+                    TtAdLoader.getInstance().reportRequest("9000000042", adItem.getAdType(), adItem);
                     if (listener != null) {
                         listener.onAdClick(TtAdLoader.buildAdResult(adItem));
                     }

@@ -86,19 +86,19 @@ public abstract class BaseAdLoader<T extends AdModel> {
     }
 
     public String getPlatformId() {
-        return adRequest == null ? null : adRequest.getRequestId();
+        return adRequest == null ? null : adRequest.getAdSceneId();
     }
 
     public String getCustomData() {
-        return adRequest == null ? null : adRequest.getUnitId();
+        return adRequest == null ? null : adRequest.getAdTraceId();
     }
 
     public String getSessionId() {
-        return adRequest == null ? null : adRequest.getSceneId();
+        return adRequest == null ? null : adRequest.getAdType();
     }
 
     public String getGroupId() {
-        return adRequest == null ? null : adRequest.getAdType();
+        return adRequest == null ? null : adRequest.getAdScene();
     }
 
     public boolean isPreload() {
