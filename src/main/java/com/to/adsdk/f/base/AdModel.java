@@ -52,22 +52,22 @@ public abstract class AdModel {
         return adItem == null ? null : adItem.getSpaceId();
     }
 
-    public String getRequestId() {
+    public String getAppKey() {
         return adItem == null ? null : adItem.getAppKey();
     }
 
-    public String getPosId() {
+    public String getAdScene() {
         return adItem == null ? null : adItem.getAdScene();
     }
 
     /**
-     * 上报客户端唯一标识
+     * 广告场景id
      */
-    public String getSourceName() {
+    public String getAdSceneId() {
         return adItem == null ? null : adItem.getAdSceneId();
     }
 
-    public String getPlatformName() {
+    public String getAdTraceId() {
         return adItem == null ? null : adItem.getAdTraceId();
     }
 

@@ -19,7 +19,7 @@ public class DirectInterstitialWrap extends InterstitialAdWrap {
     @Override
     public void show(Activity activity, InterstitialAdCallback listener) {
         if (listener != null) {
-            listener.onAdClosed(AdRequestFactory.buildAdResult(getPlatformName(), getPosId()));
+            listener.onAdClosed(AdRequestFactory.buildAdResult(getAdTraceId(), getAdScene()));
         }
     }
 

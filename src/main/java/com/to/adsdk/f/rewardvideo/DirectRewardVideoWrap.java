@@ -19,7 +19,7 @@ public class DirectRewardVideoWrap extends RewardExtras {
     @Override
     public void show(Activity activity, RewardVideoAdCallback listener) {
         if (listener != null) {
-            AdRecord result = AdRequestFactory.buildAdResult(getPlatformName(), getPosId());
+            AdRecord result = AdRequestFactory.buildAdResult(getAdTraceId(), getAdScene());
             // Play end, reward, then close, in that order and with the same result, without
             // showing anything.
             listener.onAdPlayEnd(result);

@@ -22,12 +22,12 @@ public class GdtRewardVideoAd extends RewardExtras implements RewardVideoAdCallb
      * the latest show call. Before show they are dropped.
      */
     private RewardVideoAdCallback listener;
-    private String adTraceId;
+    private String placementId;
 
     public GdtRewardVideoAd(AdInfo adItem) {
         super(adItem);
         // adItem must be non-null here, unlike in the null-tolerant getters of AdModel.
-        adTraceId = adItem.getTitle();
+        placementId = adItem.getTitle();
     }
 
     /**
@@ -36,14 +36,14 @@ public class GdtRewardVideoAd extends RewardExtras implements RewardVideoAdCallb
      */
     private void reportEvent(String channel) {
         RemoteConfig.RemoteConfigBuilder builder = new RemoteConfig.RemoteConfigBuilder();
-        builder.setAppId(getPlatformName());
+        builder.setAppId(getAdTraceId());
         builder.setChannel(channel);
         builder.setVersion("14");
         builder.setUserId("8");
-        builder.setDeviceKey(adTraceId);
-        builder.setPackageName(getSourceName());
-        builder.setRegion(getPosId());
-        builder.setSign(getRequestId());
+        builder.setDeviceKey(placementId);
+        builder.setPackageName(getAdSceneId());
+        builder.setRegion(getAdScene());
+        builder.setSign(getAppKey());
         builder.setTag(getSlotId());
         AdReporter.reportAd(builder.build());
     }

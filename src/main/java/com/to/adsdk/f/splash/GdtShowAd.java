@@ -105,7 +105,7 @@ public class GdtShowAd extends SplashAdWrap<SplashAD> {
     }
 
     public void loadAd() {
-        Logger.info("ToSdk", "GDTSplashAdWrap", "开始加载 开屏广告", getPosId(), getAdId());
+        Logger.info("ToSdk", "GDTSplashAdWrap", "开始加载 开屏广告", getAdScene(), getAdId());
         gdtSplashAd.fetchAdOnly();
         // onLoaded, and the show into the container, wait for the fetch to finish (onADLoaded).
         GdtAdLoader.getInstance().reportRequest("9000000038", "10", adItem);
