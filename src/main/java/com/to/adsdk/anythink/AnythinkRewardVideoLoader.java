@@ -51,10 +51,9 @@ public class AnythinkRewardVideoLoader extends AnythinkAdLoader<RewardVideoAd> {
         // The user id goes in as text, as the other loaders send it.
         String userId = String.valueOf(ApiClient.getUserId());
         extras.put("user_id", userId);
-        String customData = getCustomData();
-        // The custom data comes from the request's unit id and may be null when there is no
-        // request.
-        extras.put("user_custom_data", RewardExtras.buildTraceJson(customData));
+        String adTraceId = getAdTraceId();
+        // The trace id comes from the request and may be null when there is no request.
+        extras.put("user_custom_data", RewardExtras.buildTraceJson(adTraceId));
         atRewardVideoAd.setLocalExtra(extras);
         atRewardVideoAd.load();
         

@@ -90,7 +90,7 @@ public class GdtRewardVideoLoader extends GdtBaseLoader<GdtRewardVideoAd> {
         // request.
         rewardVideoAD.setServerSideVerificationOptions(new ServerSideVerificationOptions.Builder()
                 .setUserId(String.valueOf(ApiClient.getUserId()))
-                .setCustomData(RewardExtras.buildTraceJson(getCustomData()))
+                .setCustomData(RewardExtras.buildTraceJson(getAdTraceId()))
                 .build());
         // Loading is asynchronous; the report below does not depend on it finishing.
         rewardVideoAD.loadAD();

@@ -40,7 +40,7 @@ public class KsRewardVideoLoader extends KsBaseLoader<AdModel> {
         Map<String, String> map = new HashMap<>();
         // The user id is sent as a string and comes from ApiClient, not from the request.
         map.put("thirdUserId", String.valueOf(ApiClient.getUserId()));
-        map.put("extraData", RewardExtras.buildTraceJson(getCustomData()));
+        map.put("extraData", RewardExtras.buildTraceJson(getAdTraceId()));
         // The extras must be attached to the scene before it is built; after build() they cannot
         // be added.
         KsScene scene = new KsScene.Builder(parsePlacementId())

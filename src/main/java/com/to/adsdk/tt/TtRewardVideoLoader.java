@@ -42,7 +42,7 @@ public class TtRewardVideoLoader extends TtBaseLoader<AdModel> {
                 .setSupportDeepLink(true)
                 .setExpressViewAcceptedSize(AdConfig.dpToPx(AdConfig.expressWidth), AdConfig.dpToPx(AdConfig.expressHeight))
                 .setUserID(String.valueOf(ApiClient.getUserId()))
-                .setMediaExtra(RewardExtras.buildTraceJson(getCustomData()))
+                .setMediaExtra(RewardExtras.buildTraceJson(getAdTraceId()))
                 .setOrientation(TTAdConstant.VERTICAL)
                 .build(), new TTAdNative.RewardVideoAdListener() {
             @Override

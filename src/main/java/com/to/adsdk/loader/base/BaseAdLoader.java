@@ -77,27 +77,27 @@ public abstract class BaseAdLoader<T extends AdModel> {
         return adRequest == null ? null : adRequest.getTitle();
     }
 
-    public String getAppId() {
+    public String getSpaceId() {
         return adRequest == null ? null : adRequest.getSpaceId();
     }
 
-    public String getChannel() {
+    public String getAppKey() {
         return adRequest == null ? null : adRequest.getAppKey();
     }
 
-    public String getPlatformId() {
+    public String getAdSceneId() {
         return adRequest == null ? null : adRequest.getAdSceneId();
     }
 
-    public String getCustomData() {
+    public String getAdTraceId() {
         return adRequest == null ? null : adRequest.getAdTraceId();
     }
 
-    public String getSessionId() {
+    public String getAdType() {
         return adRequest == null ? null : adRequest.getAdType();
     }
 
-    public String getGroupId() {
+    public String getAdScene() {
         return adRequest == null ? null : adRequest.getAdScene();
     }
 
@@ -265,12 +265,12 @@ public abstract class BaseAdLoader<T extends AdModel> {
     private RemoteConfig.RemoteConfigBuilder createReport(String event) {
         RemoteConfig.RemoteConfigBuilder builder = new RemoteConfig.RemoteConfigBuilder();
         builder.setChannel(event);
-        builder.setVersion(getSessionId());
-        builder.setAppId(getCustomData());
-        builder.setPackageName(getPlatformId());
-        builder.setRegion(getGroupId());
-        builder.setSign(getChannel());
-        builder.setTag(getAppId());
+        builder.setVersion(getAdType());
+        builder.setAppId(getAdTraceId());
+        builder.setPackageName(getAdSceneId());
+        builder.setRegion(getAdScene());
+        builder.setSign(getAppKey());
+        builder.setTag(getSpaceId());
         if (adRequest != null) {
             // Clickable requests put the placement id in the ad unit field, others in the device
             // key.
