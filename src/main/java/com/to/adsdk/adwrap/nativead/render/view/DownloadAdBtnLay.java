@@ -45,9 +45,9 @@ public class DownloadAdBtnLay extends FrameLayout {
         // grows to about 100 px.
         waveAnimation = new ScaleAnimation(1.0f, 1.66f, 1.0f, 1.66f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        // A repeat count of -1 loops forever with RESTART. Each one-second cycle jumps back to
+        // An INFINITE repeat count loops forever with RESTART. Each one-second cycle jumps back to
         // full size rather than reversing.
-        waveAnimation.setRepeatCount(-1);
+        waveAnimation.setRepeatCount(Animation.INFINITE);
         waveAnimation.setRepeatMode(Animation.RESTART);
         waveAnimation.setDuration(1000);
         waveIv.startAnimation(waveAnimation);
