@@ -171,13 +171,13 @@ public class AdReporter {
         // wins, and null items are skipped.
         if (config == null) return null;
 
-        // The list is looked up by the config's package name, despite the local variable name.
-        String appId = config.getPackageName();
-        if (TextUtils.isEmpty(appId)) {
+        // The list is looked up by the ad scene id, which the config carries as its package name.
+        String adSceneId = config.getPackageName();
+        if (TextUtils.isEmpty(adSceneId)) {
             return null;
         }
 
-        List<AdSourceItem> list = AdConfigHelper.getInstance().getAdConfigList(appId);
+        List<AdSourceItem> list = AdConfigHelper.getInstance().getAdConfigList(adSceneId);
         if (list == null) {
             return null;
         }
