@@ -107,13 +107,13 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                if (visibility == 0) {
+                if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                     hideNavigationBar();
                 }
             }
         });
         // hideNavigationBar and the listener are set before super.onCreate. The listener hides the
-        // bars again whenever the system makes them visible (visibility 0).
+        // bars again whenever the system makes them visible.
         super.onCreate(savedInstanceState);
         // A launcher intent can start this activity on top of a task that is already running. That
         // copy is closed so the running task is shown instead of a second splash.
@@ -173,8 +173,8 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
                 if (isUseSplashAd) {
                     scheduleLoadAdDelayed(0L);
                 }
-                SplashConstants.firstIndex = getBgImgResId();
-                SplashConstants.secondIndex = getProgressResId();
+                SplashConstants.bgImgResId = getBgImgResId();
+                SplashConstants.progressResId = getProgressResId();
                 mIsAppStatementAgreed = true;
                 // checkAndRequestAdPermissions does nothing until mIsAppStatementAgreed is set on
                 // the line before it.
@@ -262,7 +262,7 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
     }
 
     private void hideNavigationBar() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -280,14 +280,14 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
     private int getTaskActivitiesNum() {
         ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 23) {
+        if (sdkInt >= Build.VERSION_CODES.M) {
             // 5.0以后新增了getAppTasks()方法用于获取当前应用的任务栈列表，每个任务栈都是一个AppTask对象。
             List<ActivityManager.AppTask> appTasks = am.getAppTasks();
             ActivityManager.AppTask appTask = appTasks.get(0);
             ActivityManager.RecentTaskInfo taskInfo = appTask.getTaskInfo();
-            int i = taskInfo.numActivities;
-            Logger.debug("ToSdk", TAG, "getTaskActivitiesNum", sdkInt, i);
-            return i;
+            int numActivities = taskInfo.numActivities;
+            Logger.debug("ToSdk", TAG, "getTaskActivitiesNum", sdkInt, numActivities);
+            return numActivities;
         }
         int count = 0;
         List<ActivityManager.RunningTaskInfo> infos = am.getRunningTasks(1);
@@ -400,7 +400,7 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
             mSplashAd.show(this, mSplashContainer);
             mProgressBar.setFinished(new ToSplashProgressBar.OnFinishListener() {
                 @Override
-                public void onFinish2() {
+                public void onFinish() {
                     mStartPageImgIv.setVisibility(View.GONE);
                     mSplashContainer.setAlpha(0);
                     mSplashContainer.animate().alpha(1).setDuration(250);
@@ -421,8 +421,8 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
             List<AdSourceItem> adConfigList = AdConfigHelper.getInstance().getAdConfigList(mSplashSceneId);
             if (adConfigList == null) {
                 AdInfo.AdInfoBuilder adInfoBuilder = new AdInfo.AdInfoBuilder("10");
-                adInfoBuilder.setUnitId(mSplashSceneId);
-                adInfoBuilder.setAdType("冷启动开屏");
+                adInfoBuilder.setAdSceneId(mSplashSceneId);
+                adInfoBuilder.setAdScene("冷启动开屏");
                 AdManager.reportAdEvent("9000000075", adInfoBuilder.build());
             }
         }
@@ -441,30 +441,30 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
                 public void run() {
                     Logger.debug("ToSdk", TAG, "loadSplashAd", sceneId);
                     AdInfo.AdInfoBuilder adInfoBuilder = new AdInfo.AdInfoBuilder("10");
-                    adInfoBuilder.setUnitId(sceneId);
+                    adInfoBuilder.setAdSceneId(sceneId);
                     adInfoBuilder.setWidth(ScreenInfo.screenWidth);
                     // The ad gets seven eighths of the screen height. On a 1920 px screen that is
                     // 1680 px.
                     adInfoBuilder.setHeight(ScreenInfo.screenHeight * 7 / 8);
-                    adInfoBuilder.setAdType("闪屏-冷启动(一屏)");
+                    adInfoBuilder.setAdScene("闪屏-冷启动(一屏)");
                     adInfoBuilder.setScene("冷启动");
                     adInfoBuilder.setSceneDesc("应用冷启动");
                     AdInfo adInfo = adInfoBuilder.build();
-                    AdInfo adInfo2 = null;
+                    AdInfo secondAdInfo = null;
                     // The second-screen ad is only requested after the first launch. On the first
-                    // launch adInfo2 stays null.
+                    // launch secondAdInfo stays null.
                     if (!isFistEnter) {
                         AdInfo.AdInfoBuilder secondBuilder = new AdInfo.AdInfoBuilder("10");
-                        secondBuilder.setUnitId("b05a96c62ad4");
+                        secondBuilder.setAdSceneId("b05a96c62ad4");
                         secondBuilder.setWidth(ScreenInfo.screenWidth);
                         secondBuilder.setHeight(ScreenInfo.screenHeight * 7 / 8);
-                        secondBuilder.setAdType("闪屏-冷启动(二屏)");
+                        secondBuilder.setAdScene("闪屏-冷启动(二屏)");
                         secondBuilder.setScene("冷启动");
                         secondBuilder.setSceneDesc("应用冷启动");
-                        adInfo2 = secondBuilder.build();
+                        secondAdInfo = secondBuilder.build();
                     }
                     mDoubleSplashLoader = new DoubleSplashLoader();
-                    mDoubleSplashLoader.loadSplash(ToLauncherSplashAdActivity.this, adInfo, adInfo2, mSplashContainer, new AdLoadListener() {
+                    mDoubleSplashLoader.loadSplash(ToLauncherSplashAdActivity.this, adInfo, secondAdInfo, mSplashContainer, new AdLoadListener() {
                         @Override
                         public void onLoaded(AdRecord adRecord) {
                             Logger.debug("ToSdk", TAG, "onAdRequest", adRecord);
@@ -483,10 +483,10 @@ public abstract class ToLauncherSplashAdActivity extends BaseSplashAdActivity im
                             checkToStartShowAd();
                         }
 
-                        // A click leaves the splash at once. onResume also checks mAdClicked, so
-                        // an exit that was blocked by a pause happens on return.
+                        // The ad's end leaves the splash at once. onResume also checks mAdClicked,
+                        // so an exit that was blocked by a pause happens on return.
                         @Override
-                        public void onClicked(AdRecord adRecord) {
+                        public void onAdDismissed(AdRecord adRecord) {
                             Logger.debug("ToSdk", TAG, "onAdDismissed");
                             mAdClicked = true;
                             goNext();

@@ -10,7 +10,7 @@ import com.to.adsdk.AdInfo;
 import com.to.adsdk.AdManager;
 import com.to.adsdk.listener.AdLoadListener;
 import com.to.adsdk.gdt.GdtRewardVideoLoader;
-import com.to.adsdk.gdt.GdtSplashLoader;
+import com.to.adsdk.gdt.GdtInterstitialLoader;
 import com.to.adsdk.f.splash.GdtShowAd;
 import com.to.adsdk.f.splash.SplashAdWrap;
 import com.to.tosdk.RemoteConfig;
@@ -59,9 +59,9 @@ public class GdtAdLoader extends BaseAdLoader {
             }
             return null;
         }
-        GdtShowAd pushAd = new GdtShowAd(activity, ad, adContainer, listener);
-        pushAd.loadAd();
-        return pushAd;
+        GdtShowAd splashAd = new GdtShowAd(activity, ad, adContainer, listener);
+        splashAd.loadAd();
+        return splashAd;
     }
 
     @Override
@@ -77,13 +77,9 @@ public class GdtAdLoader extends BaseAdLoader {
             }
             return;
         }
-        String unitId = ad.getUnitId();
-        String codeId = ad.getTitle();
-        String pkgName = ad.getRequestId();
-        String logSign = ad.getAdType();
         Logger.info("ToSdk", "GDTAdLoader", "开始加载 插屏广告", ad);
 
-        // GdtSplashLoader is used only with an Activity. Otherwise the ad moves to the next
+        // GdtInterstitialLoader is used only with an Activity. Otherwise the ad moves to the next
         // candidate if tryAdvance() allows it. If not, the listener gets error -9993.
         if (!(context instanceof Activity)) {
             Logger.error("ToSdk", "GDTAdLoader", "context must be Activity", ad);
@@ -99,7 +95,7 @@ public class GdtAdLoader extends BaseAdLoader {
             }
             return;
         }
-        GdtSplashLoader innerLoader = new GdtSplashLoader(context, ad, listener);
+        GdtInterstitialLoader innerLoader = new GdtInterstitialLoader(context, ad, listener);
         innerLoader.load();
     }
 
@@ -118,10 +114,10 @@ public class GdtAdLoader extends BaseAdLoader {
         builder.setVersion(version);
         builder.setUserId("8");
         if (ad != null) {
-            builder.setAppId(ad.getUnitId());
+            builder.setAppId(ad.getAdTraceId());
             builder.setDeviceKey(ad.getTitle());
-            builder.setPackageName(ad.getRequestId());
-            builder.setRegion(ad.getAdType());
+            builder.setPackageName(ad.getAdSceneId());
+            builder.setRegion(ad.getAdScene());
             builder.setSign(ad.getAppKey());
             builder.setTag(ad.getSpaceId());
         }
@@ -134,10 +130,10 @@ public class GdtAdLoader extends BaseAdLoader {
     public AdRecord buildAdResult(AdInfo ad) {
         AdRecord.AdRecordBuilder builder = new AdRecord.AdRecordBuilder();
         builder.setAdSource("8");
-        builder.setAdTraceId(ad.getUnitId());
+        builder.setAdTraceId(ad.getAdTraceId());
         builder.setAdSourceAdId(ad.getTitle());
-        builder.setAdScene(ad.getAdType());
-        builder.setAdFormat(ad.getRequestId());
+        builder.setAdScene(ad.getAdScene());
+        builder.setAdFormat(ad.getAdSceneId());
         builder.setAdPosId(ad.getAppKey());
         builder.setAdEntrance(ad.getSpaceId());
         return builder.build();

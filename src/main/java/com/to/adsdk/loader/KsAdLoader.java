@@ -112,10 +112,10 @@ public class KsAdLoader extends BaseAdLoader {
     public AdRecord buildAdResult(AdInfo ad) {
         AdRecord.AdRecordBuilder builder = new AdRecord.AdRecordBuilder();
         builder.setAdSource("28");
-        builder.setAdTraceId(ad.getUnitId());
+        builder.setAdTraceId(ad.getAdTraceId());
         builder.setAdSourceAdId(ad.getTitle());
-        builder.setAdScene(ad.getAdType());
-        builder.setAdFormat(ad.getRequestId());
+        builder.setAdScene(ad.getAdScene());
+        builder.setAdFormat(ad.getAdSceneId());
         builder.setAdPosId(ad.getAppKey());
         builder.setAdEntrance(ad.getSpaceId());
         return builder.build();
@@ -132,8 +132,6 @@ public class KsAdLoader extends BaseAdLoader {
             return null;
         }
         String codeId = ad.getTitle();
-        String logSign = ad.getAdType();
-        String unitId = ad.getUnitId();
 
         long adCodeId = parseCodeId(codeId);
         // Code id 0 means the config is missing or unparsable. The listener gets error -9998 with
@@ -147,9 +145,9 @@ public class KsAdLoader extends BaseAdLoader {
             return null;
         }
 
-        KsShowAd innerLoader = new KsShowAd(activity, ad, adCodeId, listener);
-        innerLoader.loadAd(adContainer);
-        return innerLoader;
+        KsShowAd splashAd = new KsShowAd(activity, ad, adCodeId, listener);
+        splashAd.loadAd(adContainer);
+        return splashAd;
     }
 
     @Override
@@ -162,10 +160,7 @@ public class KsAdLoader extends BaseAdLoader {
             }
             return;
         }
-        String unitId = ad.getUnitId();
         String codeId = ad.getTitle();
-        String pkgName = ad.getRequestId();
-        String logSign = ad.getAdType();
         long adCodeId = parseCodeId(codeId);
         if (adCodeId == 0) {
             Logger.error("ToSdk", "KSAdLoader", "adCodeId error", codeId);
@@ -190,10 +185,10 @@ public class KsAdLoader extends BaseAdLoader {
         builder.setVersion(version);
         builder.setUserId("28");
         if (ad != null) {
-            builder.setAppId(ad.getUnitId());
+            builder.setAppId(ad.getAdTraceId());
             builder.setDeviceKey(ad.getTitle());
-            builder.setPackageName(ad.getRequestId());
-            builder.setRegion(ad.getAdType());
+            builder.setPackageName(ad.getAdSceneId());
+            builder.setRegion(ad.getAdScene());
             builder.setSign(ad.getAppKey());
             builder.setTag(ad.getSpaceId());
         }
@@ -210,10 +205,7 @@ public class KsAdLoader extends BaseAdLoader {
             }
             return;
         }
-        String unitId = ad.getUnitId();
         String codeId = ad.getTitle();
-        String pkgName = ad.getRequestId();
-        String logSign = ad.getAdType();
         long adCodeId = parseCodeId(codeId);
         if (adCodeId == 0) {
             Logger.error("ToSdk", "KSAdLoader", "adCodeId error", codeId);

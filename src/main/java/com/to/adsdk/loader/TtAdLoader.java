@@ -88,10 +88,10 @@ public class TtAdLoader extends BaseAdLoader {
     public static AdRecord buildAdResult(AdInfo ad) {
         AdRecord.AdRecordBuilder builder = new AdRecord.AdRecordBuilder();
         builder.setAdSource("15");
-        builder.setAdTraceId(ad.getUnitId());
+        builder.setAdTraceId(ad.getAdTraceId());
         builder.setAdSourceAdId(ad.getTitle());
-        builder.setAdScene(ad.getAdType());
-        builder.setAdFormat(ad.getRequestId());
+        builder.setAdScene(ad.getAdScene());
+        builder.setAdFormat(ad.getAdSceneId());
         builder.setAdPosId(ad.getAppKey());
         builder.setAdEntrance(ad.getSpaceId());
         return builder.build();
@@ -113,8 +113,6 @@ public class TtAdLoader extends BaseAdLoader {
         }
         final TtShowAd splashAd = new TtShowAd(ad, adCallback);
         String codeId = ad.getTitle();
-        String logSign = ad.getAdType();
-        String unitId = ad.getUnitId();
 
         final TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         AdSlot adSlot = new AdSlot.Builder()
@@ -183,17 +181,17 @@ public class TtAdLoader extends BaseAdLoader {
         // The icon URL field holds optional JSON config. Invalid or empty JSON falls back to the
         // interaction loader.
         String iconUrl = ad.getIconUrl();
-        JSONObject changeRawJsonObject = null;
+        JSONObject jsonObject = null;
         if (!TextUtils.isEmpty(iconUrl)){
             try {
-                changeRawJsonObject = new JSONObject(iconUrl);
+                jsonObject = new JSONObject(iconUrl);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         // A full-screen video is chosen only when "isFullScreenVideo" is exactly 1. optInt gives 0
         // when the key is missing.
-        boolean isFullScreenVideo = (changeRawJsonObject != null && changeRawJsonObject.optInt("isFullScreenVideo") == 1);
+        boolean isFullScreenVideo = (jsonObject != null && jsonObject.optInt("isFullScreenVideo") == 1);
 
         (isFullScreenVideo
                 ? new TtFullScreenVideoLoader(context, ad, listener)
@@ -214,10 +212,10 @@ public class TtAdLoader extends BaseAdLoader {
         builder.setVersion(version);
         builder.setUserId("15");
         if (ad != null) {
-            builder.setAppId(ad.getUnitId());
+            builder.setAppId(ad.getAdTraceId());
             builder.setDeviceKey(ad.getTitle());
-            builder.setPackageName(ad.getRequestId());
-            builder.setRegion(ad.getAdType());
+            builder.setPackageName(ad.getAdSceneId());
+            builder.setRegion(ad.getAdScene());
             builder.setSign(ad.getAppKey());
             builder.setTag(ad.getSpaceId());
         }

@@ -54,7 +54,7 @@ public class ToSplashProgressBar extends ProgressBar {
             @Override
             public void onTick(long millisUntilFinished) {
                 int curP = (int) ((float) (ToSplashProgressBar.this.duration - millisUntilFinished)
-                        / (float) ToSplashProgressBar.this.duration * maxProgress);
+                        / ToSplashProgressBar.this.duration * maxProgress);
                 setProgress(curP);
             }
 
@@ -72,7 +72,7 @@ public class ToSplashProgressBar extends ProgressBar {
     }
 
     public interface OnFinishListener {
-        void onFinish2();
+        void onFinish();
     }
 
     public void setFinished(final OnFinishListener listener) {
@@ -84,7 +84,7 @@ public class ToSplashProgressBar extends ProgressBar {
             public void run() {
                 setVisibility(GONE);
                 if (listener != null) {
-                    listener.onFinish2();
+                    listener.onFinish();
                 }
             }
         }, 100);

@@ -52,23 +52,23 @@ public abstract class AdModel {
         return adItem == null ? null : adItem.getSpaceId();
     }
 
-    public String getRequestId() {
+    public String getAppKey() {
         return adItem == null ? null : adItem.getAppKey();
     }
 
-    public String getPosId() {
-        return adItem == null ? null : adItem.getAdType();
+    public String getAdScene() {
+        return adItem == null ? null : adItem.getAdScene();
     }
 
     /**
-     * 上报客户端唯一标识
+     * 广告场景id
      */
-    public String getSourceName() {
-        return adItem == null ? null : adItem.getRequestId();
+    public String getAdSceneId() {
+        return adItem == null ? null : adItem.getAdSceneId();
     }
 
-    public String getPlatformName() {
-        return adItem == null ? null : adItem.getUnitId();
+    public String getAdTraceId() {
+        return adItem == null ? null : adItem.getAdTraceId();
     }
 
     /**

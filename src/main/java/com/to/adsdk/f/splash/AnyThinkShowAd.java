@@ -24,14 +24,14 @@ import org.json.JSONObject;
 
 /**
  * Splash wrapper around ATSplashAd. Loaded with a container it shows there at once; loaded
- * without one it waits for show. The dismiss reaches the AdLoadListener as onClicked.
+ * without one it waits for show. The dismiss reaches the AdLoadListener as onAdDismissed.
  */
 public class AnyThinkShowAd extends SplashAdWrap<ATSplashAd> {
 
     private ATSplashAd atSplashAd;
     private AdLoadListener listener;
 
-    public AnyThinkShowAd(Activity activity, AdInfo adInfo, ViewGroup skipViewGroup, AdLoadListener listener) {
+    public AnyThinkShowAd(Activity activity, AdInfo adInfo, ViewGroup adContainer, AdLoadListener listener) {
         super(adInfo);
         // adInfo must be non-null. The load timeout is fetchAdTimeout from the JSON in
         // getIconUrl(). A missing key or empty or unparsable JSON gives 0.
@@ -50,15 +50,14 @@ public class AnyThinkShowAd extends SplashAdWrap<ATSplashAd> {
         }
         Logger.info("ToSdk", "ATSplashAdWrap", "fetchAdTimeout", timeout);
         this.listener = listener;
-        long start = System.currentTimeMillis();
         atSplashAd = new ATSplashAd(activity, getAdId(), null, new ATSplashAdListener() {
             @Override
             public void onAdLoaded(boolean b) {
                 if (listener != null) {
                     listener.onLoaded(createResult());
                 }
-                if (skipViewGroup != null) {
-                    show(activity, skipViewGroup);
+                if (adContainer != null) {
+                    show(activity, adContainer);
                 }
             }
 
@@ -87,7 +86,7 @@ public class AnyThinkShowAd extends SplashAdWrap<ATSplashAd> {
             @Override
             public void onAdDismiss(ATAdInfo atAdInfo, ATSplashAdExtraInfo atSplashAdExtraInfo) {
                 if (listener != null) {
-                    listener.onClicked(createResult());
+                    listener.onAdDismissed(createResult());
                 }
             }
 

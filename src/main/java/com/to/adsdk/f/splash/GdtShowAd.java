@@ -24,17 +24,16 @@ public class GdtShowAd extends SplashAdWrap<SplashAD> {
     private Activity activity;
     private ViewGroup container;
 
-    public GdtShowAd(Activity activity, AdInfo adInfo, ViewGroup skipViewGroup, AdLoadListener listener) {
+    public GdtShowAd(Activity activity, AdInfo adInfo, ViewGroup adContainer, AdLoadListener listener) {
         super(adInfo);
         this.listener = listener;
         this.activity = activity;
-        this.container = skipViewGroup;
-        long start = System.currentTimeMillis();
+        this.container = adContainer;
         gdtSplashAd = new SplashAD(activity, getAdId(), new SplashADListener() {
             @Override
             public void onADDismissed() {
                 if (listener != null) {
-                    listener.onClicked(createResult());
+                    listener.onAdDismissed(createResult());
                 }
             }
 
@@ -106,7 +105,7 @@ public class GdtShowAd extends SplashAdWrap<SplashAD> {
     }
 
     public void loadAd() {
-        Logger.info("ToSdk", "GDTSplashAdWrap", "开始加载 开屏广告", getPosId(), getAdId());
+        Logger.info("ToSdk", "GDTSplashAdWrap", "开始加载 开屏广告", getAdScene(), getAdId());
         gdtSplashAd.fetchAdOnly();
         // onLoaded, and the show into the container, wait for the fetch to finish (onADLoaded).
         GdtAdLoader.getInstance().reportRequest("9000000038", "10", adItem);

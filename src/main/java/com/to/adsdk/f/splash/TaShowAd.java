@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Splash wrapper around TASplashAd. Loaded with a container it shows there at once; the close
- * reaches the AdLoadListener as onClicked.
+ * reaches the AdLoadListener as onAdDismissed.
  */
 public class TaShowAd extends SplashAdWrap<TASplashAd> {
 
@@ -27,18 +27,17 @@ public class TaShowAd extends SplashAdWrap<TASplashAd> {
     private AdLoadListener listener;
     private ViewGroup container;
 
-    public TaShowAd(Activity activity, AdInfo adInfo, ViewGroup skipViewGroup, AdLoadListener listener) {
+    public TaShowAd(Activity activity, AdInfo adInfo, ViewGroup adContainer, AdLoadListener listener) {
         super(adInfo);
         this.listener = listener;
-        long start = System.currentTimeMillis();
         taSplashAd = new TASplashAd(activity, getAdId(), new TAAdLoadListener() {
             @Override
             public void onAdLoaded(boolean b) {
                 if (listener != null) {
                     listener.onLoaded(createResult(null));
                 }
-                if (skipViewGroup != null) {
-                    show(activity, skipViewGroup);
+                if (adContainer != null) {
+                    show(activity, adContainer);
                 }
             }
 
@@ -64,14 +63,14 @@ public class TaShowAd extends SplashAdWrap<TASplashAd> {
     }
 
     @Override
-    public void show(Activity activity, ViewGroup skipViewGroup) {
+    public void show(Activity activity, ViewGroup adContainer) {
         // A null or finishing activity makes show return without any callback.
         if (activity == null || activity.isFinishing()) {
             return;
         }
         if(isAvailable()){
             // The container is stored, and the event listener attached, only when the ad is ready.
-            this.container = skipViewGroup;
+            this.container = adContainer;
             taSplashAd.setAdEventListener(new TASplashAdEventListener() {
                 @Override
                 public void onSplashAdShow(TAAdInfo taAdInfo) {
@@ -84,7 +83,7 @@ public class TaShowAd extends SplashAdWrap<TASplashAd> {
                 @Override
                 public void onSplashAdClose(TAAdInfo taAdInfo) {
                     if (listener != null) {
-                        listener.onClicked(createResult(taAdInfo));
+                        listener.onAdDismissed(createResult(taAdInfo));
                     }
                 }
 
