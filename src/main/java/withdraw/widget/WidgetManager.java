@@ -54,11 +54,11 @@ public class WidgetManager {
     public void launchApp(Context context, Intent intent) {
         // Reports 1000000046 with the current scene before launching. NEW_TASK is required because
         // the context need not be an activity.
-        final String baseUrl = AddressHolder.getInstance().getUserId();
+        final String userId = AddressHolder.getInstance().getUserId();
         TrackEvent.TrackEventBuilder builder = new TrackEvent.TrackEventBuilder()
                 .setEventId("1000000046")
                 .setSlot1(widgetScene);
-        ApiClient.doDotAction(baseUrl, builder.build(), null);
+        ApiClient.doDotAction(userId, builder.build(), null);
 
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -91,11 +91,11 @@ public class WidgetManager {
                 appWidgetManager.requestPinAppWidget(componentName, null, null);
                 // 统计添加尝试
                 if (isPinRequestSupported(context)) {
-                    final String baseUrl = AddressHolder.getInstance().getUserId();
+                    final String userId = AddressHolder.getInstance().getUserId();
                     TrackEvent.TrackEventBuilder builder = new TrackEvent.TrackEventBuilder()
                             .setEventId("1000000049")
                             .setSlot1(widgetScene);
-                    ApiClient.doDotAction(baseUrl, builder.build(), null);
+                    ApiClient.doDotAction(userId, builder.build(), null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -152,11 +152,11 @@ public class WidgetManager {
         spStore.put("sp_key_current_widget_scene", widgetScene);
         spStore.put("sp_key_has_widget_added", true);
 
-        final String baseUrl = AddressHolder.getInstance().getUserId();
+        final String userId = AddressHolder.getInstance().getUserId();
         TrackEvent.TrackEventBuilder builder = new TrackEvent.TrackEventBuilder()
                 .setEventId("1000000048")
                 .setSlot1(widgetScene);
-        ApiClient.doDotAction(baseUrl, builder.build(), null);
+        ApiClient.doDotAction(userId, builder.build(), null);
     }
 
     public void onWidgetRemoved() {
@@ -166,11 +166,11 @@ public class WidgetManager {
         spStore.put("sp_key_has_widget_added", false);
         spStore.put("sp_key_current_widget_scene", "-1");
 
-        final String baseUrl = AddressHolder.getInstance().getUserId();
+        final String userId = AddressHolder.getInstance().getUserId();
         TrackEvent.TrackEventBuilder builder = new TrackEvent.TrackEventBuilder()
                 .setEventId("1000000047")
                 .setSlot1(widgetScene);
-        ApiClient.doDotAction(baseUrl, builder.build(), null);
+        ApiClient.doDotAction(userId, builder.build(), null);
     }
 
 

@@ -31,8 +31,8 @@ public class CardHeadFragment extends WithdrawHeadFragment {
 
     @Override
     protected void onViewsReady() {
-        String token = AddressHolder.getInstance().getUserId();
-        ApiClient.getWithdrawConfigList(AddressHolder.getInstance().getAppId(), token,
+        String userId = AddressHolder.getInstance().getUserId();
+        ApiClient.getWithdrawConfigList(AddressHolder.getInstance().getAppId(), userId,
                 5, new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(int code, String response) {

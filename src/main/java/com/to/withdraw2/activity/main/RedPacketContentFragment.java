@@ -41,9 +41,9 @@ public class RedPacketContentFragment extends ContentBaseFragment
 
     @Override
     public void loadData() {
-        String token = AddressHolder.getInstance().getUserId();
+        String userId = AddressHolder.getInstance().getUserId();
         ApiClient.getWithdrawConfigList(
-                AddressHolder.getInstance().getAppId(), token, 4,
+                AddressHolder.getInstance().getAppId(), userId, 4,
                 new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(int code, String response) {

@@ -31,8 +31,8 @@ public class RedPacketHeadFragment extends WithdrawHeadFragment {
 
     @Override
     protected void onViewsReady() {
-        String token = AddressHolder.getInstance().getUserId();
-        ApiClient.getWithdrawConfigList(AddressHolder.getInstance().getAppId(), token,
+        String userId = AddressHolder.getInstance().getUserId();
+        ApiClient.getWithdrawConfigList(AddressHolder.getInstance().getAppId(), userId,
                 6, new ResponseCallback<String>() {
                     @Override
                     public void onSuccess(int code, String response) {
