@@ -46,11 +46,11 @@ public class CardHeadFragment extends WithdrawHeadFragment {
                         if (orderList != null && orderList.items != null && !orderList.items.isEmpty()) {
                             // Only the first config item is used. It becomes the amount the
                             // withdraw button checks against.
-                            helper = orderList.items.get(0);
-                            amountStr = getString(R.string.to_wd_x_rmb, helper.getAmount());
+                            withdrawItem = orderList.items.get(0);
+                            amountStr = getString(R.string.to_wd_x_rmb, withdrawItem.getAmount());
                         } else {
-                            // When the list is empty or unparseable, 100 is shown but helper stays
-                            // unset, so clicks do nothing.
+                            // When the list is empty or unparseable, 100 is shown but withdrawItem
+                            // stays unset, so clicks do nothing.
                             amountStr = getString(R.string.to_wd_x_rmb, "100");
                         }
                         amountText.setText(amountStr);
@@ -76,11 +76,11 @@ public class CardHeadFragment extends WithdrawHeadFragment {
     @Override
     public void onClick(View v) {
         // Clicks are ignored until a config item has loaded.
-        if (helper == null) {
+        if (withdrawItem == null) {
             return;
         }
         double balance = AddressHolder.getInstance().getCardBalance();
-        double cost = DeviceInfo.parseAmount(helper.getAmount());
+        double cost = DeviceInfo.parseAmount(withdrawItem.getAmount());
         if (balance < cost) {
             ToastUtils.show("话费余额不足");
             return;

@@ -45,10 +45,10 @@ public class RedPacketHeadFragment extends WithdrawHeadFragment {
                         OrderList orderList = OrderList.parse(response);
                         if (orderList != null && orderList.items != null && !orderList.items.isEmpty()) {
                             // Only the first config item is used as the withdraw amount.
-                            helper = orderList.items.get(0);
-                            amountStr = getString(R.string.to_wd_x_rmb, helper.getAmount());
+                            withdrawItem = orderList.items.get(0);
+                            amountStr = getString(R.string.to_wd_x_rmb, withdrawItem.getAmount());
                         } else {
-                            // When the list is empty, 100 is shown but helper stays null, so
+                            // When the list is empty, 100 is shown but withdrawItem stays null, so
                             // clicks are ignored.
                             amountStr = getString(R.string.to_wd_x_rmb, "100");
                         }
@@ -74,16 +74,16 @@ public class RedPacketHeadFragment extends WithdrawHeadFragment {
 
     @Override
     public void onClick(View v) {
-        if (helper == null) {
+        if (withdrawItem == null) {
             return;
         }
         // The balance is read at click time, so the check uses the latest refreshed value.
         double balance = AddressHolder.getInstance().getRedPacketBalance();
-        double cost = DeviceInfo.parseAmount(helper.getAmount());
+        double cost = DeviceInfo.parseAmount(withdrawItem.getAmount());
         if (balance < cost) {
             ToastUtils.show("红包余额不足");
             return;
         }
-        WithdrawRedPacketDialog.show(getFragmentManager(), helper);
+        WithdrawRedPacketDialog.show(getFragmentManager(), withdrawItem);
     }
 }

@@ -38,7 +38,7 @@ public abstract class WithdrawHeadFragment extends Fragment implements View.OnCl
     protected TextView balanceText;
     protected ProgressView progressView;
     /** The head's withdraw item; null until it has loaded. */
-    protected WithdrawItem helper;
+    protected WithdrawItem withdrawItem;
 
     private BroadcastReceiver refreshReceiver;
 
