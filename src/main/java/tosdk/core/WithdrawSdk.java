@@ -77,19 +77,19 @@ public class WithdrawSdk {
     /**
      * Fields are stored before reportAll and fetchWithdrawInfo run, so both see the new values.
      */
-    public void updateLocation(String cityName, int text, float appRate) {
-        city = cityName;
-        cityCode = text;
-        coinRate = appRate;
+    public void updateLocation(String text, int iconResId, float rate) {
+        coinText = text;
+        coinIconResId = iconResId;
+        coinRate = rate;
         WidgetReporter.reportAll();
         Logger.info("ToSdk","requestLocation end");
         WidgetManager.getInstance().fetchWithdrawInfo();
     }
 
     public static Drawable getCoinDrawable() {
-        // cityCode is used as a drawable resource id; -1, and 0 (no resource, as before
-        // updateLocation), select the default coin icon. A missing resource gives null.
-        int resId = cityCode;
+        // -1, and 0 (no resource, as before updateLocation), select the default coin icon. A
+        // missing resource gives null.
+        int resId = coinIconResId;
         if(resId == -1 || resId == 0){
             resId = R.drawable.to_ic_wd_coin;
         }
@@ -102,16 +102,16 @@ public class WithdrawSdk {
     }
 
     public static String getCoinText() {
-        // Falls back to the default coin text while city is null or empty.
-        if(TextUtils.isEmpty(city)){
+        // Falls back to the default coin text while coinText is null or empty.
+        if(TextUtils.isEmpty(coinText)){
             return ActivityTracker.getApplication().getString(R.string.to_wd_default_coin_text);
         }
-        return city;
+        return coinText;
     }
 
-    private static int cityCode;
+    private static int coinIconResId;
 
-    private static String city;
+    private static String coinText;
 
     /**
      * Stays 10000 until updateLocation sets another rate.
