@@ -86,15 +86,15 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
     private RewardVideoAd rewardAd;
     protected OnItemClickListener<WithdrawItem> checkInClickListener = new CheckInListener();
 
-    protected boolean showsCheckIn() {
+    protected boolean isActiveEnough() {
         return true;
     }
 
-    protected boolean supportsCoinWithdraw() {
+    protected boolean isBalanceEnough() {
         return false;
     }
 
-    protected boolean hasEnoughCoins() {
+    protected boolean isSignInEnough() {
         return true;
     }
 
@@ -251,13 +251,13 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
             return;
         }
         // With this class's defaults this gate always fails, so subclasses must override
-        // supportsCoinWithdraw() to reach the later steps.
-        if (!supportsCoinWithdraw()) {
+        // isBalanceEnough() to reach the later steps.
+        if (!isBalanceEnough()) {
             ActiveNotEnoughDialog.show(getFragmentManager(), 0);
             return;
         }
 
-        if (!hasEnoughCoins()) {
+        if (!isSignInEnough()) {
             CheckInDialog.show(getFragmentManager(), entity.getDays(), entity.getId());
             return;
         }
@@ -265,7 +265,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
             WithdrawNotEnoughDialog.show(getFragmentManager());
             return;
         }
-        if (!showsCheckIn()) {
+        if (!isActiveEnough()) {
             NotEnoughDialog.show(getFragmentManager());
             return;
         }
@@ -368,7 +368,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
 
     protected void refreshConditionPanel() {
         WithdrawItem item = getSelectedItem();
-        if (item == null || !supportsCoinWithdraw()) {
+        if (item == null || !isBalanceEnough()) {
             // 没选中或不支持时隐藏条件区域
             conditionDescLayout.setVisibility(View.GONE);
             return;
@@ -415,9 +415,9 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
             TrackEvent event = builder.build();
             ApiClient.doDotAction(AddressHolder.getInstance().getUserId(), event, null);
         } else if (2 == type) {
-            // Type 2 needs loaded active info. Because showsCheckIn() returns true here, this
+            // Type 2 needs loaded active info. Because isActiveEnough() returns true here, this
             // panel stays hidden unless a subclass overrides it.
-            if (checkInInfo == null || showsCheckIn() || checkInTaskItem != null && item != checkInTaskItem) {
+            if (checkInInfo == null || isActiveEnough() || checkInTaskItem != null && item != checkInTaskItem) {
                 conditionDescLayout.setVisibility(View.GONE);
                 return;
             }

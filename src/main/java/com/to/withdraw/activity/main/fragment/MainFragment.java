@@ -96,14 +96,14 @@ public class MainFragment extends WithdrawContentFragment {
 
     /** A coin item costs its amount in the host's coins; a check-in item costs none. */
     @Override
-    protected boolean supportsCoinWithdraw() {
+    protected boolean isBalanceEnough() {
         WithdrawItem item = getSelectedItem();
         return item == null || item.getDays() > 0 || WithdrawSdk.getCoinBalance() >= coinsOf(item);
     }
 
     /** The sign-in days an item needs. */
     @Override
-    protected boolean hasEnoughCoins() {
+    protected boolean isSignInEnough() {
         WithdrawItem item = getSelectedItem();
         return item == null || AddressHolder.getInstance().getSignInDays() >= item.getDays();
     }
@@ -117,7 +117,7 @@ public class MainFragment extends WithdrawContentFragment {
 
     /** The activity a type 2 item needs, counted as the activity panel shows it. */
     @Override
-    protected boolean showsCheckIn() {
+    protected boolean isActiveEnough() {
         WithdrawItem item = getSelectedItem();
         return item == null || item.getType() != 2
                 || checkInInfo != null && checkInInfo.getCurrentActive() >= item.getTarget();
