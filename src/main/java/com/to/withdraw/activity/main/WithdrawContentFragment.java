@@ -274,14 +274,14 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
             ToWithdrawLoginActivity.start(getActivity());
             return;
         }
-        // A play-task item needs a rewarded video first; submitCheckIn() then runs from onAdClosed
+        // A play-task item needs a rewarded video first; submitWithdraw() then runs from onAdClosed
         // instead of here.
         if (isPlayTaskRequired(entity)) {
             // 需要前置条件
             requestRewardAd();
         } else {
             // 直接提交
-            submitCheckIn();
+            submitWithdraw();
         }
     }
 
@@ -332,13 +332,13 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
         }
     }
 
-    private void submitCheckIn() {
+    private void submitWithdraw() {
         final WithdrawItem entity = getSelectedItem();
         // Assumes an item is still selected when this runs; getSelectedItem() may return null
         // after the ad closes, which would throw here. State 3 skips the server call and goes
-        // straight to onCheckInAction().
+        // straight to onWithdrawSubmitted().
         if (3 == entity.getState()) {
-            onCheckInAction();
+            onWithdrawSubmitted();
         } else {
             ApiClient.getCpaConfig(String.valueOf(entity.getId()), AddressHolder.getInstance().getUserId(), entity.getTaskCode(), new ResponseCallback<String>() {
                 @Override
@@ -352,7 +352,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
                 }
 
                 private void onSubmitSuccess(int code, String data) {
-                    onCheckInAction();
+                    onWithdrawSubmitted();
                 }
             });
 
@@ -362,7 +362,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
     /**
      * A hook for subclasses, called after a successful submit or directly for state 3 items.
      */
-    protected void onCheckInAction() {
+    protected void onWithdrawSubmitted() {
 
     }
 
@@ -617,7 +617,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
             // play-task path continues once the ad is dismissed.
             @Override
             public void onAdClosed(AdRecord info) {
-                submitCheckIn();
+                submitWithdraw();
             }
         });
     }

@@ -125,7 +125,7 @@ public class MainFragment extends WithdrawContentFragment {
 
     /** The server took the withdraw: the item shows under review. */
     @Override
-    protected void onCheckInAction() {
+    protected void onWithdrawSubmitted() {
         ToastUtils.show(getString(R.string.to_wd_x_rmb_already_apply, getSelectedItem().getAmount()));
         loadItems();
     }
