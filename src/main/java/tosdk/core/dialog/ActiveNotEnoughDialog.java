@@ -78,32 +78,32 @@ public class ActiveNotEnoughDialog extends BaseDialog implements View.OnClickLis
         // keys.
         view.setOnClickListener(this);
 
-        String sorryActiveNotEnough = getString(R.string.to_wd_sorry_not_enough);
+        String sorryBalanceNotEnough = getString(R.string.to_wd_sorry_not_enough);
         String gameTips = getString(R.string.to_wd_game_tips);
-        String activeFullTips = getString(R.string.to_wd_full_tips);
-        String continueGame = getString(R.string.to_wd_earn_more_first);
+        String balanceFullTips = getString(R.string.to_wd_full_tips);
+        String earnMoreFirst = getString(R.string.to_wd_earn_more_first);
 
         if(ConfigManager.getWithdrawConfig() != null){
             if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().balanceNotEnoughTitle)){
-                sorryActiveNotEnough = ConfigManager.getWithdrawConfig().balanceNotEnoughTitle;
+                sorryBalanceNotEnough = ConfigManager.getWithdrawConfig().balanceNotEnoughTitle;
             }
             if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().balanceNotEnoughSubTitle)){
                 gameTips = ConfigManager.getWithdrawConfig().balanceNotEnoughSubTitle;
             }
             if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().balanceNotEnoughText)){
-                activeFullTips = ConfigManager.getWithdrawConfig().balanceNotEnoughText;
+                balanceFullTips = ConfigManager.getWithdrawConfig().balanceNotEnoughText;
             }
             if(!TextUtils.isEmpty(ConfigManager.getWithdrawConfig().balanceNotEnoughBtn)){
-                continueGame = ConfigManager.getWithdrawConfig().balanceNotEnoughBtn;
+                earnMoreFirst = ConfigManager.getWithdrawConfig().balanceNotEnoughBtn;
             }
         }
 
-        ((TextView)view.findViewById(R.id.tv_not_enough)).setText(sorryActiveNotEnough);
+        ((TextView)view.findViewById(R.id.tv_not_enough)).setText(sorryBalanceNotEnough);
         ((TextView)view.findViewById(R.id.tv_tips_title)).setText(gameTips);
-        ((TextView)view.findViewById(R.id.tv_tips)).setText(activeFullTips);
+        ((TextView)view.findViewById(R.id.tv_tips)).setText(balanceFullTips);
 
         TextView textView = (TextView) view.findViewById(R.id.btn_earn_more);
-        textView.setText(continueGame);
+        textView.setText(earnMoreFirst);
         view.findViewById(R.id.btn_earn_more).setOnClickListener(this);
         view.findViewById(R.id.rl_content).setOnClickListener(this);
 
