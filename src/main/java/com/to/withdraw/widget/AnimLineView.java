@@ -37,14 +37,14 @@ public class AnimLineView extends View {
 	 * The animated value is a fraction of the view height, so 1 means full height. The duration is
 	 * 750 ms per unit, so animateTo(1, l) runs for 750 ms.
 	 */
-	private void animateLine(float fromDegree, float toDegree, final AnimatorListenerAdapter listenerAdapter) {
+	private void animateLine(float fromFraction, float toFraction, final AnimatorListenerAdapter listenerAdapter) {
 		// An empty or reversed range starts nothing, so the listener is never called.
-		if (fromDegree >= toDegree) {
+		if (fromFraction >= toFraction) {
 			return;
 		}
 		float degreePerMilliSecond = 1.0f;
-		long angle = (long) ((toDegree - fromDegree) / degreePerMilliSecond * 750);
-		ValueAnimator animator = ValueAnimator.ofFloat(fromDegree, toDegree).setDuration(angle);
+		long duration = (long) ((toFraction - fromFraction) / degreePerMilliSecond * 750);
+		ValueAnimator animator = ValueAnimator.ofFloat(fromFraction, toFraction).setDuration(duration);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
@@ -57,19 +57,19 @@ public class AnimLineView extends View {
 		animator.start();
 	}
 
-	public void animateRange(final float fromDegree, final float toDegree, final AnimatorListenerAdapter listenerAdapter) {
+	public void animateRange(final float fromFraction, final float toFraction, final AnimatorListenerAdapter listenerAdapter) {
 		// Deferred with post so layout has a chance to run first. height stays 0 until
 		// onSizeChanged runs, and a height of 0 draws no line.
 		post(new Runnable() {
 			@Override
 			public void run() {
-				animateLine(fromDegree, toDegree, listenerAdapter);
+				animateLine(fromFraction, toFraction, listenerAdapter);
 			}
 		});
 	}
 
-	public void animateTo(float toDegree, final AnimatorListenerAdapter listenerAdapter) {
-		animateRange(0, toDegree, listenerAdapter);
+	public void animateTo(float toFraction, final AnimatorListenerAdapter listenerAdapter) {
+		animateRange(0, toFraction, listenerAdapter);
 	}
 
 	@Override
