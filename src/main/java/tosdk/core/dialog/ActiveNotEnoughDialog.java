@@ -102,7 +102,7 @@ public class ActiveNotEnoughDialog extends BaseDialog implements View.OnClickLis
         ((TextView)view.findViewById(R.id.tv_tips_title)).setText(gameTips);
         ((TextView)view.findViewById(R.id.tv_tips)).setText(balanceFullTips);
 
-        TextView textView = (TextView) view.findViewById(R.id.btn_earn_more);
+        TextView textView = view.findViewById(R.id.btn_earn_more);
         textView.setText(earnMoreFirst);
         view.findViewById(R.id.btn_earn_more).setOnClickListener(this);
         view.findViewById(R.id.rl_content).setOnClickListener(this);

@@ -106,7 +106,7 @@ public class CheckInDialog extends BaseDialog implements View.OnClickListener {
         ((TextView)view.findViewById(R.id.tv_tips_title)).setText(checkInTips);
         ((TextView)view.findViewById(R.id.tv_tips)).setText(checkInFullTips);
 
-        TextView textView = (TextView) view.findViewById(R.id.btn_earn_more);
+        TextView textView = view.findViewById(R.id.btn_earn_more);
         textView.setText(checkInTomorrow);
         textView.setOnClickListener(this);
 

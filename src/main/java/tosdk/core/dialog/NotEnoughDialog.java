@@ -83,7 +83,7 @@ public class NotEnoughDialog extends BaseDialog implements View.OnClickListener 
         ((TextView)view.findViewById(R.id.tv_tips_title)).setText(gameTips);
         ((TextView)view.findViewById(R.id.tv_tips)).setText(activeFullTips);
 
-        TextView textView = (TextView) view.findViewById(R.id.btn_earn_more);
+        TextView textView = view.findViewById(R.id.btn_earn_more);
         textView.setText(continueGame);
         textView.setOnClickListener(this);
 

@@ -71,9 +71,9 @@ public class PrizeDialog extends BaseDialog implements View.OnClickListener {
             return;
         }
 
-        rootLayout = (ViewGroup) view.findViewById(R.id.rl_root);
-        prizeImage = (ImageView) view.findViewById(R.id.iv_prize_pic);
-        prizeText = (TextView) view.findViewById(R.id.tv_prize_content);
+        rootLayout = view.findViewById(R.id.rl_root);
+        prizeImage = view.findViewById(R.id.iv_prize_pic);
+        prizeText = view.findViewById(R.id.tv_prize_content);
         int drawable = R.drawable.to_lt_img_popup_1;
         // Prize type 2 sets its own background; otherwise status 2 selects the miss background.
         if(prizeConfig.getPrizeType() == 2){

@@ -109,8 +109,8 @@ public class WithdrawErrorDialog extends BaseDialog implements View.OnClickListe
 
         view.findViewById(R.id.rl_content).setOnClickListener(this);
 
-        TextView limitsTextView = (TextView) view.findViewById(R.id.tv_limits);
-        TextView errorTextView = (TextView) view.findViewById(R.id.tv_run_out);
+        TextView limitsTextView = view.findViewById(R.id.tv_limits);
+        TextView errorTextView = view.findViewById(R.id.tv_run_out);
 
         // For 100100 the message comes from the config and also sends a show event carrying the
         // withdraw id.

@@ -93,8 +93,8 @@ public class ToWithdrawRecordListActivity extends BaseWithdrawActivity implement
         setContentView(R.layout.to_activity_withdraw_record_list);
         StatusBarHelper.setTitleBar(this, 0, findViewById(R.id.fl_title));
         findViewById(R.id.iv_back).setOnClickListener(this);
-        noRecordsView = (TextView) findViewById(R.id.tv_no_records);
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        noRecordsView = findViewById(R.id.tv_no_records);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // One formatter with a fixed US locale is shared by every bound row, so digits render the
         // same on every device.

@@ -81,14 +81,14 @@ public class TurnTableView extends FrameLayout {
 		}
 
 		wheel = view.findViewById(R.id.cl_turntable);
-		ImageView turntable_bg = (ImageView) view.findViewById(R.id.turntable_bg);
-		pointer = (ImageView) findViewById(R.id.iv_turntable);
-		sector1 = (ViewGroup) findViewById(R.id.ll_sector_1);
-		sector2 = (ViewGroup) findViewById(R.id.ll_sector_2);
-		sector3 = (ViewGroup) findViewById(R.id.ll_sector_3);
-		sector4 = (ViewGroup) findViewById(R.id.ll_sector_4);
-		sector5 = (ViewGroup) findViewById(R.id.ll_sector_5);
-		sector6 = (ViewGroup) findViewById(R.id.ll_sector_6);
+		ImageView turntable_bg = view.findViewById(R.id.turntable_bg);
+		pointer = findViewById(R.id.iv_turntable);
+		sector1 = findViewById(R.id.ll_sector_1);
+		sector2 = findViewById(R.id.ll_sector_2);
+		sector3 = findViewById(R.id.ll_sector_3);
+		sector4 = findViewById(R.id.ll_sector_4);
+		sector5 = findViewById(R.id.ll_sector_5);
+		sector6 = findViewById(R.id.ll_sector_6);
 
 		sectors.add(sector1);
 		sectors.add(sector2);
@@ -203,9 +203,9 @@ public class TurnTableView extends FrameLayout {
 			for (int i = 0; i < prizes.size(); i++) {
 				PrizeItem prizeItem = prizes.get(i);
 				ViewGroup prizeLayout = sectors.get(i);
-				ImageView ivPrize = (ImageView) prizeLayout.findViewById(R.id.iv_sector);
-				TextView tvPrizeName = (TextView) prizeLayout.findViewById(R.id.tv_name);
-				TextView tvPrizeCount = (TextView) prizeLayout.findViewById(R.id.tv_amount);
+				ImageView ivPrize = prizeLayout.findViewById(R.id.iv_sector);
+				TextView tvPrizeName = prizeLayout.findViewById(R.id.tv_name);
+				TextView tvPrizeCount = prizeLayout.findViewById(R.id.tv_amount);
 				ApiConstants ac = new ApiConstants();
 				ac.loadImage(ivPrize, prizeItem.getIcon());
 				// Type 2 shows only the name; its icon and count are hidden.

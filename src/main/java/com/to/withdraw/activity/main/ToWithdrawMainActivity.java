@@ -112,8 +112,8 @@ public class ToWithdrawMainActivity extends BaseWithdrawActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.to_activity_withdraw_main);
         StatusBarHelper.setTitleBar(this, Color.TRANSPARENT, null);
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tab_layout);
+        viewPager = findViewById(R.id.view_pager);
         // The tab layout is bound before the adapter is set; the tab-click tracking below sends
         // event 1000000002 for tab 0 and 1000000003 for any other tab.
         tabLayout.setupViewPager(viewPager);

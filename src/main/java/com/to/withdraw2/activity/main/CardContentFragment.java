@@ -189,7 +189,7 @@ public class CardContentFragment extends ContentBaseFragment implements View.OnC
             holder.setText(R.id.tv_amount, getString(R.string.to_wd_x_rmb, String.valueOf(item.getAmount())));
             holder.setText(R.id.tv_sign_in_day, DAY_TITLES[position]);
 
-            ImageView imageView = (ImageView) holder.findView(R.id.iv_bg);
+            ImageView imageView = holder.findView(R.id.iv_bg);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setImageResource(position == DAY_TITLES.length - 1 ? R.drawable.to_img_wd2_money_signin_card_bg_b
                     : R.drawable.to_img_wd2_money_signin_card_bg);

@@ -139,7 +139,7 @@ public class RedPacketContentFragment extends ContentBaseFragment
             } else if (item.getStatus() != 0) {
                 resId = R.drawable.to_img_wd2_money_withdraw_checking;
             }
-            ImageView imageView = (ImageView) holder.findView(R.id.iv_status);
+            ImageView imageView = holder.findView(R.id.iv_status);
             if (resId == -1) {
                 // The image is cleared explicitly so a recycled holder does not keep a previous
                 // item's overlay.
