@@ -179,16 +179,16 @@ public class WidgetManager {
         // added.
         String userId = AddressHolder.getInstance().getUserInfo() != null ? AddressHolder.getInstance().getUserInfo().getUserId() : "";
         if (isWidgetAdded()) {
-            ApiClient.getWithdrawWidgetsConfig(userId, new ResponseCallback() {
+            ApiClient.getWithdrawWidgetsConfig(userId, new ResponseCallback<String>() {
                 @Override
-                public void onSuccess(int code, final Object data) {
-                    Logger.info("test_widget", "获取提现信息成功", (String) data);
+                public void onSuccess(int code, final String data) {
+                    Logger.info("test_widget", "获取提现信息成功", data);
                     final WidgetInfo widgetInfo = new WidgetInfo();
                     // On a JSONException or a number that doesn't parse (an empty coin field) the
                     // widget is still updated, using whatever fields were set before the failure.
                     try {
                         JSONObject jsonObject =
-                                new JSONObject((String) data);
+                                new JSONObject(data);
                         widgetInfo.totalWithdrawCount = jsonObject.optInt("totalWithdrawCount");
                         widgetInfo.targetCoin = Integer.valueOf(new JSONObject(jsonObject.optString("withdrawConfigBo")).optString("gold"));
                         widgetInfo.currentCoin = Integer.valueOf(new JSONObject(jsonObject.optString("redpacketInfoBo")).optString("leftGold"));

@@ -22,10 +22,10 @@ public class WidgetReporter {
      * 每日任务信息
      */
     private static void reportDailyTasks() {
-        ApiClient.getDrawConfig(new ResponseCallback() {
+        ApiClient.getDrawConfig(new ResponseCallback<String>() {
             @Override
-            public void onSuccess(int code, Object data) {
-                ReportConfig reportConfig = ReportConfig.parse((String) data);
+            public void onSuccess(int code, String data) {
+                ReportConfig reportConfig = ReportConfig.parse(data);
                 // reportDraw runs only when parsing gives a config, and it is called with two
                 // zeros.
                 if (null != reportConfig) {
@@ -44,11 +44,11 @@ public class WidgetReporter {
      * 提现所需要的用户信息
      */
     private static void reportUserInfo() {
-        ApiClient.getAdsRedpacketConfig(new ResponseCallback() {
+        ApiClient.getAdsRedpacketConfig(new ResponseCallback<String>() {
             @Override
-            public void onSuccess(int code, Object data) {
+            public void onSuccess(int code, String data) {
                 // The parse result is discarded, so any effect happens inside parse itself.
-                RedPacketConfig.parse((String) data);
+                RedPacketConfig.parse(data);
             }
 
             @Override

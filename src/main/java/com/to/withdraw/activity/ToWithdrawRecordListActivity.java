@@ -45,11 +45,11 @@ public class ToWithdrawRecordListActivity extends BaseWithdrawActivity implement
     // Loads the current page; every successfully parsed page requests the next one.
     private void loadRecords() {
         ApiClient.getWithdrawList(AddressHolder.getInstance().getAppId(),
-                AddressHolder.getInstance().getUserId(), page, new ResponseCallback(){
+                AddressHolder.getInstance().getUserId(), page, new ResponseCallback<String>(){
 
                     @Override
-                    public void onSuccess(int responseCode, Object data) {
-                        handleRecords(responseCode, (String)data);
+                    public void onSuccess(int responseCode, String data) {
+                        handleRecords(responseCode, data);
                     }
 
                     @Override
