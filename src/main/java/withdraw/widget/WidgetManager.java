@@ -190,8 +190,8 @@ public class WidgetManager {
                         JSONObject jsonObject =
                                 new JSONObject(data);
                         widgetInfo.totalWithdrawCount = jsonObject.optInt("totalWithdrawCount");
-                        widgetInfo.targetCoin = Integer.valueOf(new JSONObject(jsonObject.optString("withdrawConfigBo")).optString("gold"));
-                        widgetInfo.currentCoin = Integer.valueOf(new JSONObject(jsonObject.optString("redpacketInfoBo")).optString("leftGold"));
+                        widgetInfo.targetCoin = Integer.parseInt(new JSONObject(jsonObject.optString("withdrawConfigBo")).optString("gold"));
+                        widgetInfo.currentCoin = Integer.parseInt(new JSONObject(jsonObject.optString("redpacketInfoBo")).optString("leftGold"));
                     } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }
