@@ -118,7 +118,7 @@ public class WidgetManager {
         // Android 10 ROM on API 29 whose manager supports pinning. The manager check applies only
         // to the second case.
         return sdkInt >= Build.VERSION_CODES.O
-                && (QCompat.isPinSupportedRom() || QCompat.isAndroid10Rom() && sdkInt == 29
+                && (QCompat.isPinSupportedRom() || QCompat.isAndroid10Rom() && sdkInt == Build.VERSION_CODES.Q
                 && appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported());
     }
 

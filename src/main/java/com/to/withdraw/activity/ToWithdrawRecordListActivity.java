@@ -2,6 +2,7 @@ package com.to.withdraw.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -91,7 +92,7 @@ public class ToWithdrawRecordListActivity extends BaseWithdrawActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.to_activity_withdraw_record_list);
-        StatusBarHelper.setTitleBar(this, 0, findViewById(R.id.fl_title));
+        StatusBarHelper.setTitleBar(this, Color.TRANSPARENT, findViewById(R.id.fl_title));
         findViewById(R.id.iv_back).setOnClickListener(this);
         noRecordsView = findViewById(R.id.tv_no_records);
         recyclerView = findViewById(R.id.recycler_view);
