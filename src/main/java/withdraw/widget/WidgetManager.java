@@ -54,11 +54,11 @@ public class WidgetManager {
     public void launchApp(Context context, Intent intent) {
         // Reports 1000000046 with the current scene before launching. NEW_TASK is required because
         // the context need not be an activity.
-        final String baseUrl = AddressHolder.getInstance().getUserId();
+        final String userId = AddressHolder.getInstance().getUserId();
         TrackEvent.TrackEventBuilder builder = new TrackEvent.TrackEventBuilder()
                 .setEventId("1000000046")
                 .setSlot1(widgetScene);
-        ApiClient.doDotAction(baseUrl, builder.build(), null);
+        ApiClient.doDotAction(userId, builder.build(), null);
 
         Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -91,11 +91,11 @@ public class WidgetManager {
                 appWidgetManager.requestPinAppWidget(componentName, null, null);
                 // 统计添加尝试
                 if (isPinRequestSupported(context)) {
-                    final String baseUrl = AddressHolder.getInstance().getUserId();
+                    final String userId = AddressHolder.getInstance().getUserId();
                     TrackEvent.TrackEventBuilder builder = new TrackEvent.TrackEventBuilder()
                             .setEventId("1000000049")
                             .setSlot1(widgetScene);
-                    ApiClient.doDotAction(baseUrl, builder.build(), null);
+                    ApiClient.doDotAction(userId, builder.build(), null);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -118,7 +118,7 @@ public class WidgetManager {
         // Android 10 ROM on API 29 whose manager supports pinning. The manager check applies only
         // to the second case.
         return sdkInt >= Build.VERSION_CODES.O
-                && (QCompat.isPinSupportedRom() || QCompat.isAndroid10Rom() && sdkInt == 29
+                && (QCompat.isPinSupportedRom() || QCompat.isAndroid10Rom() && sdkInt == Build.VERSION_CODES.Q
                 && appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported());
     }
 
@@ -152,11 +152,11 @@ public class WidgetManager {
         spStore.put("sp_key_current_widget_scene", widgetScene);
         spStore.put("sp_key_has_widget_added", true);
 
-        final String baseUrl = AddressHolder.getInstance().getUserId();
+        final String userId = AddressHolder.getInstance().getUserId();
         TrackEvent.TrackEventBuilder builder = new TrackEvent.TrackEventBuilder()
                 .setEventId("1000000048")
                 .setSlot1(widgetScene);
-        ApiClient.doDotAction(baseUrl, builder.build(), null);
+        ApiClient.doDotAction(userId, builder.build(), null);
     }
 
     public void onWidgetRemoved() {
@@ -166,11 +166,11 @@ public class WidgetManager {
         spStore.put("sp_key_has_widget_added", false);
         spStore.put("sp_key_current_widget_scene", "-1");
 
-        final String baseUrl = AddressHolder.getInstance().getUserId();
+        final String userId = AddressHolder.getInstance().getUserId();
         TrackEvent.TrackEventBuilder builder = new TrackEvent.TrackEventBuilder()
                 .setEventId("1000000047")
                 .setSlot1(widgetScene);
-        ApiClient.doDotAction(baseUrl, builder.build(), null);
+        ApiClient.doDotAction(userId, builder.build(), null);
     }
 
 
@@ -179,19 +179,19 @@ public class WidgetManager {
         // added.
         String userId = AddressHolder.getInstance().getUserInfo() != null ? AddressHolder.getInstance().getUserInfo().getUserId() : "";
         if (isWidgetAdded()) {
-            ApiClient.getWithdrawWidgetsConfig(userId, new ResponseCallback() {
+            ApiClient.getWithdrawWidgetsConfig(userId, new ResponseCallback<String>() {
                 @Override
-                public void onSuccess(int code, final Object data) {
-                    Logger.info("test_widget", "获取提现信息成功", (String) data);
+                public void onSuccess(int code, final String data) {
+                    Logger.info("test_widget", "获取提现信息成功", data);
                     final WidgetInfo widgetInfo = new WidgetInfo();
                     // On a JSONException or a number that doesn't parse (an empty coin field) the
                     // widget is still updated, using whatever fields were set before the failure.
                     try {
                         JSONObject jsonObject =
-                                new JSONObject((String) data);
+                                new JSONObject(data);
                         widgetInfo.totalWithdrawCount = jsonObject.optInt("totalWithdrawCount");
-                        widgetInfo.targetCoin = Integer.valueOf(new JSONObject(jsonObject.optString("withdrawConfigBo")).optString("gold"));
-                        widgetInfo.currentCoin = Integer.valueOf(new JSONObject(jsonObject.optString("redpacketInfoBo")).optString("leftGold"));
+                        widgetInfo.targetCoin = Integer.parseInt(new JSONObject(jsonObject.optString("withdrawConfigBo")).optString("gold"));
+                        widgetInfo.currentCoin = Integer.parseInt(new JSONObject(jsonObject.optString("redpacketInfoBo")).optString("leftGold"));
                     } catch (JSONException | NumberFormatException e) {
                         e.printStackTrace();
                     }

@@ -2,6 +2,7 @@ package com.to.withdraw.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,11 +46,11 @@ public class ToWithdrawRecordListActivity extends BaseWithdrawActivity implement
     // Loads the current page; every successfully parsed page requests the next one.
     private void loadRecords() {
         ApiClient.getWithdrawList(AddressHolder.getInstance().getAppId(),
-                AddressHolder.getInstance().getUserId(), page, new ResponseCallback(){
+                AddressHolder.getInstance().getUserId(), page, new ResponseCallback<String>(){
 
                     @Override
-                    public void onSuccess(int responseCode, Object data) {
-                        handleRecords(responseCode, (String)data);
+                    public void onSuccess(int responseCode, String data) {
+                        handleRecords(responseCode, data);
                     }
 
                     @Override
@@ -91,10 +92,10 @@ public class ToWithdrawRecordListActivity extends BaseWithdrawActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.to_activity_withdraw_record_list);
-        StatusBarHelper.setTitleBar(this, 0, findViewById(R.id.fl_title));
+        StatusBarHelper.setTitleBar(this, Color.TRANSPARENT, findViewById(R.id.fl_title));
         findViewById(R.id.iv_back).setOnClickListener(this);
-        noRecordsView = (TextView) findViewById(R.id.tv_no_records);
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        noRecordsView = findViewById(R.id.tv_no_records);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // One formatter with a fixed US locale is shared by every bound row, so digits render the
         // same on every device.

@@ -86,15 +86,15 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
     private RewardVideoAd rewardAd;
     protected OnItemClickListener<WithdrawItem> checkInClickListener = new CheckInListener();
 
-    protected boolean showsCheckIn() {
+    protected boolean isActiveEnough() {
         return true;
     }
 
-    protected boolean supportsCoinWithdraw() {
+    protected boolean isBalanceEnough() {
         return false;
     }
 
-    protected boolean hasEnoughCoins() {
+    protected boolean isSignInEnough() {
         return true;
     }
 
@@ -251,13 +251,13 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
             return;
         }
         // With this class's defaults this gate always fails, so subclasses must override
-        // supportsCoinWithdraw() to reach the later steps.
-        if (!supportsCoinWithdraw()) {
+        // isBalanceEnough() to reach the later steps.
+        if (!isBalanceEnough()) {
             ActiveNotEnoughDialog.show(getFragmentManager(), 0);
             return;
         }
 
-        if (!hasEnoughCoins()) {
+        if (!isSignInEnough()) {
             CheckInDialog.show(getFragmentManager(), entity.getDays(), entity.getId());
             return;
         }
@@ -265,7 +265,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
             WithdrawNotEnoughDialog.show(getFragmentManager());
             return;
         }
-        if (!showsCheckIn()) {
+        if (!isActiveEnough()) {
             NotEnoughDialog.show(getFragmentManager());
             return;
         }
@@ -274,14 +274,14 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
             ToWithdrawLoginActivity.start(getActivity());
             return;
         }
-        // A play-task item needs a rewarded video first; submitCheckIn() then runs from onAdClosed
+        // A play-task item needs a rewarded video first; submitWithdraw() then runs from onAdClosed
         // instead of here.
         if (isPlayTaskRequired(entity)) {
             // 需要前置条件
             requestRewardAd();
         } else {
             // 直接提交
-            submitCheckIn();
+            submitWithdraw();
         }
     }
 
@@ -332,13 +332,13 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
         }
     }
 
-    private void submitCheckIn() {
+    private void submitWithdraw() {
         final WithdrawItem entity = getSelectedItem();
         // Assumes an item is still selected when this runs; getSelectedItem() may return null
         // after the ad closes, which would throw here. State 3 skips the server call and goes
-        // straight to onCheckInAction().
+        // straight to onWithdrawSubmitted().
         if (3 == entity.getState()) {
-            onCheckInAction();
+            onWithdrawSubmitted();
         } else {
             ApiClient.getCpaConfig(String.valueOf(entity.getId()), AddressHolder.getInstance().getUserId(), entity.getTaskCode(), new ResponseCallback<String>() {
                 @Override
@@ -352,7 +352,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
                 }
 
                 private void onSubmitSuccess(int code, String data) {
-                    onCheckInAction();
+                    onWithdrawSubmitted();
                 }
             });
 
@@ -362,13 +362,13 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
     /**
      * A hook for subclasses, called after a successful submit or directly for state 3 items.
      */
-    protected void onCheckInAction() {
+    protected void onWithdrawSubmitted() {
 
     }
 
     protected void refreshConditionPanel() {
         WithdrawItem item = getSelectedItem();
-        if (item == null || !supportsCoinWithdraw()) {
+        if (item == null || !isBalanceEnough()) {
             // 没选中或不支持时隐藏条件区域
             conditionDescLayout.setVisibility(View.GONE);
             return;
@@ -415,9 +415,9 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
             TrackEvent event = builder.build();
             ApiClient.doDotAction(AddressHolder.getInstance().getUserId(), event, null);
         } else if (2 == type) {
-            // Type 2 needs loaded active info. Because showsCheckIn() returns true here, this
+            // Type 2 needs loaded active info. Because isActiveEnough() returns true here, this
             // panel stays hidden unless a subclass overrides it.
-            if (checkInInfo == null || showsCheckIn() || checkInTaskItem != null && item != checkInTaskItem) {
+            if (checkInInfo == null || isActiveEnough() || checkInTaskItem != null && item != checkInTaskItem) {
                 conditionDescLayout.setVisibility(View.GONE);
                 return;
             }
@@ -617,7 +617,7 @@ public class WithdrawContentFragment extends WithdrawBaseFragment implements Vie
             // play-task path continues once the ad is dismissed.
             @Override
             public void onAdClosed(AdRecord info) {
-                submitCheckIn();
+                submitWithdraw();
             }
         });
     }
